@@ -1,0 +1,63 @@
+package com.teltano.povarenok.core.analytics;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import unnamed.AnalyticsDao;
+import unnamed.AnalyticsOpenDelegate;
+import unnamed.BlockLambda;
+import unnamed.cf0;
+import unnamed.fg0;
+import unnamed.gu2;
+import unnamed.o51;
+import unnamed.sa2;
+
+public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
+   public final gu2 dao;
+
+   public AnalyticsDatabase_Impl() {
+      BlockLambda daoFactory = new BlockLambda(0, this);
+      // analyticsDao() returns dao.getValue(), so every caller shares the value held by gu2.
+      this.dao = new gu2(daoFactory);
+   }
+
+   @Override
+   public List c(LinkedHashMap autoMigrationSpecs) {
+      // No auto-migrations: always an empty list.
+      return new ArrayList();
+   }
+
+   @Override
+   public o51 d() {
+      LinkedHashMap shadowTablesMap = new LinkedHashMap();
+      LinkedHashMap viewTables = new LinkedHashMap();
+      // Only the analytics_queue table is tracked; there are no shadow tables and no views.
+      return new o51(this, shadowTablesMap, viewTables, "analytics_queue");
+   }
+
+   @Override
+   public cf0 e() {
+      return new AnalyticsOpenDelegate(this);
+   }
+
+   @Override
+   public Set h() {
+      return new LinkedHashSet();
+   }
+
+   @Override
+   public LinkedHashMap i() {
+      LinkedHashMap converters = new LinkedHashMap();
+      // AnalyticsDao is the only class registered here, mapped to fg0.c.
+      converters.put(sa2.a(AnalyticsDao.class), fg0.c);
+      return converters;
+   }
+
+   @Override
+   public AnalyticsDao analyticsDao() {
+      return (AnalyticsDao)this.dao.getValue();
+   }
+}

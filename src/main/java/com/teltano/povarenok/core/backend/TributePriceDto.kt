@@ -1,0 +1,8 @@
+package com.teltano.povarenok.core.backend
+
+import unnamed.Currency
+
+/**
+ * Pairs the amount with its currency; amountMinor is a Long.
+ */
+internal data class TributePriceDto(val currency: Currency, val amountMinor: Long)

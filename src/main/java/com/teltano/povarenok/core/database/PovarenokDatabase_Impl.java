@@ -1,0 +1,71 @@
+package com.teltano.povarenok.core.database;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import unnamed.BlockLambda;
+import unnamed.EmptyListImpl;
+import unnamed.LazyValue;
+import unnamed.OpenDelegate;
+import unnamed.PovarenokOpenDelegate;
+import unnamed.ReflectionHelper;
+import unnamed.RetryHelper;
+import unnamed.TableInvalidationTracker;
+
+public final class PovarenokDatabase_Impl extends PovarenokDatabase {
+    /**
+     * Holds the DAO. getViewedRecipeDao casts its value, so the factory must produce a
+     * RetryHelper.
+     */
+    public final LazyValue daoHolder;
+
+    public PovarenokDatabase_Impl() {
+        // The DAO is created lazily on first access.
+        BlockLambda daoFactory = new BlockLambda(21, this);
+        daoHolder = new LazyValue(daoFactory);
+    }
+
+    @Override
+    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecsMap) {
+        // No auto-migrations are declared, so callers always get a new empty list.
+        return new ArrayList<>();
+    }
+
+    @Override
+    public final TableInvalidationTracker createInvalidationTracker() {
+        LinkedHashMap shadowTablesMap = new LinkedHashMap<>();
+        LinkedHashMap viewTables = new LinkedHashMap<>();
+        // Only viewed_recipes is tracked. The shadow-table and view maps stay empty because the
+        // schema has neither.
+        return new TableInvalidationTracker(this, shadowTablesMap, viewTables, "viewed_recipes");
+    }
+
+    @Override
+    public final OpenDelegate createOpenHelper() {
+        return new PovarenokOpenDelegate(this);
+    }
+
+    @Override
+    public final Set getAutoMigrationSpecs() {
+        // No auto-migration specs exist. This must stay in step with the empty list from
+        // getAutoMigrations.
+        return new LinkedHashSet<>();
+    }
+
+    @Override
+    public final LinkedHashMap getDaoImplementations() {
+        LinkedHashMap daoImplementations = new LinkedHashMap<>();
+        daoImplementations.put(ReflectionHelper.getKClass(RetryHelper.class), EmptyListImpl.INSTANCE);
+        return daoImplementations;
+    }
+
+    @Override
+    public final RetryHelper getViewedRecipeDao() {
+        // A factory returning another type fails here with ClassCastException on first access, not
+        // at construction.
+        return (RetryHelper) daoHolder.getValue();
+    }
+}

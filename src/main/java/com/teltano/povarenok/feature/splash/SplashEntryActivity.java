@@ -1,0 +1,251 @@
+package com.teltano.povarenok.feature.splash;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.teltano.povarenok.R;
+import com.teltano.povarenok.feature.main.MainActivity;
+
+import java.util.Objects;
+
+import unnamed.SplashLazyProvider;
+import unnamed.UpdateConfig;
+import unnamed.CoroutineUtils;
+import unnamed.UpdateChecker;
+import unnamed.SplashStartupCoroutine;
+import unnamed.InjectionListener;
+import unnamed.Singletons;
+import unnamed.ViewModelFactory;
+import unnamed.ErrorUtils;
+import unnamed.LogConfig;
+import unnamed.CoroutineDispatcherHolder;
+import unnamed.ElementSelector;
+import unnamed.WindowInsetsHelper;
+import unnamed.SplashViewModel;
+import unnamed.ImageRepository;
+import unnamed.ResultLauncher;
+import unnamed.DecorHost;
+import unnamed.ComponentManagerOwner;
+import unnamed.Logger3;
+import unnamed.ComponentManager;
+import unnamed.ValueHolder;
+import unnamed.MappingFunction;
+import unnamed.UpdateChecker2;
+import unnamed.ReflectionHelper;
+import unnamed.RequestBuilder;
+import unnamed.OnceRunner;
+import unnamed.ResultContract;
+import unnamed.FlowKt2;
+import unnamed.SplashResultCallback;
+import unnamed.SplashExitListener;
+
+/**
+ * Splash entry point. It shows the splash layout, runs the startup coroutine, and forwards the
+ * launching intent to MainActivity.
+ */
+public class SplashEntryActivity extends CoroutineDispatcherHolder implements ComponentManagerOwner {
+    public static final int STABLE;
+    public volatile ComponentManager componentManager;
+    public ValueHolder binding;
+    public OnceRunner startupInitializer;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+    public final RequestBuilder viewModel;
+    public final ResultLauncher permissionLauncher;
+    public final ResultLauncher settingsLauncher;
+    public final DecorHost performanceTrace;
+
+    static {
+        STABLE = 0;
+    }
+
+    public SplashEntryActivity() {
+        addContextAvailableListener(new InjectionListener(this, 7));
+        SplashLazyProvider defaultProvider = new SplashLazyProvider(this, 0);
+        this.viewModel = new RequestBuilder(
+                ReflectionHelper.getKClass(SplashViewModel.class),
+                new SplashLazyProvider(this, 1),
+                defaultProvider,
+                new SplashLazyProvider(this, 2));
+        // Both launchers are registered in the constructor, before the activity starts, together
+        // with the callback that handles each result.
+        ResultContract permissionContract = new ResultContract(2);
+        this.permissionLauncher = registerForResult(
+                new SplashResultCallback(this, 0),
+                permissionContract);
+        ResultContract settingsContract = new ResultContract(3);
+        this.settingsLauncher = registerForResult(
+                new SplashResultCallback(this, 1),
+                settingsContract);
+        this.performanceTrace = new DecorHost(this, 4);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().getComponent();
+    }
+
+    public final ComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new ComponentManager(this);
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    @Override
+    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+        return Singletons.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // Started before initComponent so the trace also covers super.onCreate and component
+        // attachment.
+        performanceTrace.start();
+        // super.onCreate runs inside initComponent, so it happens before the window or content
+        // view are touched.
+        initComponent(savedInstanceState);
+
+        // Edge-to-edge setup
+        FlowKt2.initialize();
+        WindowInsetsHelper.setDecorFitsSystemWindows(getWindow(), false);
+
+        // Inflate splash screen layout
+        View contentView = getLayoutInflater().inflate(R.layout.activity_splash, null, false);
+        // Same missing-view reporting as the settings binding: missingId always names the view
+        // currently being looked up.
+        int missingId = R.id.splashLogo;
+        ImageView splashLogo = (ImageView) ElementSelector.findChildViewById(contentView, R.id.splashLogo);
+        if (splashLogo != null) {
+            missingId = R.id.splashProgress;
+            if ((CircularProgressIndicator) ElementSelector.findChildViewById(contentView,
+                    R.id.splashProgress) != null) {
+                missingId = R.id.splashStatusText;
+                if ((TextView) ElementSelector.findChildViewById(contentView, R.id.splashStatusText) != null) {
+                    // Progress and status text must exist, but only the root and the logo are
+                    // kept.
+                    binding = new ValueHolder(2, (ConstraintLayout) contentView, splashLogo);
+
+                    // Use the theme's animated splash icon on Android 12+
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                        TypedValue value = new TypedValue();
+                        // With resolveRefs true, resourceId is 0 when the attribute is not a
+                        // resource reference. In that case the layout's own logo stays.
+                        if (getTheme().resolveAttribute(
+                                android.R.attr.windowSplashScreenAnimatedIcon, value, true)) {
+                            int resId = value.resourceId;
+                            if (resId != 0) {
+                                ((ImageView) binding.second).setImageResource(resId);
+                            }
+                        }
+                    }
+
+                    setContentView((ConstraintLayout) binding.first);
+
+                    // Exit animation for the flavor entry points on API 31+
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+                            (this instanceof PovarioshkaEntryActivity || this instanceof PovarenokEntryActivity)) {
+                        // getSplashScreen exists only from API 31, hence the version check. Other
+                        // subclasses get no exit listener.
+                        getSplashScreen().setOnExitAnimationListener(new SplashExitListener(this));
+                    }
+
+                    // Initialize startup sequence
+                    Context context = getApplicationContext();
+                    // Built with the application context. requireNonNull throws
+                    // NullPointerException if that context is null.
+                    startupInitializer = new OnceRunner(
+                            Objects.requireNonNull(context),
+                            new UpdateChecker2(new UpdateChecker(
+                                    new UpdateConfig(),
+                                    new ImageRepository(context),
+                                    new ValueHolder(context),
+                                    new MappingFunction(0))));
+
+                    // Stopped before the coroutine is launched, so the startup sequence itself is
+                    // outside the trace.
+                    performanceTrace.stop();
+
+                    // Start startup sequence in lifecycle scope
+                    CoroutineUtils.launch(Singletons.getLifecycleScope(this), null, null,
+                            new SplashStartupCoroutine(this, null), 3);
+                    // Returning here is the only way to skip the failure below.
+                    return;
+                }
+            }
+        }
+        ErrorUtils.fail("Missing required view with ID: ".concat(
+                contentView.getResources().getResourceName(missingId)));
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        componentManager().release();
+    }
+
+    /**
+     * -1 equals Activity.RESULT_OK. That case only logs and stays on the splash. Both 0 and any
+     * other value navigate to MainActivity; only a value other than -1 and 0 is logged as an
+     * error.
+     */
+    public final void logResult(int result) {
+        if (result == -1) {
+            // getClass() throws NullPointerException if LogConfig.logger is null.
+            LogConfig.logger.getClass();
+            Logger3.logVerbose(new Object[0]);
+        } else if (result != 0) {
+            LogConfig.logger.getClass();
+            Logger3.logError(new Object[0]);
+            navigateToMain();
+        } else {
+            LogConfig.logger.getClass();
+            Logger3.logVerbose(new Object[0]);
+            navigateToMain();
+        }
+    }
+
+    public final void navigateToMain() {
+        Intent sourceIntent = getIntent();
+        // getClass() throws NullPointerException if getIntent() returned null.
+        sourceIntent.getClass();
+
+        Intent mainIntent = new Intent(this, MainActivity.class);
+        // Data and extras are copied so an incoming link and its extras reach MainActivity
+        // unchanged.
+        mainIntent.setData(sourceIntent.getData());
+        mainIntent.putExtras(sourceIntent);
+        // Only a non-empty data string adds CLEAR_TOP and SINGLE_TOP. With these flags, an
+        // existing MainActivity already on top of the stack receives the intent instead of a new
+        // one being created.
+        if (CoroutineUtils.isNotEmpty(sourceIntent.getDataString())) {
+            mainIntent.addFlags(
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        }
+        startActivity(mainIntent);
+        // Finished so that going back from MainActivity does not return to the splash.
+        finish();
+    }
+
+    /**
+     * Calls the superclass onCreate from a separate method, because the onCreate override starts
+     * the trace first. attach follows it, in the same order as in SettingsActivity.
+     */
+    public final void initComponent(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        componentManager().attach();
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed
+
+/**
+ * Checks accounts against the current session
+ */
+class AccountChecker(
+    private val session: AuthSessionManager
+) {
+
+    /**
+     * Returns whether we're currently using the given account
+     * @param accountName Account name to check
+     * @return Whether the account is current or not
+     */
+    fun isCurrentAccount(accountName: String): Boolean {
+        // A blank account name never counts as the current one
+        return accountName.isNotBlank() &&
+                // Without a session cookie no account is current
+                session.hasSessionCookie &&
+                // Finally check if the current session is set to the same user name
+                session.session.run { ensureLoaded(); userName } == accountName
+    }
+
+    /**
+     * Get the currently logged in account name: the session's user name, or the cookbook slug
+     * if the user name is missing or blank
+     * @return Account name
+     */
+    val accountName: String?
+        get() = session.session.run { ensureLoaded(); userName }?.takeIf { it.isNotBlank() }
+            ?: session.session.run { ensureLoaded(); cookbookSlug }?.takeIf { it.isNotBlank() }
+
+    /**
+     * Returns whether the given account is valid
+     * @param accountName Account name
+     * @return Whether the account is valid or not
+     */
+    suspend fun isAccountValid(accountName: String): Boolean {
+        // Verify the login first, then ensure the current account matches this account
+        return session.isLoggedInWithRefresh(true) && isCurrentAccount(accountName)
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity;
+
+public final class ActivityValueSupplier implements Action {
+
+    public final int which;
+    public final RecipeDetailActivity activity;
+
+    public ActivityValueSupplier(RecipeDetailActivity recipeDetailActivity, int i) {
+        which = i;
+        this.activity = recipeDetailActivity;
+    }
+
+    @Override
+    public final Object call() {
+        // Zero selects d, one selects f, and any other value falls to e.
+        switch (which) {
+            case 0:
+                return activity.d();
+            case 1:
+                return activity.f();
+            default:
+                return activity.e();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+@Suppress("unused", "UseExpressionBody", "ControlFlowWithEmptyBody")
+private suspend fun HomeFragment.adapterItemsUpdateCoroutine(item: RecipeItem2) {
+  // The same instance skips the refresh; a new one redraws every row.
+  if (this.adapter.item !== item) {
+    this.adapter.item = item
+    this.adapter.notifyItemRangeChanged(0, this.adapter.getItemCount())
+  }
+}

@@ -1,0 +1,333 @@
+package unnamed
+
+import com.franmontiel.persistentcookiejar.PersistentCookieJar
+import com.teltano.povarenok.core.backend.BackendMeResponse
+import com.teltano.povarenok.core.backend.PovarenokLoginDiagnostics
+import java.util.concurrent.CancellationException
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.withTimeoutOrNull
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import org.jsoup.Jsoup
+
+class AuthSessionManager(
+        private val session: SessionRepository,
+        private val cookieJar: PersistentCookieJar,
+        private val authApi: CookieSync,
+        private val prefs: RequestClient,
+        private val retryPolicy: AccountSyncManager,
+        private val tokenRefresher: SessionEndStore,
+        private val sessionEvents: TelegramCheckoutRepository,
+        private val profileSync: PremiumAccessManager,
+        private val workManager: SessionCache,
+        private val scope: CoroutineScope,
+        private val logger: Logger2,
+) {
+    private val stateFlow: Lazy<MainActivityState2> = lazy { MainActivityState2(this) }
+    /**
+     * With replay 0, a status emitted while nobody collects is lost; the single extra slot with
+     * DROP_OLDEST keeps emission from ever suspending and holds only the latest value.
+     */
+    private val channel =
+            MutableSharedFlow<AuthStatus>(
+                    replay = 0,
+                    extraBufferCapacity = 1,
+                    onBufferOverflow = BufferOverflow.DROP_OLDEST
+            )
+    private val sharedState = channel.asSharedFlow()
+    private val refreshMutex = Mutex()
+    /**
+     * Serializes session-expiry handling with retryUntilReady, so the two never touch the session
+     * at once.
+     */
+    private val loginMutex = Mutex()
+
+    private val requestCounter = AtomicLong()
+
+    @Volatile private var hasSession: Boolean = false
+
+    fun applyIdentity(identity: ParsedIdentity) {
+        val displayName = identity.displayName
+        val cookbookSlug = identity.cookbookSlug
+        session.isLoggedIn = true
+        session.hasIdentity = true
+        session.displayName = displayName
+        session.cookbookSlug = cookbookSlug
+        session.publishState()
+        session.schedulePersist()
+        // Saving runs in the session's own scope, so it is not tied to the caller's lifetime.
+        session.scope.launch { session.saveIdentity(displayName, cookbookSlug) }
+        if (identity.cookbookSlug != null) {
+            AppLog.debug()
+            return
+        }
+        AppLog.warn()
+    }
+
+    suspend fun syncSession() {
+        authApi.sync()
+        AppLog.debug()
+    }
+
+    suspend fun stopAuthRenewal() {
+        workManager.workManager.cancelUniqueWork("povarenok-auth-renewal")
+        authApi.clearCookies()
+        session.clearSession()
+        session.clearProfile()
+    }
+
+    suspend fun handleSessionExpired(reason: SessionFailure, message: String?, callback: suspend () -> Unit) {
+        requestCounter.incrementAndGet()
+        // The counter is bumped before waiting for the lock, so any retryUntilReady call queued
+        // behind this one with an older id sees a mismatch and returns without work.
+        loginMutex.withLock {
+            try {
+                // Runs under NonCancellable so the failure is recorded even if the caller is
+                // cancelled.
+                withContext(NonCancellable) { sessionEvents.onSessionFailure(reason, message) }
+                retryPolicy.resetSession()
+                val valid = awaitSessionValidation(reason, message, null)
+                if (valid) {
+                    tokenRefresher.clearSessionEnd()
+                }
+            } finally {
+                // The callback must run even when the caller is cancelled.
+                withContext(NonCancellable) { callback() }
+            }
+        }
+    }
+
+    suspend fun getAuthStatus(): AuthStatus {
+        val loggedIn = hasSessionCookie()
+        val username = session.fetchUsername()
+        // A PHPSESSID cookie counts as LoginOk only once checkSession has set hasSession; a cookie
+        // alone gives LoginFailed, with an empty name if none is stored.
+        if (loggedIn && hasSession) return LoginOk(username)
+        if (loggedIn && username != null) return LoginFailed(username)
+        if (loggedIn) return LoginFailed(username.orEmpty())
+        // No cookie but a remembered username means the state is unknown, not logged out.
+        if (username != null) return LoginUnknown(username)
+        return ResultNone
+    }
+
+    suspend fun refreshSession() {
+        val username = session.fetchUsername()
+        val slug = session.fetchCookbookSlug()
+        expireSession(username, slug)
+    }
+
+    suspend fun expireSession(username: String?, slug: String?): AuthStatus {
+        // Renewal work is cancelled first, and the result is always LoginUnknown whatever
+        // validation returns.
+        workManager.workManager.cancelUniqueWork("povarenok-auth-renewal")
+        handleSessionExpired(
+                reason = SessionFailure.SESSION_EXPIRED,
+                message = slug,
+                callback = { sessionEvents.onSessionExpired(username) }
+        )
+        return LoginUnknown(username)
+    }
+
+    suspend fun isLoggedInWithRefresh(force: Boolean): Boolean {
+        if (!hasSessionCookie()) {
+            return false
+        }
+        val status =
+                withContext(Dispatchers.IO) {
+                    if (force) checkSession() else getAuthStatus()
+                }
+        return status is LoginFailed
+    }
+
+    fun hasSessionCookie(): Boolean {
+        val url = "https://www.povarenok.ru/".toHttpUrl()
+        return cookieJar.loadForRequest(url).any { it.name == "PHPSESSID" }
+    }
+
+    fun logLoginDiagnostics(
+        slug: String?,
+        failureType: LoginFailureType,
+        message: String?,
+        diagnostics: PovarenokLoginDiagnostics?,
+    ) {
+        if (!BackendConfig.isEnabled()) return
+        scope.launch {
+            logger.queueLoginFailure(
+                slug = slug,
+                failureType = failureType,
+                message = message,
+                diagnostics = diagnostics,
+            )
+        }
+    }
+
+    suspend fun awaitSessionValidation(
+            reason: SessionFailure,
+            username: String?,
+            slug: String?
+    ): Boolean {
+        // With the backend disabled this always reports success, so callers clear their pending
+        // session-end state.
+        if (!BackendConfig.isEnabled()) return true
+        return try {
+            // No answer within 3 s counts as a failed validation, the same as an error result.
+            val result =
+                    withTimeoutOrNull(3000L) {
+                        prefs.bootstrapAuth(reason, username, slug)
+                    }
+            when (result) {
+                null -> {
+                    AppLog.warn()
+                    false
+                }
+                is WidgetDataResult.Error -> {
+                    AppLog.warn()
+                    false
+                }
+                is WidgetDataResult.Success -> true
+            }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            AppLog.error()
+            false
+        }
+    }
+
+    suspend fun runRefreshCycle(): Boolean {
+        // Nothing pending means nothing to validate, so the cycle succeeds.
+        val pending = tokenRefresher.loadPending() ?: return true
+        val valid = awaitSessionValidation(pending.reason, pending.message, pending.details)
+        // The pending entry is cleared only after validation succeeds; on failure it stays for the
+        // next cycle.
+        if (!valid) return false
+        retryPolicy.resetSession()
+        tokenRefresher.clearSessionEnd()
+        return true
+    }
+
+    fun getSessionExpiry(): Long? {
+        val url = "https://www.povarenok.ru/".toHttpUrl()
+        val cookie =
+                cookieJar
+                        .loadForRequest(url)
+                        .firstOrNull { it.name == "PHPSESSID" }
+                        ?: return null
+        // A non-persistent (session-only) cookie has no expiry, so null is returned for it as well
+        // as for a missing cookie.
+        return if (cookie.persistent) cookie.expiresAt else null
+    }
+
+    suspend fun retryUntilReady(
+            reason: LinkType,
+            requestId: Long,
+            shouldRetry: Boolean
+    ) {
+        loginMutex.withLock {
+            // A newer request has started; this one is stale.
+            if (requestId != requestCounter.get()) {
+                AppLog.debug()
+                return
+            }
+            if (!BackendConfig.isEnabled()) {
+                AppLog.debug()
+                return
+            }
+            val status = getAuthStatus()
+            if (status !is LoginFailed) {
+                if (status !is LoginOk) {
+                    if (runRefreshCycle()) {
+                        retryPolicy.fetchBackendMe()
+                    }
+                }
+                return
+            }
+            if (!runRefreshCycle()) return
+            val username = session.fetchUsername()
+            val slug = session.fetchCookbookSlug()
+            if (username.isNullOrBlank() || slug.isNullOrBlank()) {
+                AppLog.debug()
+                return
+            }
+            val profileUrl = "https://www.povarenok.ru/book/$slug/"
+            try {
+                val result =
+                        withTimeoutOrNull(3000L) {
+                            prefs.verifyProfile(slug, username, profileUrl, reason)
+                        }
+                if (result == null) {
+                    AppLog.warn()
+                    return
+                }
+                // A timed-out or failed verification, or shouldRetry false, skips the profile
+                // fetch.
+                if (result !is WidgetDataResult.Success || !shouldRetry) return
+                val meResult = retryPolicy.fetchBackendMe()
+                if (meResult is WidgetDataResult.Success) {
+                    val response: BackendMeResponse = meResult.data
+                    profileSync.applyBackendProfile(response)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                AppLog.error()
+            }
+        }
+    }
+
+    suspend fun checkSession(): AuthStatus {
+        // hasSession is set before getAuthStatus runs, so the fallback results below already
+        // reflect the current cookie.
+        hasSession = hasSessionCookie()
+        if (!hasSession) return getAuthStatus()
+        val status =
+                withTimeoutOrNull(5000L) {
+                    sharedState.first()
+                }
+        if (status != null) return status
+        return getAuthStatus()
+    }
+
+    companion object {
+        /**
+         * Returns null when .user-name is missing or its text has no non-empty name after the
+         * greeting.
+         */
+        fun parseUser(html: String): ParsedIdentity? {
+            val doc = Jsoup.parse(html, "")
+            val userInfo = doc.selectFirst(".user-name")?.text()
+            if (userInfo != null) {
+                val displayName =
+                        Regex("Здравствуйте,\\s+(.+)$")
+                                .find(userInfo)
+                                ?.groupValues
+                                ?.getOrNull(1)
+                                ?.trim()
+                                ?.takeIf { name -> name.isNotEmpty() }
+                if (displayName != null) {
+                    val bookHref =
+                            doc.selectFirst(".user-nav-wrap a[href*=/book/]")?.attr("href")
+                    // The slug ends at the first '/', '?', '#' or string end: "/book/ivan/?x" and
+                    // "/book/ivan" both give "ivan".
+                    val bookRegex = Regex("/book/([^/?#]+)(?:/|$|\\?|#)")
+                    var cookbookSlug: String? = null
+                    if (bookHref != null) {
+                        cookbookSlug = bookRegex.find(bookHref)?.groupValues?.getOrNull(1)
+                    }
+                    return ParsedIdentity(displayName, cookbookSlug, bookHref)
+                }
+            }
+            return null
+        }
+    }
+}

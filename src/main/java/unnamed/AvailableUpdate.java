@@ -1,0 +1,31 @@
+package unnamed;
+
+public final class AvailableUpdate {
+    public final String version;
+    public final String changelog;
+    /**
+     * version is checked for null here. equals and hashCode call methods on changelog, so it must
+     * not be null either.
+     */
+    public AvailableUpdate(String version, String changelog) {
+        version.getClass();
+        this.version = version;
+        this.changelog = changelog;
+    }
+    public final boolean equals(Object other) {
+        if (this != other) {
+            return other instanceof AvailableUpdate
+                    && EqualityUtil.areEqual(version, ((AvailableUpdate) other).version)
+                    && changelog.equals(((AvailableUpdate) other).changelog);
+        }
+        return true;
+    }
+    public final int hashCode() {
+        return changelog.hashCode()
+                + (version.hashCode() * 31);
+    }
+    public final String toString() {
+        return StringUtil.concat("AvailableUpdate(version=", version,
+                ", changelog=", changelog, ")");
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.Collection;
+
+/**
+ * Abstract base that pairs java.util.Collection with CollectionMarker; it adds no methods.
+ */
+public abstract class BaseCollection2 implements Collection, CollectionMarker {}

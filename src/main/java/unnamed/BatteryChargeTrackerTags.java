@@ -1,0 +1,8 @@
+package unnamed;
+
+public abstract class BatteryChargeTrackerTags {
+    /**
+     * Log tag for battery charge tracking, built with the logger's prefix.
+     */
+    public static final String TAG = Logger.tagWithPrefix("BatteryChrgTracker");
+}

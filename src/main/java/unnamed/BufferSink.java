@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.io.Flushable;
+
+/**
+ * Sink that takes byteCount bytes from a Buffer. It can also be flushed and closed.
+ */
+public interface BufferSink extends AutoCloseable, Flushable {
+    void write(Buffer buffer, long byteCount);
+}

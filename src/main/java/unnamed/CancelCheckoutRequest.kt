@@ -1,0 +1,26 @@
+package unnamed
+
+import com.teltano.povarenok.core.backend.BackendApiClient
+
+/**
+ * POST /v1/telegram/checkouts/{id}/cancel
+ */
+class CancelCheckoutRequest(
+    private val backend: BackendApiClient,
+    private val checkoutId: String,
+    private val token: String
+) {
+    suspend operator fun invoke(): Any = backend.executeCall(
+        PremiumRequest(
+            RequestBuilder().apply {
+                // The checkout id goes straight into the path.
+                url("${BackendConfig.getBaseUrl()}/v1/telegram/checkouts/$checkoutId/cancel")
+                BackendApiClient.addAuthorizationHeader(this, token)
+                // POST with an empty JSON body; only the path and the auth header identify the
+                // checkout.
+                method("POST", BackendApiClient.getEmptyJsonBody())
+            }
+        ),
+        ResponseMapper(4)
+    )
+}

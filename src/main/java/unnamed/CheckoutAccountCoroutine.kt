@@ -1,0 +1,23 @@
+package unnamed
+
+import com.teltano.povarenok.core.backend.BackendSession
+import com.teltano.povarenok.core.backend.TributeCheckoutResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun SessionSyncManager.checkoutAccount(session: BackendSession, checkoutId: String): ApiResult {
+    val backendApiClient = apiClient
+    val token = session.token
+
+    // The request runs on the IO dispatcher.
+    val result = withContext(Dispatchers.IO, CheckoutRequestCoroutine(backendApiClient, checkoutId, token, null)) as ApiResult
+    // The result is returned unchanged either way. A failure or a null account stores nothing.
+    if (result is ApiSuccess) {
+        // Store the account returned with a successful checkout
+        val account = (result.value as TributeCheckoutResponse).account
+        if (account != null) {
+            accountStore.save(account)
+        }
+    }
+    return result
+}

@@ -1,0 +1,275 @@
+package unnamed
+
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class CommentsViewModel(
+    private val repository: RecipeRepository,
+    private val cookbookSource: RecipeCommentRepository,
+    private val cookbookRepository: CookbookRepository,
+    private val settingsRepository: AuthSessionManager,
+    private val appStatus: AppStatus,
+    private val reviewSource: PremiumAccessManager,
+    private val savedState: SavedState,
+) : ViewModelBase() {
+
+    /**
+     * A missing URL becomes an empty string, which is passed to fetchRecipe as is.
+     */
+    private val extraUrl: String = savedState.get<String>("extra_url") ?: ""
+
+    /**
+     * A saved name that matches no tab falls back to ALL.
+     */
+    private var selectedTab: CommentsTab =
+        savedState.get<String>("selected_comments_tab")
+            ?.let { saved ->
+                CommentsTab.entries.find { it.name == saved } ?: CommentsTab.ALL
+            }
+            ?: CommentsTab.ALL
+
+    var commentsExpanded: Boolean = false
+    private var reloadJob: Job? = null
+    private var loadJob: Job? = null
+    /**
+     * Stops loadIfNeeded from starting more than one load until clearDraft resets it.
+     */
+    private var loadScheduled: Boolean = false
+    private var pendingPosition: Int? = null
+    private var commentPosition: Int? = null
+    /**
+     * Generation counter: a fetch result is applied only if this value has not changed since the
+     * fetch began.
+     */
+    private var requestId: Long = 0L
+
+    private val progressState = MutableStateFlow<RecipeState>(RecipeState.Loading(false))
+    val progress = progressState.asStateFlow()
+
+    private val commentsState = MutableStateFlow<CommentsState>(CommentsState.Idle)
+    val comments = commentsState.asStateFlow()
+
+    val loggedInFlow: StateFlow<Boolean> = reviewSource.premiumFlow
+
+    /**
+     * Restores the unsent draft, with its reply and edit targets, from saved state.
+     */
+    private val draftState = MutableStateFlow<MessageState>(
+        MessageState.Draft(
+            text = savedState.get<String>("comment_draft") ?: "",
+            replyTarget = getReplyTarget(),
+            editTarget = getEditTarget(),
+        )
+    )
+    val draft: StateFlow<MessageState> = draftState.asStateFlow()
+
+    private val ratingState = MutableStateFlow(savedState.get<Int>("review_rating") ?: 0)
+    val rating = ratingState.asStateFlow()
+
+    private val imageUrisState = MutableStateFlow<List<Uri>>(
+        savedState.get<ArrayList<Uri>>("review_image_uris")?.toList() ?: emptyList()
+    )
+    val imageUris = imageUrisState.asStateFlow()
+
+    private val uploadLimiter = MutableSharedFlow<String>(extraBufferCapacity = 1)
+    val uploadQueue: SharedFlow<String> = uploadLimiter.asSharedFlow()
+
+    fun getEditTarget(): CommentEditTarget? {
+        val id = savedState.get<Long>("comment_edit_id") ?: return null
+        // Non-positive ids mean there is no edit target.
+        return if (id > 0) CommentEditTarget(id) else null
+    }
+
+    fun getReplyTarget(): CommentReplyTarget? {
+        val id = savedState.get<Long>("comment_reply_id") ?: return null
+        if (id <= 0) return null
+        val author = savedState.get<String>("comment_reply_author")
+        // A blank or missing author is shown with the default guest name.
+        val name = if (author.isNullOrBlank()) "Гость" else author
+        return CommentReplyTarget(id, name)
+    }
+
+    private val scaleState = MutableStateFlow(savedState.get<Float>("ingredient_scale") ?: 1f)
+    val scale = scaleState.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            onAuthChanged()
+        }
+    }
+
+    fun setMessage(text: String, target: CommentTarget) {
+        draftState.value = MessageState.Pending(text, target)
+    }
+
+    fun clearDraft() {
+        cancelPending()
+        loadScheduled = false
+        pendingPosition = null
+        commentsState.value = CommentsState.Idle
+    }
+
+    fun cancelPending() {
+        // Bumping the id also drops a fetch whose cancellation arrives too late to stop it.
+        requestId += 1
+        loadJob?.cancel()
+        loadJob = null
+    }
+
+    private fun loadComments(position: Int, tab: CommentsTab) {
+        cancelPending()
+        // Read after cancelPending, so this load holds the current id.
+        val request = requestId
+        selectedTab = tab
+        pendingPosition = null
+        savedState["selected_comments_tab"] = tab.name
+        commentsState.value = CommentsState.Loading
+        loadJob = viewModelScope.launch {
+            fetchComments(position, tab, request)
+        }
+    }
+
+    fun selectTab(tab: CommentsTab) {
+        if (loggedInFlow.value) {
+            // A null position means no recipe has loaded yet, so there is nothing to fetch.
+            commentPosition?.let { loadComments(it, tab) }
+        }
+    }
+
+    fun loadIfNeeded() {
+        if (!loggedInFlow.value) return
+        val position = commentPosition ?: return
+        if (loadScheduled) return
+        loadScheduled = true
+        loadComments(position, selectedTab)
+    }
+
+    fun reloadAll() {
+        reloadJob?.cancel()
+        progressState.value = RecipeState.Loading(false)
+        // Cleared before clearDraft so no comment load can start until the new recipe arrives.
+        commentPosition = null
+        clearDraft()
+        viewModelScope.launch {
+            getCategories()
+        }
+        // Runs while commentPosition is null, so it can only clear; a premium load waits for the
+        // recipe fetch below.
+        viewModelScope.launch {
+            onAuthChanged()
+        }
+        reloadJob = viewModelScope.launch {
+            val result = repository.fetchRecipe(extraUrl)
+            // On error the state stays Loading(false).
+            if (result is ApiResult.Success) {
+                progressState.value = RecipeState.Content(result.data)
+                commentPosition = result.data.commentsId
+                // clearDraft has reset loadScheduled, so this load can start again.
+                loadIfNeeded()
+            }
+        }
+    }
+
+    // Cached categories are used when present; an empty list falls back to a single "no category" entry.
+    suspend fun getCategories(): List<Category> {
+        val cached = cookbookRepository.remote.categories.value
+        if (cached != null) {
+            return if (cached.isEmpty()) listOf(Category("Без рубрики", 0)) else cached
+        }
+        return when (val result = cookbookRepository.loadCategories()) {
+            is ApiResult.Success -> {
+                val loaded = result.data
+                if (loaded.isEmpty()) listOf(Category("Без рубрики", 0)) else loaded
+            }
+            is ApiResult.Error -> emptyList()
+        }
+    }
+
+    // Re-fetches the recipe and keeps the loaded state only when its comment data is complete;
+    // otherwise everything is reloaded from scratch.
+    suspend fun refreshRecipe(): Boolean {
+        val state = progressState.value as? RecipeState.Content
+        if (state == null) {
+            reloadAll()
+            return false
+        }
+        return when (val result = repository.fetchRecipe(extraUrl)) {
+            is ApiResult.Success -> {
+                val recipe = result.data
+                val id = recipe.commentsId
+                val key = recipe.commentsKey
+                // The comment key must be non-blank as well as present.
+                if (recipe.commentsAvailable && id != null && key != null && !key.isBlank()) {
+                    // Only the comment fields are copied into the loaded recipe; all other
+                    // refreshed fields are discarded.
+                    progressState.value = RecipeState.Content(
+                        state.recipe.copy(commentsAvailable = true, commentsId = id, commentsKey = key)
+                    )
+                    true
+                } else {
+                    reloadAll()
+                    false
+                }
+            }
+            is ApiResult.Error -> {
+                reloadAll()
+                false
+            }
+        }
+    }
+
+    suspend fun onAuthChanged() {
+        if (reviewSource.isPremium()) {
+            loadIfNeeded()
+        } else {
+            clearDraft()
+        }
+    }
+
+    private suspend fun fetchComments(
+        position: Int,
+        tab: CommentsTab,
+        request: Long,
+    ) {
+        val result = cookbookSource.fetchComments(position, tab)
+        // A tab switch, clear or reload since the fetch began makes this result stale, so it is
+        // dropped.
+        if (request != requestId) return
+        commentsState.value = CommentsState.Loaded(mergeComments(result))
+    }
+
+    // Folds comments sharing a positive id into one entry, merging their replies recursively.
+    private fun mergeComments(list: List<Comment>): List<Comment> {
+        val out = mutableListOf<Comment>()
+        val indexById = mutableMapOf<Long, Int>()
+        for (comment in list) {
+            // Comments with a null or non-positive id are never merged and keep their order.
+            val id = comment.id?.takeIf { it > 0 }
+            val existingIndex = id?.let { indexById[it] }
+            if (existingIndex == null) {
+                if (id != null) {
+                    indexById[id] = out.size
+                }
+                out.add(comment)
+                continue
+            }
+            val existing = out[existingIndex]
+            // The first occurrence keeps its fields; a later duplicate adds only its replies. For
+            // example, [A(1, [x]), B, A(1, [y])] becomes [A(1, [x, y]), B].
+            val mergedReplies = mergeComments(existing.replies + comment.replies)
+            // The list is copied only when the replies actually changed.
+            if (mergedReplies != existing.replies) {
+                out[existingIndex] = existing.copy(replies = mergedReplies)
+            }
+        }
+        return out
+    }
+}

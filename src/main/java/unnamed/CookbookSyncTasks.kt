@@ -1,0 +1,76 @@
+package unnamed
+
+/**
+ * Offline cookbook sync steps. The default methods expect to run on a [SyncStore].
+ */
+interface CookbookSyncTasks {
+    /**
+     * Runs the rubric and ingredient transactions first, then the queue deletes, and records the
+     * caller's timestamp string last.
+     */
+    suspend fun applyChanges(
+        ownerId: String,
+        rubricsToDelete: List<OfflineRecipeEntity>,
+        ingredientsToDelete: List<OfflineIngredientEntity>,
+        pendingRecipeIds: List<String>,
+        pendingRubricIds: List<String>,
+        pendingIngredientIds: List<String>,
+        timestamp: String,
+    ) {
+        // Throws ClassCastException if the implementing object is not a SyncStore.
+        val store = this as SyncStore
+        x43.G(store.database, UpsertRubricsTransaction(store, ownerId, rubricsToDelete, null))
+        x43.G(store.database, UpsertIngredientsTransaction(store, ownerId, ingredientsToDelete, null))
+
+        // Each id list is checked separately, so no statement runs for an empty list.
+        if (pendingRecipeIds.isNotEmpty()) {
+            // One "?" per recipe id inside the IN clause.
+            val builder = StringBuilder()
+            builder.append("DELETE FROM offline_cookbook_sync_queue WHERE ownerId = ? AND recipeId IN (")
+            zi2.a(pendingRecipeIds.size, builder)
+            val sql = builder.append(")").toString()
+            x43.H(BoundIdsStatement(sql, ownerId, pendingRecipeIds, 0), store.database, false, true)
+            // The in-memory queue is cleared only after the database delete returns.
+            store.removeQueuedRecipes(ownerId, pendingRecipeIds)
+        }
+        if (pendingRubricIds.isNotEmpty()) {
+            x43.H(EntityListStatement(store, pendingRubricIds, 2), store.database, false, true)
+        }
+        if (pendingIngredientIds.isNotEmpty()) {
+            x43.H(EntityListStatement(store, pendingIngredientIds, 3), store.database, false, true)
+        }
+        x43.H(OwnerStatement(ownerId, 5), store.database, false, true)
+        x43.H(OwnerTimestampStatement(1, timestamp, ownerId), store.database, false, true)
+    }
+
+    suspend fun markEverythingSynced(ownerId: String) {
+        val store = this as SyncStore
+        x43.H(OwnerStatement(ownerId, 11), store.database, false, true)
+        x43.H(OwnerStatement(ownerId, 4), store.database, false, true)
+        x43.H(OwnerStatement(ownerId, 12), store.database, false, true)
+        // Only this call passes true, false, and its result is used as a list of recipe ids.
+        val recipeIds = x43.H(OwnerStatement(ownerId, 3), store.database, true, false) as List<String>
+        store.removeQueuedRecipes(ownerId, recipeIds)
+        // Wall-clock milliseconds, unlike applyChanges, which stores the caller's string
+        // timestamp.
+        val timestamp = System.currentTimeMillis()
+        x43.H(OwnerTimeStatement(0, timestamp, ownerId), store.database, false, true)
+    }
+
+    suspend fun deleteIngredientsAt(ownerId: String, ingredientIds: List<String>) {
+        val store = this as SyncStore
+        // The owner-wide statement runs even when ingredientIds is empty.
+        x43.H(OwnerStatement(ownerId, 12), store.database, false, true)
+        if (ingredientIds.isNotEmpty()) {
+            x43.H(EntityListStatement(store, ingredientIds, 1), store.database, false, true)
+        }
+    }
+
+    suspend fun deleteRubricsAt(ownerId: String, rubricIds: List<String>) {
+        val store = this as SyncStore
+        x43.H(OwnerStatement(ownerId, 4), store.database, false, true)
+        if (rubricIds.isNotEmpty()) {
+            x43.H(EntityListStatement(store, rubricIds, 0), store.database, false, true)
+        }
+    }
+}

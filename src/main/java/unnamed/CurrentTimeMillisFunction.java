@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Zero-argument function reference to System.currentTimeMillis. It can be passed wherever a clock
+ * supplier is expected.
+ */
+public final class CurrentTimeMillisFunction extends FunctionReference2 implements Function0 {
+    public final static CurrentTimeMillisFunction INSTANCE = new CurrentTimeMillisFunction(0, System.class, "currentTimeMillis", "currentTimeMillis()J", 0);
+
+    @Override
+    public final Object invoke() {
+        return System.currentTimeMillis();
+    }
+
+    public CurrentTimeMillisFunction(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
+    }
+}

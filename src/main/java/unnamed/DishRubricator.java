@@ -1,0 +1,79 @@
+package unnamed;
+
+import java.util.List;
+
+public final class DishRubricator implements NamedLink {
+
+    @dj2("name")
+    private String name;
+
+    @dj2("url")
+    private String url;
+
+    @dj2("image")
+    private String image;
+
+    @dj2("dishes")
+    private List<DishItem> dishes;
+
+    /**
+     * Returns the stored list itself, which may be null.
+     */
+    public final List getDishes() {
+        return this.dishes;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof DishRubricator)) {
+            return false;
+        }
+        DishRubricator dishRubricator = (DishRubricator) o;
+        if (!f51.b(this.name, dishRubricator.name)) {
+            return false;
+        }
+        if (!f51.b(this.url, dishRubricator.url)) {
+            return false;
+        }
+        if (!f51.b(this.image, dishRubricator.image)) {
+            return false;
+        }
+        if (!f51.b(this.dishes, dishRubricator.dishes)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final String getName() {
+        return this.name;
+    }
+
+    @Override
+    public final String getUrl() {
+        return this.url;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Combines name, url and image, then dishes, with multiplier 31, over the same fields
+        // equals compares. A null dishes list adds 0.
+        int h = StringUtil.hashStep(this.image, StringUtil.hashStep(this.url, this.name.hashCode() * 31, 31), 31);
+        List list = this.dishes;
+        return h + (list == null ? 0 : list.hashCode());
+    }
+
+    @Override
+    public final String toString() {
+        String name = this.name;
+        String url = this.url;
+        String image = this.image;
+        List list = this.dishes;
+        // The output labels the url field as "urlField".
+        return StringUtil.builderOf("DishRubricator(name=", name, ", urlField=", url, ", image=").append(image)
+                .append(", dishes=").append(list).append(")").toString();
+    }
+}

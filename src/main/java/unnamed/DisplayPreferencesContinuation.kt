@@ -1,0 +1,7 @@
+package unnamed
+
+suspend fun DisplayPreferencesContinuation(fragment: HomeFragment) {
+    val prefs = fragment.smileDisplayPreferences
+    // Each settings value goes to AdapterItemsUpdateCoroutine, which is bound to this fragment.
+    ElementUtils.collectCatching(prefs.settingsFlow, AdapterItemsUpdateCoroutine(fragment, null))
+}

@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * Forwards each value to the downstream collector unchanged and in order.
+ */
+class DownstreamEmitContinuation<T>(
+    private val downstream: ValueCollector<T>
+) {
+    suspend fun emit(value: T) {
+        downstream.emit(value)
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed
+
+internal class EmitTagCoroutine(private val generated: String?) {
+    suspend fun run(prefs: HeadersBuilder) {
+        // Writes generated as given, possibly null, under the install-id key.
+        prefs.set(BackendSessionStore.getKeyInstallId(), generated)
+    }
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+/**
+ * Violation raised when a fragment is added to a container that is not a FragmentContainerView.
+ */
+public final class FragmentContainerException extends FragmentViolation {
+
+    private final ViewGroup container;
+
+    public FragmentContainerException(SupportFragment fragment, ViewGroup container) {
+        super(fragment, "Attempting to add fragment " + fragment + " to container " + container + " which is not"
+                + " a FragmentContainerView");
+        this.container = container;
+    }
+
+}

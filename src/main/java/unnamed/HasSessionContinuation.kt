@@ -1,0 +1,8 @@
+package unnamed
+
+internal class HasSessionContinuation {
+    /**
+     * True for any non-null item. Its contents are never examined.
+     */
+    suspend operator fun invoke(item: IndexedItem?): Boolean = item != null
+}

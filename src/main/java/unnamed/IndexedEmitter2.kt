@@ -1,0 +1,16 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.yield
+
+class IndexedEmitter2(
+    val source: IndexedItemChannel,
+    val index: Int
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // The index travels with each value so that receivers can tell which source sent it.
+        source.send(IndexedItem(index, value))
+        // Lets other senders run between values.
+        yield()
+    }
+}

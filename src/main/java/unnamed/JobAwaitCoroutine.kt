@@ -1,0 +1,8 @@
+package unnamed
+
+class JobAwaitCoroutine(private val job: JobParent) {
+    suspend fun invoke() {
+        // Suspends the caller until the job finishes. Nothing is returned.
+        job.join()
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed
+
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import com.google.android.material.button.MaterialButton
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun LoginDialogFragment.LoginContinuation2(username: String, password: String) {
+    val repository = authRepository
+    // Login runs on the IO dispatcher; the UI is updated afterwards.
+    val loginResult = withContext(Dispatchers.IO) { repository.login(username, password) }
+    // Nothing is updated if the binding was cleared while login ran.
+    val current = this._binding ?: return
+    (current.progressBar as ProgressBar).visibility = 8
+    (this._binding!!.loginButton as MaterialButton).isEnabled = true
+    if (loginResult == LoginOutcome.Success) {
+        this.loginSuccess = true
+        this.dismiss()
+        return
+    }
+    (this._binding!!.statusMessage as TextView).text = getString(loginResult.userMessage())
+    (this._binding!!.statusMessage as TextView).visibility = 0
+}

@@ -1,0 +1,176 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.teltano.povarenok.R;
+import com.teltano.povarenok.feature.about.AboutActivity;
+import com.teltano.povarenok.feature.auth.LoginActivity;
+import com.teltano.povarenok.feature.main.MainActivity;
+import com.teltano.povarenok.feature.premium.PremiumActivity;
+import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity;
+import com.teltano.povarenok.feature.search.IngredientSearchActivity;
+import com.teltano.povarenok.feature.settings.SettingsActivity;
+
+/**
+ * Routes URLs and actions to activities, to fragments in homeContainer, or to the web fragment in
+ * webContainer. homeVisible records which container is shown.
+ */
+public final class MainNavigator {
+    public final MainActivity activity;
+    public final MainActivityBinding binding;
+    public TitleBarHolder drawer;
+    public final FragmentManager fragmentManager;
+    public final IntentLauncher homeLauncher;
+    public final IntentLauncher loginLauncher;
+    public boolean homeVisible = true;
+
+    public MainNavigator(MainActivity activity, MainActivityBinding binding, FragmentManager fragmentManager, ActivityLauncher homeLauncher, ActivityLauncher loginLauncher) {
+        binding.getClass();
+        homeLauncher.getClass();
+        loginLauncher.getClass();
+        this.activity = activity;
+        this.binding = binding;
+        this.fragmentManager = fragmentManager;
+        this.homeLauncher = homeLauncher;
+        this.loginLauncher = loginLauncher;
+    }
+
+    public final void handleUrl(String str) {
+        str.getClass();
+        // Premium URLs are checked on the raw string, before the hosts are rewritten.
+        if (CoroutineUtils.isPremiumUrl(str)) {
+            int marker = PremiumActivity.COMPANION_MARKER;
+            this.activity.startActivity(PremiumIntents.create(this.activity, 4));
+            return;
+        }
+        String normalized = StringsKt.replace(StringsKt.replace(str, "www.povarioshka.com", "www.povarenok.ru", true), "povarioshka.com", "www.povarenok.ru", true);
+        UrlType type = UrlClassifier.classify(normalized);
+        if (type == UrlType.RECIPE_DETAIL) {
+            // If there is no list fragment yet, one is added first, so a recipe list sits beneath
+            // the detail activity.
+            if (this.fragmentManager.findFragmentByTag("RecipeListFragment") == null) {
+                openRecipeList("https://www.povarenok.ru/recipes/");
+            }
+            int marker = RecipeDetailActivity.COMPANION_MARKER;
+            this.activity.startActivity(RecipeDetailIntents.create(this.activity, normalized, false));
+            return;
+        }
+        // Every type other than WEB opens as a recipe list section. RECIPE_DETAIL has already
+        // returned above.
+        if (type != UrlType.WEB && type != UrlType.RECIPE_DETAIL) {
+            openRecipeList(normalized);
+            return;
+        }
+        openWebPage(normalized);
+    }
+
+    public final void handleAction(NavAction action) {
+        if (action instanceof OpenSettings) {
+            Intent intent = new Intent(this.activity, SettingsActivity.class);
+            // Settings and login are started through their launchers. The other screens use
+            // startActivity.
+            this.homeLauncher.launch(intent);
+        } else if (action instanceof OpenAbout) {
+            this.activity.startActivity(new Intent(this.activity, AboutActivity.class));
+        } else if (action instanceof PremiumFeatureGate) {
+            int marker = PremiumActivity.COMPANION_MARKER;
+            this.activity.startActivity(PremiumIntents.create(this.activity, 2));
+        } else if (action instanceof OpenLogin) {
+            Intent intent = new Intent(this.activity, LoginActivity.class);
+            this.loginLauncher.launch(intent);
+        } else if (action instanceof OpenSearch) {
+            this.activity.startActivity(new Intent(this.activity, IngredientSearchActivity.class));
+        } else if (action instanceof OpenHome) {
+            FragmentTransaction transaction = new FragmentTransaction(this.fragmentManager);
+            transaction.addOperation(R.id.homeContainer, new LastViewedListFragment(), "LastViewedListFragment", 2);
+            transaction.commit();
+            TitleBarHolder titleBarHolder = this.drawer;
+            if (titleBarHolder != null) {
+                titleBarHolder.showContent();
+            }
+            showHomeView();
+        } else if (action instanceof OpenUrl) {
+            // OpenUrl always opens a list, without classifying the URL. A null url is ignored.
+            String url = action.url;
+            if (url != null) {
+                openRecipeList(url);
+            }
+        } else {
+            // Other actions classify their url like handleUrl does, but without the host rewrite
+            // or the extra list fragment.
+            String url2 = action.url;
+            if (url2 != null) {
+                UrlType type = UrlClassifier.classify(url2);
+                if (type == UrlType.RECIPE_DETAIL) {
+                    int marker = RecipeDetailActivity.COMPANION_MARKER;
+                    this.activity.startActivity(RecipeDetailIntents.create(this.activity, url2, false));
+                    return;
+                }
+                if (type != UrlType.WEB && type != UrlType.RECIPE_DETAIL) {
+                    openRecipeList(url2);
+                    return;
+                }
+                openWebPage(url2);
+            }
+        }
+    }
+
+    public final boolean openRecipeList(String url2) {
+        url2.getClass();
+        FragmentManager manager = this.fragmentManager;
+        // Returns false and changes nothing once the manager's state is saved.
+        if (manager.isStateSaved()) {
+            return false;
+        }
+        FragmentTransaction transaction = new FragmentTransaction(manager);
+        Fragment homeFragment = new HomeFragment();
+        Bundle args = new Bundle();
+        args.putString("section_url", url2);
+        homeFragment.setArguments(args);
+        // handleUrl checks this tag to decide whether a list already exists.
+        transaction.addOperation(R.id.homeContainer, homeFragment, "RecipeListFragment", 2);
+        transaction.commit();
+        TitleBarHolder titleBarHolder = this.drawer;
+        if (titleBarHolder != null) {
+            titleBarHolder.showContent();
+        }
+        showHomeView();
+        return true;
+    }
+
+    public final void openWebPage(String str) {
+        showWebView();
+        FragmentManager manager = this.fragmentManager;
+        // An existing web fragment is reused, and the new URL is loaded into it instead of adding
+        // another fragment.
+        Fragment existing = manager.findFragmentByTag("WebContentFragment");
+        WebContentFragment webFragment = existing instanceof WebContentFragment ? (WebContentFragment) existing : null;
+        if (webFragment != null) {
+            webFragment.loadContent(null, str);
+            return;
+        }
+        FragmentTransaction transaction = new FragmentTransaction(manager);
+        Fragment newFragment = new WebContentFragment();
+        Bundle args = new Bundle();
+        args.putString("arg_url", str);
+        newFragment.setArguments(args);
+        transaction.addOperation(R.id.webContainer, newFragment, "WebContentFragment", 2);
+        transaction.commit();
+    }
+
+    public final void showHomeView() {
+        this.homeVisible = true;
+        // 0 is View.VISIBLE and 8 is View.GONE. The progress bar is hidden in both modes.
+        this.binding.homeView.setVisibility(0);
+        this.binding.webView.setVisibility(8);
+        this.binding.progressBar.setVisibility(8);
+    }
+
+    public final void showWebView() {
+        this.homeVisible = false;
+        this.binding.homeView.setVisibility(8);
+        this.binding.webView.setVisibility(0);
+        this.binding.progressBar.setVisibility(8);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Flow body that emits nothing.
+ */
+val NoOpCollector: suspend (FlowCollector<*>) -> Unit = { }

@@ -1,0 +1,25 @@
+package unnamed
+
+import com.teltano.povarenok.core.backend.BackendSession
+import com.teltano.povarenok.core.backend.PremiumTrialClaimResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class PremiumTrialClaim(private val manager: AccountSyncManager) {
+    suspend operator fun invoke(session: BackendSession): AuthResult {
+        val client = manager.backendClient
+        val token = session.token
+        // The network claim runs on the IO dispatcher.
+        val l = withContext(Dispatchers.IO) {
+            client.claimPremiumTrial(token)
+        }
+        // Only a success carrying an account is saved; errors are returned unchanged.
+        if (l is SuccessResult) {
+            (l.value as PremiumTrialClaimResponse).account?.let { account ->
+                val store = manager.accountStore
+                store.save(account)
+            }
+        }
+        return l
+    }
+}

@@ -1,0 +1,437 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+import com.franmontiel.persistentcookiejar.persistence.SerializableCookie;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+import com.teltano.povarenok.core.backend.BackendApiClient;
+import com.teltano.povarenok.core.database.PovarenokDatabase;
+import com.teltano.povarenok.feature.cookbook.local.OfflineCookbookDatabase;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Builds one dependency per call to get(), chosen by switchId. Other instances are reached through
+ * the component's provider fields, so each case only names its direct inputs.
+ */
+public final class ProviderFactory implements InstanceProvider {
+  public final CookbookComponent component;
+
+  /**
+   * Valid values are 0 to 51. Any other value throws AssertionError from get().
+   */
+  public final int switchId;
+
+  public ProviderFactory(final CookbookComponent component, final int switchId) {
+    this.component = component;
+    this.switchId = switchId;
+  }
+
+  /**
+   * Any throwable, checked or not, leaves this method unwrapped because the catch below rethrows
+   * it as-is.
+   */
+  @Override
+  public final java.lang.Object get() {
+    try {
+      final CookbookComponent component = this.component;
+      final int switchId = this.switchId;
+      switch (switchId) {
+        case 0: {
+          // Base HTTP client. Cases 6 and 20 derive their clients from this one through
+          // newBuilder().
+          final ClientBuilder builder = new ClientBuilder();
+          final TimeUnit unit = TimeUnit.SECONDS;
+          // getClass() works as a null check here: a null reference throws NullPointerException at
+          // this point.
+          unit.getClass();
+          builder.connectTimeoutMillis = HttpUtil.checkDuration(10L, unit);
+          builder.readTimeoutMillis = HttpUtil.checkDuration(10L, unit);
+          // Adds a retry interceptor constructed with 4, alongside the 10-second connect and read
+          // timeouts set above.
+          final RetryInterceptor retryInterceptor = new RetryInterceptor(4);
+          builder.interceptors.add(retryInterceptor);
+          return new Logger2(builder);
+        }
+        case 1: {
+          // Returns a SwitchProvider bound to this factory and index 0, not a built instance.
+          // Cases 12, 28, 29 and 36 do the same with indexes 1 to 4.
+          return new SwitchProvider(this, 0);
+        }
+        case 2: {
+          final Context context = component.module.context;
+          return new AnalyticsQueueRepository(context);
+        }
+        case 3: {
+          final Context context = component.module.context;
+          // Each get() here may build its own inputs in turn. Session store, API client, storage,
+          // sync, login-failure store and diagnostics scheduler are all resolved before the
+          // constructor runs.
+          final BackendSessionStore backendSessionStore = (BackendSessionStore) component.backendSessionStoreProvider.get();
+          final BackendApiClient backendApiClient = (BackendApiClient) component.backendApiClientProvider.get();
+          final StorageHolder storageHolder = (StorageHolder) component.storageHolderProvider.get();
+          final SyncManager syncManager = (SyncManager) component.syncManagerProvider.get();
+          final LoginFailureStore loginFailureStore = (LoginFailureStore) component.loginFailureStoreProvider.get();
+          final BackendDiagnosticsScheduler backendDiagnosticsScheduler = (BackendDiagnosticsScheduler) component.backendDiagnosticsSchedulerProvider.get();
+          return new AccountSyncManager(context, backendSessionStore, backendApiClient, storageHolder, syncManager, loginFailureStore, backendDiagnosticsScheduler);
+        }
+        case 4: {
+          // Reading this static field forces the class to initialize before the constructor call.
+          // Cases 14, 17, 21, 22, 37, 50 and 51 do the same.
+          final Object delegatedProperties = BackendSessionStore.$$delegatedProperties;
+          final Context context = component.module.context;
+          return new BackendSessionStore(context);
+        }
+        case 5: {
+          final Object companion = BackendApiClient.Companion;
+          final Logger2 client = (Logger2) component.backendClientProvider.get();
+          final GsonParser parser = (GsonParser) component.gsonParserProvider.get();
+          return new BackendApiClient(client, parser);
+        }
+        case 6: {
+          final Logger2 baseClient = (Logger2) component.baseClientProvider.get();
+          baseClient.getClass();
+          // Starts from the base client's builder and appends RequestInterceptor after the retry
+          // interceptor already in its list.
+          final ClientBuilder builder = baseClient.newBuilder();
+          final RequestInterceptor requestInterceptor = new RequestInterceptor();
+          builder.interceptors.add(requestInterceptor);
+          return new Logger2(builder);
+        }
+        case 7: {
+          return new GsonParser();
+        }
+        case 8: {
+          final Context context = component.module.context;
+          return new StorageHolder(context);
+        }
+        case 9: {
+          final LoginFailureStore loginFailureStore = (LoginFailureStore) component.loginFailureStoreProvider.get();
+          final BackendSessionStore backendSessionStore = (BackendSessionStore) component.backendSessionStoreProvider.get();
+          return new SyncManager(loginFailureStore, backendSessionStore);
+        }
+        case 10: {
+          final Context context = component.module.context;
+          final GsonParser parser = (GsonParser) component.gsonParserProvider.get();
+          return new LoginFailureStore(context, parser);
+        }
+        case 11: {
+          final Context context = component.module.context;
+          return new BackendDiagnosticsScheduler(context);
+        }
+        case 12: {
+          return new SwitchProvider(this, 1);
+        }
+        case 13: {
+          final SessionRepository sessionRepository = (SessionRepository) component.sessionRepositoryProvider.get();
+          final PersistentCookieJar cookieJar = (PersistentCookieJar) component.cookieJarProvider.get();
+          final CookieSync cookieSync = (CookieSync) component.cookieSyncProvider.get();
+          // The plain request client is built on the cookie client from case 20, so requests made
+          // through it use the persistent cookie jar.
+          final RequestClient client = (RequestClient) component.requestClientProvider.get();
+          final AccountSyncManager accountSyncManager = (AccountSyncManager) component.accountSyncManagerProvider.get();
+          final SessionEndStore sessionEndStore = (SessionEndStore) component.sessionEndStoreProvider.get();
+          final TelegramCheckoutRepository paymentRepository = (TelegramCheckoutRepository) component.telegramCheckoutRepositoryProvider.get();
+          final PremiumAccessManager premiumAccessManager = (PremiumAccessManager) component.premiumAccessManagerProvider.get();
+          final SessionCache sessionCache = (SessionCache) component.sessionCacheProvider.get();
+          final ApplicationScope applicationScope = (ApplicationScope) component.applicationScopeProvider.get();
+          final Logger2 cookieClient = (Logger2) component.cookieClientProvider.get();
+          return new AuthSessionManager(sessionRepository, cookieJar, cookieSync, client, accountSyncManager, sessionEndStore, paymentRepository, premiumAccessManager, sessionCache, applicationScope, cookieClient);
+        }
+        case 14: {
+          final Object delegates = SessionRepository.delegates;
+          final Context context = component.module.context;
+          return new SessionRepository(context);
+        }
+        case 15: {
+          // The persistor comes from case 16. Its SharedPreferences hold one encoded cookie per
+          // entry.
+          final SharedPrefsCookiePersistor persistor = (SharedPrefsCookiePersistor) component.cookiePersistorProvider.get();
+          persistor.getClass();
+          final SetCookieCache cache = new SetCookieCache();
+          // The cache is attached before it is filled, and it is fully loaded before the jar is
+          // returned. Callers therefore see every cookie that was decoded.
+          final PersistentCookieJar persistentCookieJar = new PersistentCookieJar();
+          persistentCookieJar.cache = cache;
+          persistentCookieJar.persistor = persistor;
+          final SharedPreferences preferences = persistor.sharedPreferences;
+          // Used only as the initial list capacity. With no stored entries the list stays empty
+          // and the cache gets nothing.
+          final int size = preferences.getAll().size();
+          final ArrayList cookies = new ArrayList(size);
+          for (final Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
+            final String encodedCookie = (String) entry.getValue();
+            new SerializableCookie();
+            // Cookies are stored as hex strings of their serialized form.
+            final int length = encodedCookie.length();
+            // Two hex characters make one byte, so a 10-character value yields 5 bytes.
+            final byte[] bytes = new byte[length / 2];
+            {
+              int i = 0;
+              while (i < length) {
+                // High nibble then low nibble. For example, "4a" gives (4 << 4) + 10 = 74.
+                bytes[i / 2] = (byte) ((Character.digit(encodedCookie.charAt(i), 16) << 4) + Character.digit(encodedCookie.charAt(i + 1), 16));
+                i += 2;
+              }
+            }
+            final ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(bytes);
+            ObjectInputStream objectInputStream = null;
+            Object cookie = null;
+            try {
+              // A value that fails to deserialize is logged and leaves cookie null. That entry is
+              // skipped instead of aborting the whole load.
+              objectInputStream = new ObjectInputStream(byteArrayInputStream);
+              cookie = ((SerializableCookie) objectInputStream.readObject()).cookie;
+            } catch (IOException e) {
+              Log.d("SerializableCookie", "IOException in decodeCookie", e);
+            } catch (ClassNotFoundException e) {
+              Log.d("SerializableCookie", "ClassNotFoundException in decodeCookie", e);
+            } finally {
+              // The stream is null when the ObjectInputStream constructor itself threw, so only an
+              // opened stream is closed.
+              if (objectInputStream != null) {
+                try {
+                  objectInputStream.close();
+                } catch (IOException e) {
+                  Log.d("SerializableCookie", "Stream not closed in decodeCookie", e);
+                }
+              }
+            }
+            if (cookie != null) {
+              cookies.add(cookie);
+            }
+          }
+          // Only successfully decoded cookies reach the cache.
+          cache.addAll(cookies);
+          return persistentCookieJar;
+        }
+        case 16: {
+          final Context context = component.module.context;
+          return new SharedPrefsCookiePersistor(context);
+        }
+        case 17: {
+          final Object siteOrigins = CookieSync.SITE_ORIGINS;
+          final PersistentCookieJar cookieJar = (PersistentCookieJar) component.cookieJarProvider.get();
+          final SessionStore sessionStore = (SessionStore) component.sessionStoreProvider.get();
+          return new CookieSync(cookieJar, sessionStore);
+        }
+        case 18: {
+          return new SessionStore();
+        }
+        case 19: {
+          final Logger2 cookieClient = (Logger2) component.cookieClientProvider.get();
+          return new RequestClient(cookieClient);
+        }
+        case 20: {
+          // Cookie client: the base client's settings plus the persistent cookie jar from case 15.
+          // Both inputs are null-checked before the builder is touched.
+          final Logger2 baseClient = (Logger2) component.baseClientProvider.get();
+          final PersistentCookieJar cookieJar = (PersistentCookieJar) component.cookieJarProvider.get();
+          baseClient.getClass();
+          cookieJar.getClass();
+          final ClientBuilder builder = baseClient.newBuilder();
+          builder.cookieJar = cookieJar;
+          return new Logger2(builder);
+        }
+        case 21: {
+          final Object sessionEndStoreProperties = SessionEndStore.sessionEndStoreProperties;
+          final Context context = component.module.context;
+          return new SessionEndStore(context);
+        }
+        case 22: {
+          final Object properties = TelegramCheckoutRepository.properties;
+          final Context context = component.module.context;
+          return new TelegramCheckoutRepository(context);
+        }
+        case 23: {
+          final AccountSyncManager accountSyncManager = (AccountSyncManager) component.accountSyncManagerProvider.get();
+          final BackendSessionStore backendSessionStore = (BackendSessionStore) component.backendSessionStoreProvider.get();
+          final PremiumAccessStore store = (PremiumAccessStore) component.premiumAccessStoreProvider.get();
+          return new PremiumAccessManager(accountSyncManager, backendSessionStore, store);
+        }
+        case 24: {
+          final Context context = component.module.context;
+          return new PremiumAccessStore(context);
+        }
+        case 25: {
+          final ClockSource clockSource = (ClockSource) component.clockSourceProvider.get();
+          return new SessionCache(clockSource);
+        }
+        case 26: {
+          final Context context = component.module.context;
+          // Returns the shared instance for the application context rather than a new object.
+          final WorkManagerFactory instance = WorkManagerFactory.getInstance(context);
+          instance.getClass();
+          return instance;
+        }
+        case 27: {
+          final JobHandle job = ReaderUtils.newJob();
+          final DispatcherRef defaultDispatcher = AppDispatchers.defaultDispatcher;
+          // The new job and the dispatcher are combined into one context, and the scope is created
+          // from it.
+          return ContentMerger.createScope(ElementUtils.plus(job, CoroutineDispatchers.instance));
+        }
+        case 28: {
+          return new SwitchProvider(this, 2);
+        }
+        case 29: {
+          return new SwitchProvider(this, 3);
+        }
+        case 30: {
+          final RequestClient requestClient = (RequestClient) component.requestClientProvider.get();
+          final AccountChecker checker = (AccountChecker) component.accountCheckerProvider.get();
+          // The offline cookbook DAO is fetched through a component method, not a provider field.
+          // Cases 41 and 45 do the same.
+          final CookbookSyncTasks offlineCookbookDao = component.getOfflineCookbookDao();
+          final CookbookPageLoader pageLoader = (CookbookPageLoader) component.cookbookPageLoaderProvider.get();
+          return new CookbookRepository(requestClient, checker, offlineCookbookDao, pageLoader);
+        }
+        case 31: {
+          final AuthSessionManager authSessionManager = (AuthSessionManager) component.authSessionManagerProvider.get();
+          return new AccountChecker(authSessionManager);
+        }
+        case 32: {
+          final Context context = component.module.context;
+          // Database file "cookbook.db". MIGRATION_1_2 must stay registered for existing version-1
+          // files to open.
+          final DatabaseBuilder databaseBuilder = DatabaseFactory.databaseBuilder(context, OfflineCookbookDatabase.class, "cookbook.db");
+          databaseBuilder.addMigrations(OfflineCookbookDatabase.MIGRATION_1_2);
+          return (OfflineCookbookDatabase) databaseBuilder.build();
+        }
+        case 33: {
+          final ConfigManager configManager = (ConfigManager) component.configManagerProvider.get();
+          return new CookbookPageLoader(configManager);
+        }
+        case 34: {
+          final Context context = component.module.context;
+          final Logger2 baseClient = (Logger2) component.baseClientProvider.get();
+          final GsonParser gson = (GsonParser) component.gsonParserProvider.get();
+          final ApplicationScope applicationScope = (ApplicationScope) component.applicationScopeProvider.get();
+          return new ConfigManager(context, baseClient, gson, applicationScope);
+        }
+        case 35: {
+          final Context context = component.module.context;
+          final Logger2 baseClient = (Logger2) component.baseClientProvider.get();
+          return new CookbookImageCache(context, baseClient);
+        }
+        case 36: {
+          return new SwitchProvider(this, 4);
+        }
+        case 37: {
+          final Object localStorageCompanion = LocalStorage.Companion;
+          final Context context = component.module.context;
+          final GsonParser parser = (GsonParser) component.gsonParserProvider.get();
+          return new LocalStorage(context, parser);
+        }
+        case 38: {
+          final Context context = component.module.context;
+          final BackendSessionStore sessionKeyStore = (BackendSessionStore) component.backendSessionStoreProvider.get();
+          final LocalStorage storage = (LocalStorage) component.localStorageProvider.get();
+          return new CachedStore(context, sessionKeyStore, storage);
+        }
+        case 39: {
+          final AnalyticsQueueRepository repository = (AnalyticsQueueRepository) component.analyticsQueueRepositoryProvider.get();
+          final GsonParser gson = (GsonParser) component.gsonParserProvider.get();
+          final ApplicationScope scope = (ApplicationScope) component.applicationScopeProvider.get();
+          final Context context = component.module.context;
+          return new CookbookSyncer(repository, gson, scope, context);
+        }
+        case 40: {
+          final CategoryRepository categoryRepository = (CategoryRepository) component.categoryRepositoryProvider.get();
+          final RecipeEditRepository recipeRepository = (RecipeEditRepository) component.recipeEditRepositoryProvider.get();
+          return new CookbookRepository2(categoryRepository, recipeRepository);
+        }
+        case 41: {
+          final AuthSessionManager authSessionManager = (AuthSessionManager) component.authSessionManagerProvider.get();
+          final RequestClient requestClient = (RequestClient) component.requestClientProvider.get();
+          final CookbookPageLoader pageLoader = (CookbookPageLoader) component.cookbookPageLoaderProvider.get();
+          final CookbookRubricsStore rubricsStore = (CookbookRubricsStore) component.cookbookRubricsStoreProvider.get();
+          final CookbookSyncTasks offlineCookbookDao = component.getOfflineCookbookDao();
+          return new CategoryRepository(authSessionManager, requestClient, pageLoader, rubricsStore, offlineCookbookDao);
+        }
+        case 42: {
+          final Context context = component.module.context;
+          return new CookbookRubricsStore(context);
+        }
+        case 43: {
+          final AuthSessionManager authSessionManager = (AuthSessionManager) component.authSessionManagerProvider.get();
+          final RequestClient requestClient = (RequestClient) component.requestClientProvider.get();
+          final CategoryRepository categoryRepository = (CategoryRepository) component.categoryRepositoryProvider.get();
+          return new RecipeEditRepository(authSessionManager, requestClient, categoryRepository);
+        }
+        case 44: {
+          final Context context = component.module.context;
+          return new SmileDisplayPreferences(context);
+        }
+        case 45: {
+          final AuthSessionManager authSessionManager = (AuthSessionManager) component.authSessionManagerProvider.get();
+          final AccountChecker checker = (AccountChecker) component.accountCheckerProvider.get();
+          final ClockSource clockSource = (ClockSource) component.clockSourceProvider.get();
+          final CookbookSyncTasks offlineCookbookDao = component.getOfflineCookbookDao();
+          final CookbookImageCache imageCache = (CookbookImageCache) component.cookbookImageCacheProvider.get();
+          return new CookbookSyncController(authSessionManager, checker, clockSource, offlineCookbookDao, imageCache);
+        }
+        case 46: {
+          final PovarenokDatabase database = (PovarenokDatabase) component.povarenokDatabaseProvider.get();
+          database.getClass();
+          final RetryHelper dao = database.getViewedRecipeDao();
+          ProvidesChecks.checkNotNull(dao);
+          return new ViewedRecipeRepository(dao);
+        }
+        case 47: {
+          final Context context = component.module.context;
+          // Database file "povarenok.db". The viewed-recipe DAO in case 46 is read from this
+          // instance.
+          final DatabaseBuilder databaseBuilder = DatabaseFactory.databaseBuilder(context, PovarenokDatabase.class, "povarenok.db");
+          return (PovarenokDatabase) databaseBuilder.build();
+        }
+        case 48: {
+          final AccountSyncManager accountSyncManager = (AccountSyncManager) component.accountSyncManagerProvider.get();
+          final TelegramCheckoutRepository checkoutRepository = (TelegramCheckoutRepository) component.telegramCheckoutRepositoryProvider.get();
+          return new PaymentRepository(accountSyncManager, checkoutRepository);
+        }
+        case 49: {
+          final AccountSyncManager accountSyncManager = (AccountSyncManager) component.accountSyncManagerProvider.get();
+          final TributeCheckoutStore checkoutStore = (TributeCheckoutStore) component.tributeCheckoutStoreProvider.get();
+          return new TributeCheckoutService(accountSyncManager, checkoutStore);
+        }
+        case 50: {
+          final Object dataStoreProperties = TributeCheckoutStore.DATA_STORE_PROPERTIES;
+          final Context context = component.module.context;
+          return new TributeCheckoutStore(context);
+        }
+        case 51: {
+          final RequestClient requestClient = (RequestClient) component.requestClientProvider.get();
+          // The comment parser, status parser and CommonUtils(0) are created fresh for each
+          // repository. They are not shared through providers.
+          final CommentParser commentParser = new CommentParser();
+          final CookbookPageLoader pageLoader = (CookbookPageLoader) component.cookbookPageLoaderProvider.get();
+          final CommentStatusParser statusParser = new CommentStatusParser();
+          final CommonUtils commonUtils = new CommonUtils(0);
+          final Object allowedMimeTypes = ImageValidator.ALLOWED_MIME_TYPES;
+          final Context context = component.module.context;
+          final ImageValidator imageValidator = new ImageValidator(context);
+          return new RecipeCommentRepository(requestClient, commentParser, pageLoader, statusParser, commonUtils, imageValidator);
+        }
+        default: throw new AssertionError(switchId);
+      }
+    } catch (java.lang.Throwable throwable) {
+      // The generic rethrow lets checked exceptions escape without being declared or wrapped.
+      throw rethrow(throwable);
+    }
+  }
+
+  // Rethrows any throwable, checked or not, without declaring it.
+  private static <T extends java.lang.Throwable> RuntimeException rethrow(final java.lang.Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

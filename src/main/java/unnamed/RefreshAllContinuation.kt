@@ -1,0 +1,10 @@
+package unnamed
+
+class RefreshAllContinuation(
+    private val owner: ContextProvider
+) {
+    suspend operator fun invoke() {
+        // Refreshing here means reloading the owner's session and nothing more.
+        owner.loadSession()
+    }
+}

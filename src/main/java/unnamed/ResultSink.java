@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * resumeWith receives the outcome of suspended work, and getContext supplies the context that work
+ * runs in.
+ */
+public interface ResultSink {
+   f20 getContext();
+
+   void resumeWith(Object result);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single accessor for a RingStateData.
+ */
+public interface RingStateProvider {
+    RingStateData getRingState();
+}

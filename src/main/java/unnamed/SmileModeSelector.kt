@@ -1,0 +1,8 @@
+package unnamed
+
+import com.teltano.povarenok.feature.settings.SettingsActivity
+
+private suspend fun SettingsActivity.selectSmileMode(modes: Array<SmileMode>, which: Int) {
+    // which must be a valid index into modes, or this throws.
+    smileDisplayPreferences.setMode(modes[which])
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+// Stores the encrypted value in the preferences
+internal fun EditorScope.StoreEncryptedValueCoroutine(
+    encrypted: String
+) {
+    set(ContextProvider.encryptedKey, encrypted)
+}

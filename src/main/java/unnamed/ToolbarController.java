@@ -1,0 +1,87 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.teltano.povarenok.feature.main.MainActivity;
+
+public final class ToolbarController {
+
+    public final MainActivity activity;
+    public final MainScreenBinding binding;
+    public final AuthSessionManager viewModel;
+    public final AppPreferences preferences;
+    public final PremiumAccessManager navigator;
+    public final NavigationRouter router;
+    public final ResourceProvider resources;
+
+    public JobHandle job;
+    public Subscription subscription;
+
+    public ToolbarController(
+            MainActivity activity,
+            MainScreenBinding binding,
+            AuthSessionManager viewModel,
+            AppPreferences preferences,
+            PremiumAccessManager navigator,
+            NavigationRouter router,
+            ResourceProvider resources
+    ) {
+        this.activity = activity;
+        this.binding = binding;
+        this.viewModel = viewModel;
+        this.preferences = preferences;
+        this.navigator = navigator;
+        this.router = router;
+        this.resources = resources;
+    }
+
+    /**
+     * Places the view below the header: uses the header's height, or before layout the toolbar
+     * height plus the header's top padding.
+     */
+    public static final void adjustTopMargin(ToolbarController controller, View view) {
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        // The view's layout params must be OffsetLayoutParams, otherwise the cast throws.
+        ViewGroup.MarginLayoutParams params = (OffsetLayoutParams) layoutParams;
+        MainScreenBinding binding = controller.binding;
+        View toolbarView = binding.toolbarView;
+        View headerView = binding.headerView;
+        int toolbarHeight = toolbarView.getHeight();
+        int baseHeight;
+        // Before layout getHeight() is 0, so the declared layout height is used instead.
+        if (toolbarHeight > 0) {
+            baseHeight = toolbarHeight;
+        } else {
+            baseHeight = binding.toolbarView.getLayoutParams().height;
+        }
+
+        int headerHeight = headerView.getHeight();
+        int topMargin;
+        if (headerHeight > 0) {
+            topMargin = headerHeight;
+        } else {
+            topMargin = baseHeight + headerView.getPaddingTop();
+        }
+
+        // Params are only reassigned on change, since setLayoutParams requests a new layout.
+        if (params.topMargin != topMargin) {
+            params.topMargin = topMargin;
+            view.setLayoutParams(params);
+        }
+
+    }
+
+    public final void dispose() {
+        this.binding.panel.close();
+    }
+
+    public final void startObserving() {
+        // Does nothing until job is set.
+        if (this.job == null) {
+            return;
+        }
+
+        CoroutineUtils.launch(Singletons.scopeOf(this.activity), null, null, new DrawerUserBinder(this, null), 3);
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed
+
+import android.app.Activity
+import android.widget.ProgressBar
+import com.teltano.povarenok.R
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CoroutineScope
+
+class UpdateCheckFlowSuspend(
+    private val onceRunner: OnceRunner,
+    private val activity: Activity,
+    private val updateIntentLauncher: UpdateIntentLauncher,
+    private val fallbackCalled: AtomicBoolean,
+    private val onUpdateUnavailable: Action,
+) {
+    suspend fun run(scope: CoroutineScope) {
+        val progressBar = ProgressBar(activity)
+        val padding =
+            (24f * progressBar.resources.displayMetrics.density).toInt()
+        progressBar.setPadding(padding, padding, padding, padding)
+
+        val builder = AlertDialogBuilder(
+            activity,
+            R.style.Theme_PovarenokApp_Dialog,
+        )
+        val params = builder.params as AlertParams
+        builder.setTitle(R.string.standalone_update_downloading)
+        params.message = params.context.getText(
+            R.string.standalone_update_downloading_message,
+        )
+        params.view = progressBar
+        // Not cancelable, so the user cannot dismiss it while the install runs.
+        params.cancelable = false
+        val dialog = builder.show()
+
+        val fallbackFlag = ChannelHolder()
+        val store = onceRunner.store
+        val runner = onceRunner
+        val canInstall = runner::canInstallPackages
+        val installFunction = ApkInstallFlowFunction(fallbackFlag, runner, scope, updateIntentLauncher)
+        val updater = store
+        val canInstallRef = canInstall
+        val installRef = installFunction
+
+        // Suspends until the install finishes; the progress dialog is dismissed right after.
+        val installed = FragmentViewFinderBase.runInstall(updater, canInstallRef, installRef)
+        dialog.dismiss()
+
+        if (installed) return
+
+        // When the install flow set this flag, skip the error dialog and call the fallback
+        // directly.
+        if (fallbackFlag.element) {
+            OnceRunner.callFallback(fallbackCalled, onUpdateUnavailable)
+            return
+        }
+
+        val fallback = UpdateFallbackAction(fallbackCalled, onUpdateUnavailable)
+        // A finishing or destroyed activity cannot host a new dialog, so fall back at once.
+        val isActivityDead = activity.isFinishing || activity.isDestroyed
+
+        if (isActivityDead) {
+            fallback.run()
+            return
+        }
+
+        val errorBuilder = AlertDialogBuilder(
+            activity,
+            R.style.Theme_PovarenokApp_Dialog,
+        )
+        val errorParams = errorBuilder.params as AlertParams
+        errorBuilder.setTitle(R.string.standalone_update_install_error_title)
+        errorParams.message = errorParams.context.getText(
+            R.string.standalone_update_install_error_message,
+        )
+        errorBuilder.setPositiveButton(
+            android.R.string.ok,
+            DialogButtonListener(2, fallback),
+        )
+        // OK and cancel both run the same fallback.
+        errorParams.onCancelListener = DialogCancelListener(fallback, 1)
+        errorBuilder.show()
+    }
+}

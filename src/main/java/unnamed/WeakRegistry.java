@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.WeakHashMap;
+
+public final class WeakRegistry {
+    public static final WeakRegistry INSTANCE;
+    /**
+     * Keys are held weakly, so an entry disappears once its key is otherwise unreachable.
+     */
+    public static final WeakHashMap REGISTRY;
+    
+    static {
+        INSTANCE = new WeakRegistry();
+        REGISTRY = new WeakHashMap();
+    }
+}

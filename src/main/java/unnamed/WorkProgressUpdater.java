@@ -1,0 +1,18 @@
+package unnamed;
+
+import androidx.work.impl.WorkDatabase;
+
+/**
+ * Holds the work database and task executor given at construction. Nothing else.
+ */
+public final class WorkProgressUpdater {
+    public final TaskExecutor taskExecutor;
+    public final WorkDatabase workDatabase;
+
+    public static final String TAG = Logger.tagWithPrefix("WorkProgressUpdater");
+
+    public WorkProgressUpdater(WorkDatabase workDatabase, TaskExecutor taskExecutor) {
+        this.workDatabase = workDatabase;
+        this.taskExecutor = taskExecutor;
+    }
+}
