@@ -13,7 +13,7 @@ import com.teltano.povarenok.R;
 import unnamed.ActivityAboutBinding;
 import unnamed.ActivityComponents;
 import unnamed.BaseActivity;
-import unnamed.ContextAvailableListener;
+import unnamed.InjectionListener;
 import unnamed.ExceptionHelper;
 import unnamed.Failure;
 import unnamed.GeneratedComponentHolder;
@@ -35,7 +35,7 @@ public final class AboutActivity extends BaseActivity implements GeneratedCompon
     public boolean injected = false;
 
     public AboutActivity() {
-        addContextAvailableListener(new ContextAvailableListener(this, 1));
+        addOnContextAvailableListener(new InjectionListener(this, 1));
     }
 
     @Override
@@ -70,8 +70,8 @@ public final class AboutActivity extends BaseActivity implements GeneratedCompon
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelFactory() {
-        return Singletons.wrapViewModelFactory(this, super.getDefaultViewModelFactory());
+    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+        return Singletons.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
