@@ -1,31 +1,16 @@
 package unnamed;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
- * Looks up a view binding's child views by id.
+ * Decompiled-shape name for the view-binding child lookup (androidx viewbinding is not served
+ * here, so it goes to the framework's {@link View#findViewById}).
  */
 public final class ViewLookup {
     private ViewLookup() {
     }
 
-    /**
-     * The first view with the id among the direct children of rootView and then their subtrees,
-     * or null.
-     */
-    public static View findChildViewById(View rootView, int id) {
-        if (!(rootView instanceof ViewGroup)) {
-            return null;
-        }
-        ViewGroup group = (ViewGroup) rootView;
-        int count = group.getChildCount();
-        for (int i = 0; i < count; i++) {
-            View found = group.getChildAt(i).findViewById(id);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+    public static <T extends View> T findChildViewById(View root, int id) {
+        return root.findViewById(id);
     }
 }
