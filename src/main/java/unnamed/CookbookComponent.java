@@ -12,7 +12,7 @@ public final class CookbookComponent implements Injector, Component, Scope, Clos
     public final Provider lazyProvider28;
     public final Provider lazyProvider29;
     public final Provider lazyProvider36;
-    public final BottomSheetHelper module;
+    public final StateDrawableItem module;
     public final Provider provider0;
     public final Provider provider10;
     public final Provider provider11;
@@ -64,7 +64,7 @@ public final class CookbookComponent implements Injector, Component, Scope, Clos
      */
     public final CookbookComponent self = this;
 
-    public CookbookComponent(BottomSheetHelper bottomSheetHelper) {
+    public CookbookComponent(StateDrawableItem bottomSheetHelper) {
         this.module = bottomSheetHelper;
         // Providers are assigned in this order, not in numeric order. Each receives this component
         // before the constructor finishes, and any provider field not yet assigned is still null

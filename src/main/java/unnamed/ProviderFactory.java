@@ -76,12 +76,12 @@ public final class ProviderFactory implements InstanceProvider {
           // Each get() here may build its own inputs in turn. Session store, API client, storage,
           // sync, login-failure store and diagnostics scheduler are all resolved before the
           // constructor runs.
-          final BackendSessionStore backendSessionStore = (BackendSessionStore) component.backendSessionStoreProvider.get();
-          final BackendApiClient backendApiClient = (BackendApiClient) component.backendApiClientProvider.get();
-          final StorageHolder storageHolder = (StorageHolder) component.storageHolderProvider.get();
-          final SyncManager syncManager = (SyncManager) component.syncManagerProvider.get();
-          final LoginFailureStore loginFailureStore = (LoginFailureStore) component.loginFailureStoreProvider.get();
-          final BackendDiagnosticsScheduler backendDiagnosticsScheduler = (BackendDiagnosticsScheduler) component.backendDiagnosticsSchedulerProvider.get();
+          final BackendSessionStore backendSessionStore = (BackendSessionStore) component.provider4.get();
+          final BackendApiClient backendApiClient = (BackendApiClient) component.provider5.get();
+          final StorageHolder storageHolder = (StorageHolder) component.provider8.get();
+          final SyncManager syncManager = (SyncManager) component.provider9.get();
+          final LoginFailureStore loginFailureStore = (LoginFailureStore) component.provider10.get();
+          final BackendDiagnosticsScheduler backendDiagnosticsScheduler = (BackendDiagnosticsScheduler) component.provider11.get();
           return new AccountSyncManager(context, backendSessionStore, backendApiClient, storageHolder, syncManager, loginFailureStore, backendDiagnosticsScheduler);
         }
         case 4: {
@@ -93,12 +93,12 @@ public final class ProviderFactory implements InstanceProvider {
         }
         case 5: {
           final Object companion = BackendApiClient.Companion;
-          final Logger2 client = (Logger2) component.backendClientProvider.get();
-          final GsonParser parser = (GsonParser) component.gsonParserProvider.get();
+          final Logger2 client = (Logger2) component.provider6.get();
+          final GsonParser parser = (GsonParser) component.provider7.get();
           return new BackendApiClient(client, parser);
         }
         case 6: {
-          final Logger2 baseClient = (Logger2) component.baseClientProvider.get();
+          final Logger2 baseClient = (Logger2) component.provider0.get();
           baseClient.getClass();
           // Starts from the base client's builder and appends RequestInterceptor after the retry
           // interceptor already in its list.
@@ -115,13 +115,13 @@ public final class ProviderFactory implements InstanceProvider {
           return new StorageHolder(context);
         }
         case 9: {
-          final LoginFailureStore loginFailureStore = (LoginFailureStore) component.loginFailureStoreProvider.get();
-          final BackendSessionStore backendSessionStore = (BackendSessionStore) component.backendSessionStoreProvider.get();
+          final LoginFailureStore loginFailureStore = (LoginFailureStore) component.provider10.get();
+          final BackendSessionStore backendSessionStore = (BackendSessionStore) component.provider4.get();
           return new SyncManager(loginFailureStore, backendSessionStore);
         }
         case 10: {
           final Context context = component.module.context;
-          final GsonParser parser = (GsonParser) component.gsonParserProvider.get();
+          final GsonParser parser = (GsonParser) component.provider7.get();
           return new LoginFailureStore(context, parser);
         }
         case 11: {
@@ -132,19 +132,19 @@ public final class ProviderFactory implements InstanceProvider {
           return new SwitchProvider(this, 1);
         }
         case 13: {
-          final SessionRepository sessionRepository = (SessionRepository) component.sessionRepositoryProvider.get();
-          final PersistentCookieJar cookieJar = (PersistentCookieJar) component.cookieJarProvider.get();
-          final CookieSync cookieSync = (CookieSync) component.cookieSyncProvider.get();
+          final SessionRepository sessionRepository = (SessionRepository) component.provider14.get();
+          final PersistentCookieJar cookieJar = (PersistentCookieJar) component.provider15.get();
+          final CookieSync cookieSync = (CookieSync) component.provider17.get();
           // The plain request client is built on the cookie client from case 20, so requests made
           // through it use the persistent cookie jar.
-          final RequestClient client = (RequestClient) component.requestClientProvider.get();
-          final AccountSyncManager accountSyncManager = (AccountSyncManager) component.accountSyncManagerProvider.get();
-          final SessionEndStore sessionEndStore = (SessionEndStore) component.sessionEndStoreProvider.get();
-          final TelegramCheckoutRepository paymentRepository = (TelegramCheckoutRepository) component.telegramCheckoutRepositoryProvider.get();
-          final PremiumAccessManager premiumAccessManager = (PremiumAccessManager) component.premiumAccessManagerProvider.get();
-          final SessionCache sessionCache = (SessionCache) component.sessionCacheProvider.get();
-          final ApplicationScope applicationScope = (ApplicationScope) component.applicationScopeProvider.get();
-          final Logger2 cookieClient = (Logger2) component.cookieClientProvider.get();
+          final RequestClient client = (RequestClient) component.provider19.get();
+          final AccountSyncManager accountSyncManager = (AccountSyncManager) component.provider3.get();
+          final SessionEndStore sessionEndStore = (SessionEndStore) component.provider21.get();
+          final TelegramCheckoutRepository paymentRepository = (TelegramCheckoutRepository) component.provider22.get();
+          final PremiumAccessManager premiumAccessManager = (PremiumAccessManager) component.provider23.get();
+          final SessionCache sessionCache = (SessionCache) component.provider25.get();
+          final ApplicationScope applicationScope = (ApplicationScope) component.provider27.get();
+          final Logger2 cookieClient = (Logger2) component.provider20.get();
           return new AuthSessionManager(sessionRepository, cookieJar, cookieSync, client, accountSyncManager, sessionEndStore, paymentRepository, premiumAccessManager, sessionCache, applicationScope, cookieClient);
         }
         case 14: {
@@ -155,7 +155,7 @@ public final class ProviderFactory implements InstanceProvider {
         case 15: {
           // The persistor comes from case 16. Its SharedPreferences hold one encoded cookie per
           // entry.
-          final SharedPrefsCookiePersistor persistor = (SharedPrefsCookiePersistor) component.cookiePersistorProvider.get();
+          final SharedPrefsCookiePersistor persistor = (SharedPrefsCookiePersistor) component.provider16.get();
           persistor.getClass();
           final SetCookieCache cache = new SetCookieCache();
           // The cache is attached before it is filled, and it is fully loaded before the jar is
@@ -220,22 +220,22 @@ public final class ProviderFactory implements InstanceProvider {
         }
         case 17: {
           final Object siteOrigins = CookieSync.SITE_ORIGINS;
-          final PersistentCookieJar cookieJar = (PersistentCookieJar) component.cookieJarProvider.get();
-          final SessionStore sessionStore = (SessionStore) component.sessionStoreProvider.get();
+          final PersistentCookieJar cookieJar = (PersistentCookieJar) component.provider15.get();
+          final SessionStore sessionStore = (SessionStore) component.provider18.get();
           return new CookieSync(cookieJar, sessionStore);
         }
         case 18: {
           return new SessionStore();
         }
         case 19: {
-          final Logger2 cookieClient = (Logger2) component.cookieClientProvider.get();
+          final Logger2 cookieClient = (Logger2) component.provider20.get();
           return new RequestClient(cookieClient);
         }
         case 20: {
           // Cookie client: the base client's settings plus the persistent cookie jar from case 15.
           // Both inputs are null-checked before the builder is touched.
-          final Logger2 baseClient = (Logger2) component.baseClientProvider.get();
-          final PersistentCookieJar cookieJar = (PersistentCookieJar) component.cookieJarProvider.get();
+          final Logger2 baseClient = (Logger2) component.provider0.get();
+          final PersistentCookieJar cookieJar = (PersistentCookieJar) component.provider15.get();
           baseClient.getClass();
           cookieJar.getClass();
           final ClientBuilder builder = baseClient.newBuilder();
@@ -253,9 +253,9 @@ public final class ProviderFactory implements InstanceProvider {
           return new TelegramCheckoutRepository(context);
         }
         case 23: {
-          final AccountSyncManager accountSyncManager = (AccountSyncManager) component.accountSyncManagerProvider.get();
-          final BackendSessionStore backendSessionStore = (BackendSessionStore) component.backendSessionStoreProvider.get();
-          final PremiumAccessStore store = (PremiumAccessStore) component.premiumAccessStoreProvider.get();
+          final AccountSyncManager accountSyncManager = (AccountSyncManager) component.provider3.get();
+          final BackendSessionStore backendSessionStore = (BackendSessionStore) component.provider4.get();
+          final PremiumAccessStore store = (PremiumAccessStore) component.provider24.get();
           return new PremiumAccessManager(accountSyncManager, backendSessionStore, store);
         }
         case 24: {
@@ -263,7 +263,7 @@ public final class ProviderFactory implements InstanceProvider {
           return new PremiumAccessStore(context);
         }
         case 25: {
-          final ClockSource clockSource = (ClockSource) component.clockSourceProvider.get();
+          final ClockSource clockSource = (ClockSource) component.provider26.get();
           return new SessionCache(clockSource);
         }
         case 26: {
@@ -287,16 +287,16 @@ public final class ProviderFactory implements InstanceProvider {
           return new SwitchProvider(this, 3);
         }
         case 30: {
-          final RequestClient requestClient = (RequestClient) component.requestClientProvider.get();
-          final AccountChecker checker = (AccountChecker) component.accountCheckerProvider.get();
+          final RequestClient requestClient = (RequestClient) component.provider19.get();
+          final AccountChecker checker = (AccountChecker) component.provider31.get();
           // The offline cookbook DAO is fetched through a component method, not a provider field.
           // Cases 41 and 45 do the same.
           final CookbookSyncTasks offlineCookbookDao = component.getOfflineCookbookDao();
-          final CookbookPageLoader pageLoader = (CookbookPageLoader) component.cookbookPageLoaderProvider.get();
+          final CookbookPageLoader pageLoader = (CookbookPageLoader) component.provider33.get();
           return new CookbookRepository(requestClient, checker, offlineCookbookDao, pageLoader);
         }
         case 31: {
-          final AuthSessionManager authSessionManager = (AuthSessionManager) component.authSessionManagerProvider.get();
+          final AuthSessionManager authSessionManager = (AuthSessionManager) component.provider13.get();
           return new AccountChecker(authSessionManager);
         }
         case 32: {
@@ -308,19 +308,19 @@ public final class ProviderFactory implements InstanceProvider {
           return (OfflineCookbookDatabase) databaseBuilder.build();
         }
         case 33: {
-          final ConfigManager configManager = (ConfigManager) component.configManagerProvider.get();
+          final ConfigManager configManager = (ConfigManager) component.provider34.get();
           return new CookbookPageLoader(configManager);
         }
         case 34: {
           final Context context = component.module.context;
-          final Logger2 baseClient = (Logger2) component.baseClientProvider.get();
-          final GsonParser gson = (GsonParser) component.gsonParserProvider.get();
-          final ApplicationScope applicationScope = (ApplicationScope) component.applicationScopeProvider.get();
+          final Logger2 baseClient = (Logger2) component.provider0.get();
+          final GsonParser gson = (GsonParser) component.provider7.get();
+          final ApplicationScope applicationScope = (ApplicationScope) component.provider27.get();
           return new ConfigManager(context, baseClient, gson, applicationScope);
         }
         case 35: {
           final Context context = component.module.context;
-          final Logger2 baseClient = (Logger2) component.baseClientProvider.get();
+          final Logger2 baseClient = (Logger2) component.provider0.get();
           return new CookbookImageCache(context, baseClient);
         }
         case 36: {
@@ -329,32 +329,32 @@ public final class ProviderFactory implements InstanceProvider {
         case 37: {
           final Object localStorageCompanion = LocalStorage.Companion;
           final Context context = component.module.context;
-          final GsonParser parser = (GsonParser) component.gsonParserProvider.get();
+          final GsonParser parser = (GsonParser) component.provider7.get();
           return new LocalStorage(context, parser);
         }
         case 38: {
           final Context context = component.module.context;
-          final BackendSessionStore sessionKeyStore = (BackendSessionStore) component.backendSessionStoreProvider.get();
-          final LocalStorage storage = (LocalStorage) component.localStorageProvider.get();
+          final BackendSessionStore sessionKeyStore = (BackendSessionStore) component.provider4.get();
+          final LocalStorage storage = (LocalStorage) component.provider37.get();
           return new CachedStore(context, sessionKeyStore, storage);
         }
         case 39: {
-          final AnalyticsQueueRepository repository = (AnalyticsQueueRepository) component.analyticsQueueRepositoryProvider.get();
-          final GsonParser gson = (GsonParser) component.gsonParserProvider.get();
-          final ApplicationScope scope = (ApplicationScope) component.applicationScopeProvider.get();
+          final AnalyticsQueueRepository repository = (AnalyticsQueueRepository) component.provider2.get();
+          final GsonParser gson = (GsonParser) component.provider7.get();
+          final ApplicationScope scope = (ApplicationScope) component.provider27.get();
           final Context context = component.module.context;
           return new CookbookSyncer(repository, gson, scope, context);
         }
         case 40: {
-          final CategoryRepository categoryRepository = (CategoryRepository) component.categoryRepositoryProvider.get();
-          final RecipeEditRepository recipeRepository = (RecipeEditRepository) component.recipeEditRepositoryProvider.get();
+          final CategoryRepository categoryRepository = (CategoryRepository) component.provider41.get();
+          final RecipeEditRepository recipeRepository = (RecipeEditRepository) component.provider43.get();
           return new CookbookRepository2(categoryRepository, recipeRepository);
         }
         case 41: {
-          final AuthSessionManager authSessionManager = (AuthSessionManager) component.authSessionManagerProvider.get();
-          final RequestClient requestClient = (RequestClient) component.requestClientProvider.get();
-          final CookbookPageLoader pageLoader = (CookbookPageLoader) component.cookbookPageLoaderProvider.get();
-          final CookbookRubricsStore rubricsStore = (CookbookRubricsStore) component.cookbookRubricsStoreProvider.get();
+          final AuthSessionManager authSessionManager = (AuthSessionManager) component.provider13.get();
+          final RequestClient requestClient = (RequestClient) component.provider19.get();
+          final CookbookPageLoader pageLoader = (CookbookPageLoader) component.provider33.get();
+          final CookbookRubricsStore rubricsStore = (CookbookRubricsStore) component.provider42.get();
           final CookbookSyncTasks offlineCookbookDao = component.getOfflineCookbookDao();
           return new CategoryRepository(authSessionManager, requestClient, pageLoader, rubricsStore, offlineCookbookDao);
         }
@@ -363,9 +363,9 @@ public final class ProviderFactory implements InstanceProvider {
           return new CookbookRubricsStore(context);
         }
         case 43: {
-          final AuthSessionManager authSessionManager = (AuthSessionManager) component.authSessionManagerProvider.get();
-          final RequestClient requestClient = (RequestClient) component.requestClientProvider.get();
-          final CategoryRepository categoryRepository = (CategoryRepository) component.categoryRepositoryProvider.get();
+          final AuthSessionManager authSessionManager = (AuthSessionManager) component.provider13.get();
+          final RequestClient requestClient = (RequestClient) component.provider19.get();
+          final CategoryRepository categoryRepository = (CategoryRepository) component.provider41.get();
           return new RecipeEditRepository(authSessionManager, requestClient, categoryRepository);
         }
         case 44: {
@@ -373,18 +373,18 @@ public final class ProviderFactory implements InstanceProvider {
           return new SmileDisplayPreferences(context);
         }
         case 45: {
-          final AuthSessionManager authSessionManager = (AuthSessionManager) component.authSessionManagerProvider.get();
-          final AccountChecker checker = (AccountChecker) component.accountCheckerProvider.get();
-          final ClockSource clockSource = (ClockSource) component.clockSourceProvider.get();
+          final AuthSessionManager authSessionManager = (AuthSessionManager) component.provider13.get();
+          final AccountChecker checker = (AccountChecker) component.provider31.get();
+          final ClockSource clockSource = (ClockSource) component.provider26.get();
           final CookbookSyncTasks offlineCookbookDao = component.getOfflineCookbookDao();
-          final CookbookImageCache imageCache = (CookbookImageCache) component.cookbookImageCacheProvider.get();
+          final CookbookImageCache imageCache = (CookbookImageCache) component.provider35.get();
           return new CookbookSyncController(authSessionManager, checker, clockSource, offlineCookbookDao, imageCache);
         }
         case 46: {
-          final PovarenokDatabase database = (PovarenokDatabase) component.povarenokDatabaseProvider.get();
+          final PovarenokDatabase database = (PovarenokDatabase) component.provider47.get();
           database.getClass();
           final RetryHelper dao = database.getViewedRecipeDao();
-          ProvidesChecks.checkNotNull(dao);
+          Checks.checkNotNull(dao);
           return new ViewedRecipeRepository(dao);
         }
         case 47: {
@@ -395,13 +395,13 @@ public final class ProviderFactory implements InstanceProvider {
           return (PovarenokDatabase) databaseBuilder.build();
         }
         case 48: {
-          final AccountSyncManager accountSyncManager = (AccountSyncManager) component.accountSyncManagerProvider.get();
-          final TelegramCheckoutRepository checkoutRepository = (TelegramCheckoutRepository) component.telegramCheckoutRepositoryProvider.get();
+          final AccountSyncManager accountSyncManager = (AccountSyncManager) component.provider3.get();
+          final TelegramCheckoutRepository checkoutRepository = (TelegramCheckoutRepository) component.provider22.get();
           return new PaymentRepository(accountSyncManager, checkoutRepository);
         }
         case 49: {
-          final AccountSyncManager accountSyncManager = (AccountSyncManager) component.accountSyncManagerProvider.get();
-          final TributeCheckoutStore checkoutStore = (TributeCheckoutStore) component.tributeCheckoutStoreProvider.get();
+          final AccountSyncManager accountSyncManager = (AccountSyncManager) component.provider3.get();
+          final TributeCheckoutStore checkoutStore = (TributeCheckoutStore) component.provider50.get();
           return new TributeCheckoutService(accountSyncManager, checkoutStore);
         }
         case 50: {
@@ -410,11 +410,11 @@ public final class ProviderFactory implements InstanceProvider {
           return new TributeCheckoutStore(context);
         }
         case 51: {
-          final RequestClient requestClient = (RequestClient) component.requestClientProvider.get();
+          final RequestClient requestClient = (RequestClient) component.provider19.get();
           // The comment parser, status parser and CommonUtils(0) are created fresh for each
           // repository. They are not shared through providers.
           final CommentParser commentParser = new CommentParser();
-          final CookbookPageLoader pageLoader = (CookbookPageLoader) component.cookbookPageLoaderProvider.get();
+          final CookbookPageLoader pageLoader = (CookbookPageLoader) component.provider33.get();
           final CommentStatusParser statusParser = new CommentStatusParser();
           final CommonUtils commonUtils = new CommonUtils(0);
           final Object allowedMimeTypes = ImageValidator.ALLOWED_MIME_TYPES;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The application component as the application sees it.
+ */
+public interface AppInjector {
+}

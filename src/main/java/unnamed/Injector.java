@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the application component (PovarenokApp's injector).
+ */
+public interface Injector extends AppInjector {
+}
