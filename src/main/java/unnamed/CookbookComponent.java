@@ -126,6 +126,11 @@ public final class CookbookComponent implements Injector, Component, Scope, Clos
         this.provider51 = CookbookProviders.create(this, 51);
     }
 
+    @Override
+    public final dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return ActivityRetainedCImpl.builder(this);
+    }
+
     /**
      * Fetches the database from its provider on each call. A null DAO fails checkNotNull instead
      * of being returned.

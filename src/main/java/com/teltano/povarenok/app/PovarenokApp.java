@@ -3,6 +3,11 @@ package com.teltano.povarenok.app;
 import android.app.Application;
 import android.os.Build;
 
+import androidx.work.Configuration;
+
+import coil.ImageLoader;
+import coil.ImageLoaderFactory;
+
 import com.teltano.povarenok.core.billing.PurchaseVerificationWorker;
 
 import java.io.BufferedReader;
@@ -76,7 +81,7 @@ import unnamed.z22;
  * Application entry point. Dependencies are injected into the public fields once, in
  * initDependencies, before any startup work reads them.
  */
-public final class PovarenokApp extends Application implements it0 {
+public final class PovarenokApp extends Application implements it0, Configuration.Provider, ImageLoaderFactory {
    /**
     * Single holder of the dependency graph; b() delegates to it, so every caller reaches the same
     * graph.
@@ -115,6 +120,18 @@ public final class PovarenokApp extends Application implements it0 {
 
       builder.g = new uw(z22.H(fetchers), z22.H(decoders), z22.H(emptyList), z22.H(emptyList2), z22.H(emptyList3));
       return builder.f();
+   }
+
+   /** WorkManager builds the app's workers through the graph's worker factory. */
+   @Override
+   public Configuration getWorkManagerConfiguration() {
+      this.initDependencies();
+      return new Configuration.Builder().setWorkerFactory(this.workerFactory).build();
+   }
+
+   @Override
+   public ImageLoader newImageLoader() {
+      return this.createWorkerConfiguration();
    }
 
    @Override
