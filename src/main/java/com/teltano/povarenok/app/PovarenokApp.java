@@ -125,7 +125,6 @@ public final class PovarenokApp extends Application implements it0, Configuratio
    /** WorkManager builds the app's workers through the graph's worker factory. */
    @Override
    public Configuration getWorkManagerConfiguration() {
-      this.initDependencies();
       return new Configuration.Builder().setWorkerFactory(this.workerFactory).build();
    }
 
