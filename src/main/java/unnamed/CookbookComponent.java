@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import com.teltano.povarenok.feature.cookbook.local.OfflineCookbookDatabase;
 
 /**

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -18,6 +19,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.Job;
 
 /**
  * Home screen. Shows the recipe list, a sort dropdown that works only for some source types, and a
@@ -31,12 +34,12 @@ public final class HomeFragment extends xp0 implements it0 {
     public FragmentHomeBinding binding;
     public boolean sortInitialized;
     public HomeUiState lastLoadState;
-    public vp2 loadingJob;
+    public Job loadingJob;
     public boolean isSlowLoading;
     public boolean disableGetContextFix = false;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
-    public final tw viewModel;
+    public final ViewModelLazy viewModel;
     public final gu2 queryLazy;
     public final gu2 categoryIdLazy;
     public final gu2 sourceTypeLazy;
@@ -51,7 +54,7 @@ public final class HomeFragment extends xp0 implements it0 {
         final OwnerProducer owner = new OwnerProducer(2, this);
         final OwnerProducer factory = new OwnerProducer(3, owner);
         final m81 vm = ee2.I(p81.NONE, factory);
-        this.viewModel = new tw(sa2.a(ViewModelStream.class), new OwnerStateProducer(vm, 2), new FactoryProducer(2, this, vm), new OwnerStateProducer(vm, 3));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ViewModelStream.class), new OwnerStateProducer(vm, 2), new FactoryProducer(2, this, vm), new OwnerStateProducer(vm, 3));
         this.queryLazy = new gu2(new HomeArgumentProvider(this, 0));
         this.categoryIdLazy = new gu2(new HomeArgumentProvider(this, 1));
         this.sourceTypeLazy = new gu2(new HomeArgumentProvider(this, 2));
@@ -169,7 +172,7 @@ public final class HomeFragment extends xp0 implements it0 {
         if (this.componentContext == null) {
             final Context context = super.j();
             this.componentContext = new p93(context, this);
-            this.disableGetContextFix = x43.C(super.j());
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.j());
         }
     }
 
@@ -194,14 +197,14 @@ public final class HomeFragment extends xp0 implements it0 {
         // Any state other than initial loading cancels the pending slow-loading job and clears the
         // slow flag.
         if (!shouldShowInitialLoading) {
-            final i61 job = this.loadingJob;
+            final Job job = this.loadingJob;
             if (job != null) {
                 job.j(null);
             }
             this.loadingJob = null;
             this.isSlowLoading = false;
         } else if (!this.isSlowLoading) {
-            final i61 job = this.loadingJob;
+            final Job job = this.loadingJob;
             // A new delayed job starts only when there is none or e() on the current one is false.
             // This keeps repeated loading states from stacking jobs.
             if (job == null || !job.e()) {
@@ -377,7 +380,7 @@ public final class HomeFragment extends xp0 implements it0 {
     public final void y() {
         // Cancels the slow-loading job and drops the state and binding. Any binding access after
         // this throws NullPointerException.
-        final i61 job = this.loadingJob;
+        final Job job = this.loadingJob;
         if (job != null) {
             job.j(null);
         }

@@ -41,7 +41,7 @@ public final class ReleaseNotesDialog extends wa0 {
             } catch (Throwable t) {
                 // On a read failure the reader and the cause go to x43.l, and the error is
                 // rethrown to the outer catch.
-                x43.l(reader, t);
+                kotlin.io.CloseableKt.closeFinally(reader, t);
                 throw t;
             }
             reader.close();

@@ -2,6 +2,25 @@ package com.teltano.povarenok.app;
 
 import android.app.Application;
 import android.os.Build;
+import androidx.work.Constraints;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import coil.ComponentRegistry;
+import coil.ImageLoader;
+import coil.decode.GifDecoder;
+import coil.decode.ImageDecoderDecoder;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import javax.inject.Provider;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.teltano.povarenok.core.billing.PurchaseVerificationWorker;
 
@@ -33,44 +52,14 @@ import unnamed.PurchaseVerificationQueue;
 import unnamed.SessionCache;
 import unnamed.StateDrawableItem;
 import unnamed.b70;
-import unnamed.bz;
-import unnamed.ee2;
-import unnamed.f21;
 import unnamed.f51;
-import unnamed.fd2;
-import unnamed.gd2;
-import unnamed.ge1;
-import unnamed.gi;
-import unnamed.ie3;
-import unnamed.io1;
 import unnamed.it0;
-import unnamed.lk1;
 import unnamed.lv0;
 import unnamed.m12;
-import unnamed.mu;
-import unnamed.n7;
-import unnamed.o12;
-import unnamed.o20;
-import unnamed.p63;
-import unnamed.pb0;
-import unnamed.pj0;
 import unnamed.pr;
-import unnamed.rr2;
-import unnamed.rt0;
-import unnamed.sc0;
-import unnamed.sk1;
-import unnamed.te3;
-import unnamed.u32;
-import unnamed.uw;
-import unnamed.uy0;
 import unnamed.va;
 import unnamed.vu;
-import unnamed.x40;
-import unnamed.x43;
-import unnamed.xf2;
-import unnamed.xg2;
 import unnamed.y0;
-import unnamed.z22;
 
 /**
  * Application entry point. Dependencies are injected into the public fields once, in
@@ -84,10 +73,10 @@ public final class PovarenokApp extends Application implements it0 {
    public final va component = new va(new StateDrawableItem(this));
    public final AtomicBoolean startedFlag = new AtomicBoolean(false);
    public lv0 workerFactory;
-   public sc0 authRepository;
-   public sc0 analyticsQueue;
-   public sc0 purchaseVerificationQueue;
-   public o20 applicationScope;
+   public dagger.Lazy authRepository;
+   public dagger.Lazy analyticsQueue;
+   public dagger.Lazy purchaseVerificationQueue;
+   public CoroutineScope applicationScope;
    public AnalyticsTracker analyticsTracker;
    public volatile vu memoryTrimTarget;
    public boolean initialized;
@@ -100,21 +89,21 @@ public final class PovarenokApp extends Application implements it0 {
     * Of the five lists passed to uw, only the last is filled: f21 on API 28 and later, rt0 below
     * it.
     */
-   public u32 createWorkerConfiguration() {
-      uy0 builder = new uy0(this);
+   public ImageLoader createWorkerConfiguration() {
+      ImageLoader.Builder builder = new ImageLoader.Builder(this);
       ArrayList fetchers = new ArrayList();
       ArrayList decoders = new ArrayList();
       ArrayList emptyList = new ArrayList();
       ArrayList emptyList2 = new ArrayList();
       ArrayList emptyList3 = new ArrayList();
       if (Build.VERSION.SDK_INT >= 28) {
-         emptyList3.add(new f21());
+         emptyList3.add(new ImageDecoderDecoder.Factory());
       } else {
-         emptyList3.add(new rt0());
+         emptyList3.add(new GifDecoder.Factory());
       }
 
-      builder.g = new uw(z22.H(fetchers), z22.H(decoders), z22.H(emptyList), z22.H(emptyList2), z22.H(emptyList3));
-      return builder.f();
+      builder.components(new ComponentRegistry.Builder().add((coil.decode.Decoder.Factory) emptyList3.get(0)).build());
+      return builder.build();
    }
 
    @Override
@@ -134,50 +123,50 @@ public final class PovarenokApp extends Application implements it0 {
          // startup.
          graph.provider0.get();
          // Worker factories keyed by the worker class name.
-         x40 workerFactories = new x40(5);
-         workerFactories.c(graph.lazyProvider1, "com.teltano.povarenok.core.analytics.AnalyticsFlushWorker");
-         workerFactories.c(graph.lazyProvider12, "com.teltano.povarenok.feature.auth.AuthRenewalWorker");
-         workerFactories.c(graph.lazyProvider28, "com.teltano.povarenok.core.backend.BackendDiagnosticsWorker");
-         workerFactories.c(graph.lazyProvider29, "com.teltano.povarenok.feature.cookbook.sync.CookbookOfflineSyncWorker");
-         workerFactories.c(graph.lazyProvider36, "com.teltano.povarenok.core.billing.PurchaseVerificationWorker");
-         Map registered = workerFactories.b;
+         MapBuilder workerFactories = MapBuilder.newMapBuilder(5);
+         workerFactories.put("com.teltano.povarenok.core.analytics.AnalyticsFlushWorker", graph.lazyProvider1);
+         workerFactories.put("com.teltano.povarenok.feature.auth.AuthRenewalWorker", graph.lazyProvider12);
+         workerFactories.put("com.teltano.povarenok.core.backend.BackendDiagnosticsWorker", graph.lazyProvider28);
+         workerFactories.put("com.teltano.povarenok.feature.cookbook.sync.CookbookOfflineSyncWorker", graph.lazyProvider29);
+         workerFactories.put("com.teltano.povarenok.core.billing.PurchaseVerificationWorker", graph.lazyProvider36);
+         Map registered = workerFactories.build();
          // An empty registry maps to the shared empty map; otherwise callers get a read-only view
          // of it.
          Map factoryMap = registered.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(registered);
          this.workerFactory = new lv0(factoryMap);
-         o12 authSource = graph.provider13;
-         sc0 cached;
+         Provider authSource = graph.provider13;
+         dagger.Lazy cached;
          // A provider that is already an sc0 is reused as is; any other is wrapped. A null
          // provider fails here with NullPointerException rather than later at get().
-         if (authSource instanceof sc0) {
-            cached = (sc0)authSource;
+         if (authSource instanceof DoubleCheck) {
+            cached = (DoubleCheck)authSource;
          } else {
             Objects.requireNonNull(authSource);
-            cached = new sc0(authSource);
+            cached = DoubleCheck.lazy(authSource);
          }
 
          this.authRepository = cached;
-         o12 source = graph.provider23;
-         if (source instanceof sc0) {
-            cached = (sc0)source;
+         Provider source = graph.provider23;
+         if (source instanceof DoubleCheck) {
+            cached = (DoubleCheck)source;
          } else {
             Objects.requireNonNull(source);
-            cached = new sc0(source);
+            cached = DoubleCheck.lazy(source);
          }
 
          this.analyticsQueue = cached;
          source = graph.provider38;
-         if (source instanceof sc0) {
-            cached = (sc0)source;
+         if (source instanceof DoubleCheck) {
+            cached = (DoubleCheck)source;
          } else {
             Objects.requireNonNull(source);
-            cached = new sc0(source);
+            cached = DoubleCheck.lazy(source);
          }
 
          this.purchaseVerificationQueue = cached;
          // Only the scope and the tracker are resolved eagerly; the sc0 fields resolve on their
          // own get() calls later in onCreate.
-         this.applicationScope = (o20)graph.provider27.get();
+         this.applicationScope = (CoroutineScope)graph.provider27.get();
          graph.provider34.get();
          this.analyticsTracker = (AnalyticsTracker)graph.provider39.get();
       }
@@ -197,7 +186,7 @@ public final class PovarenokApp extends Application implements it0 {
          throw null;
       }
       tracker.start();
-      o20 scope = this.applicationScope;
+      CoroutineScope scope = this.applicationScope;
       if (scope == null) {
          f51.P("applicationScope");
          throw null;
@@ -214,63 +203,62 @@ public final class PovarenokApp extends Application implements it0 {
          // On a read failure the reader and the error go to x43.l and the error is rethrown. The
          // outer catch then turns it into an fd2 result.
          try {
-            json = xg2.q(reader);
+            json = TextStreamsKt.readText(reader);
          } catch (Throwable readError) {
-            x43.l(reader, readError);
+            CloseableKt.closeFinally(reader, readError);
             throw readError;
          }
          reader.close();
          JSONArray units = new JSONArray(json);
-         ge1 titles = new ge1();
+         Map titles = kotlin.collections.MapsKt.createMapBuilder();
          int length = units.length();
          // Entries that are not objects, or whose title is empty after rr2.Z, are skipped.
          for (int index = 0; index < length; index++) {
             JSONObject unit = units.optJSONObject(index);
             if (unit != null) {
-               String title = rr2.Z(unit.optString("title")).toString();
+               String title = StringsKt.trim(unit.optString("title")).toString();
                if (title.length() != 0) {
                   titles.put(MeasureUnits.normalizeKey(title), title);
                }
             }
          }
-         ge1 builtTitles = titles.h();
+         Map builtTitles = kotlin.collections.MapsKt.build(titles);
          // The existing titles are replaced only when at least one title was parsed. An empty or
          // fully skipped file keeps the current map.
          if (!builtTitles.isEmpty()) {
             MeasureUnits.titlesByKey = builtTitles;
             m12.b(new Object[0]);
          }
-         loadResult = p63.a;
+         loadResult = Unit.INSTANCE;
       } catch (Throwable error) {
-         loadResult = new fd2(error);
+         loadResult = ResultKt.createFailure(error);
       }
       // loadResult is p63.a on success or an fd2 holding the error; only the error case reaches
       // m12.i.
-      if (gd2.a(loadResult) != null) {
+      if (loadResult instanceof kotlin.Result.Failure) {
          m12.i(new Object[0]);
       }
 
-      sc0 queueProvider = this.purchaseVerificationQueue;
+      dagger.Lazy queueProvider = this.purchaseVerificationQueue;
       if (queueProvider == null) {
          f51.P("purchaseVerificationQueue");
          throw null;
       }
       PurchaseVerificationQueue queue = (PurchaseVerificationQueue)queueProvider.get();
-      pb0 requestBuilder = new pb0(PurchaseVerificationWorker.class);
+      OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(PurchaseVerificationWorker.class);
       LinkedHashSet triggers = new LinkedHashSet();
-      sk1 networkType = sk1.CONNECTED;
-      lk1 networkRequest = new lk1(null);
-      Set triggerSet = mu.p1(triggers);
+      NetworkType networkType = NetworkType.CONNECTED;
+      Set triggerSet = CollectionsKt.toSet(triggers);
       // The verification work runs only with a connected network.
-      bz constraints = new bz(networkRequest, networkType, false, false, false, false, -1L, -1L, triggerSet);
-      ((te3)requestBuilder.f_2).j = constraints;
-      requestBuilder.i(30L, TimeUnit.SECONDS);
-      io1 request = requestBuilder.a();
+      Constraints constraints = new Constraints(networkType, false, false, false, false, -1L, -1L, triggerSet);
+      requestBuilder.setConstraints(constraints);
+      requestBuilder.setInitialDelay(30L, TimeUnit.SECONDS);
+      OneTimeWorkRequest request = requestBuilder.build();
       // A single unique name with APPEND_OR_REPLACE makes each launch extend the same chain
       // instead of enqueueing a parallel one.
-      queue.workManager.a("premium-purchase-verification", pj0.APPEND_OR_REPLACE, request);
+      queue.workManager.enqueueUniqueWork("premium-purchase-verification", ExistingWorkPolicy.APPEND_OR_REPLACE, request);
 
-      sc0 authProvider = this.authRepository;
+      dagger.Lazy authProvider = this.authRepository;
       if (authProvider == null) {
          f51.P("authRepository");
          throw null;
@@ -283,20 +271,17 @@ public final class PovarenokApp extends Application implements it0 {
       if (renewalAt != null) {
          long renewalAtMillis = renewalAt;
          if (scheduler != null) {
-            scheduler.schedule(renewalAtMillis, System.currentTimeMillis(), pj0.REPLACE);
+            scheduler.schedule(renewalAtMillis, System.currentTimeMillis(), ExistingWorkPolicy.REPLACE);
          }
       } else if (scheduler != null) {
          // No renewal time: cancel the pending renewal work.
-         ie3 workManager = (ie3)scheduler.workManager;
-         xf2 tracer = workManager.b.g;
+         WorkManager workManager = (WorkManager)scheduler.workManager;
          // The name must match the one the renewal work is enqueued under, or the cancel has no
          // effect.
-         String traceLabel = "CancelWorkByName_".concat("povarenok-auth-renewal");
-         n7 executor = workManager.d.a;
-         ee2.H(tracer, traceLabel, executor, new gi(2, "povarenok-auth-renewal", workManager));
+         workManager.cancelUniqueWork("povarenok-auth-renewal");
       }
 
-      o20 scopeAgain = this.applicationScope;
+      CoroutineScope scopeAgain = this.applicationScope;
       if (scopeAgain == null) {
          f51.P("applicationScope");
          throw null;
