@@ -17,7 +17,7 @@ public final class ApkInstallFlowFunction implements is0 {
     /**
      * Variant 0 starts the install flow. The scope argument is not kept.
      */
-    public ApkInstallFlowFunction(ChannelHolder installStarted, OnceRunner onceRunner, o20 scope,
+    public ApkInstallFlowFunction(ChannelHolder installStarted, OnceRunner onceRunner, kotlinx.coroutines.CoroutineScope scope,
             IntentLauncher intentLauncher) {
         this.variant = 0;
         this.first = installStarted;
@@ -51,11 +51,11 @@ public final class ApkInstallFlowFunction implements is0 {
                 } catch (Throwable error) {
                     // Any Throwable from launch is captured instead of propagating, so j always
                     // returns the unit value.
-                    outcome = new fd2(error);
+                    outcome = kotlin.ResultKt.createFailure(error);
                 }
                 // On failure both the flag and the stored path are reset, so nothing suggests an
                 // install is pending.
-                if (outcome instanceof fd2) {
+                if (outcome instanceof kotlin.Result.Failure) {
                     installStarted.element = false;
                     context.getSharedPreferences("standalone_app_update", 0).edit()
                             .remove("pending_apk_path").apply();

@@ -12,6 +12,6 @@ public final class CancelOnCompletion extends y71 implements is0 {
     public Object j(final Object cause) {
         // Cancels the stored job with false on every call and ignores cause.
         this.job.cancel(false);
-        return p63.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

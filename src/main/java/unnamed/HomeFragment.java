@@ -53,7 +53,7 @@ public final class HomeFragment extends xp0 implements it0 {
     public HomeFragment() {
         final OwnerProducer owner = new OwnerProducer(2, this);
         final OwnerProducer factory = new OwnerProducer(3, owner);
-        final m81 vm = ee2.I(p81.NONE, factory);
+        final kotlin.Lazy vm = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, factory);
         this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ViewModelStream.class), new OwnerStateProducer(vm, 2), new FactoryProducer(2, this, vm), new OwnerStateProducer(vm, 3));
         this.queryLazy = new gu2(new HomeArgumentProvider(this, 0));
         this.categoryIdLazy = new gu2(new HomeArgumentProvider(this, 1));

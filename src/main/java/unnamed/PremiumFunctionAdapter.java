@@ -77,7 +77,7 @@ public final class PremiumFunctionAdapter implements cm0, vs0 {
 
    @Override
    public final Object m(Object value, ResultSink continuation) {
-      p63 unit = p63.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       PremiumActivity activity = this.activity;
       switch (this.kind) {
          case 0: {
@@ -257,10 +257,10 @@ public final class PremiumFunctionAdapter implements cm0, vs0 {
                   activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
                   outcome = unit;
                } catch (Throwable t) {
-                  outcome = new fd2(t);
+                  outcome = kotlin.ResultKt.createFailure(t);
                }
 
-               if (outcome instanceof fd2) {
+               if (outcome instanceof kotlin.Result.Failure) {
                   Toast.makeText(activity, R.string.premium_external_offer_unavailable, 1).show();
                }
             } else {

@@ -13,7 +13,6 @@ import unnamed.cf0;
 import unnamed.fg0;
 import unnamed.gu2;
 import unnamed.o51;
-import unnamed.sa2;
 
 public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
    public final gu2 dao;
@@ -52,7 +51,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
    public LinkedHashMap i() {
       LinkedHashMap converters = new LinkedHashMap();
       // AnalyticsDao is the only class registered here, mapped to fg0.c.
-      converters.put(sa2.a(AnalyticsDao.class), fg0.c);
+      converters.put(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AnalyticsDao.class), fg0.c);
       return converters;
    }
 

@@ -98,7 +98,6 @@ import unnamed.ViewModelSupplier;
 import unnamed.WindowInsetsHelper2;
 import unnamed.f51;
 import unnamed.o2;
-import unnamed.ou;
 import unnamed.w3;
 
 /**
@@ -167,7 +166,7 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
     alertParams.e = titleView;
     // Titles are added in the same order as schemes, so the index chosen in the dialog maps back
     // to the scheme at that position in the listener.
-    ArrayList<String> titleList = new ArrayList<>(ou.J0(schemes, 10));
+    ArrayList<String> titleList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(schemes, 10));
     for (ColorScheme colorScheme : (Iterable<ColorScheme>) schemes) {
       titleList.add(getString(colorScheme.getTitleRes()));
     }
