@@ -1,7 +1,7 @@
 package com.teltano.povarenok.core.backend
 
 /** Состояние синхронизации с бэкендом: последний снимок аккаунта и параметры повторных попыток. */
-internal data class BackendSyncState(
+data class BackendSyncState(
     val account: BackendMeResponse? = null,
     val verifiedAt: Long = 0,
     val syncedAt: Long = 0,

@@ -5,4 +5,4 @@ import unnamed.Currency
 /**
  * Pairs the amount with its currency; amountMinor is a Long.
  */
-internal data class TributePriceDto(val currency: Currency, val amountMinor: Long)
+data class TributePriceDto(val currency: Currency, val amountMinor: Long)

@@ -1,0 +1,18 @@
+package unnamed
+
+import com.google.gson.Gson
+import java.lang.reflect.Type
+
+/** The app's Gson instance under the name its callers use. */
+class GsonParser(private val gson: Gson = Gson()) {
+    fun <T> fromJson(json: String, type: TypeTokenWrapper<T>): T = gson.fromJson(json, type.type)
+
+    fun toJson(value: Any?): String = gson.toJson(value)
+}
+
+/** The target type of a parse (a class or a generic type). */
+class TypeTokenWrapper<T>(val type: Type) {
+    constructor(type: Class<T>) : this(type as Type)
+}
+
+typealias JsonTypeRef<T> = TypeTokenWrapper<T>
