@@ -15,18 +15,18 @@ class BackendSessionCache(
 
     private val revision = AtomicLong(0)
 
-    private var lastResult: AuthResult? = null
+    private var lastResult: AuthResult<BackendSession>? = null
 
     private var lastToken: String? = null
 
-    suspend fun fetchSession(block: SessionRefreshBlock): AuthResult {
+    suspend fun fetchSession(block: SessionRefreshBlock): AuthResult<BackendSession> {
         // Revision is read before waiting for the lock; a different value once inside means
         // another caller finished a fetch meanwhile.
         val startedAt = revision.get()
         return mutex.withLock {
             // A stored session always wins over any cached result.
             sessions.readToken()
-                ?.let<BackendSession, AuthResult> { return@withLock SuccessResult(value = it) }
+                ?.let<BackendSession, AuthResult<BackendSession>> { return@withLock SuccessResult(value = it) }
             val last = lastResult
             // The cached result is reused only when it was produced while this caller waited and
             // for the same token.
@@ -42,7 +42,7 @@ class BackendSessionCache(
     suspend fun fetchSessionForToken(
         token: String,
         block: CurrentTimeContinuation,
-    ): AuthResult {
+    ): AuthResult<BackendSession> {
         val startedAt = revision.get()
         return mutex.withLock {
             val current = sessions.readToken()
@@ -67,7 +67,7 @@ class BackendSessionCache(
     suspend fun cacheResult(
         token: String?,
         block: WithValidSessionBlock,
-    ): AuthResult = block().also {
+    ): AuthResult<BackendSession> = block().also {
         lastToken = token
         lastResult = it
         revision.incrementAndGet()

@@ -45,16 +45,18 @@ class BackendSessionStore(private val context: Context) {
     /**
      * Null when no token was saved; a stored token is decrypted before it is returned.
      */
-    suspend fun readToken(): String? {
+    suspend fun readToken(): BackendSession? {
         return appContext.backendDataStore.data
-            .map { preferences -> preferences[KEY_TOKEN]?.let { getEncryptionHelper().decrypt(it) } }
+            .map { preferences -> preferences[KEY_TOKEN]?.let { BackendSession(preferences[KEY_USER_ID].orEmpty(), getEncryptionHelper().decrypt(it)) } }
             .first()
     }
+
+    suspend fun readSession(): BackendSession? = readToken()
 
     suspend fun saveSession(session: BackendSession) {
         appContext.backendDataStore.edit { preferences ->
             preferences[KEY_USER_ID] = session.userId
-            // Only the token is encrypted; the user id is stored as a plain long.
+            // Only the token is encrypted; the user id is stored as plain text.
             preferences[KEY_TOKEN] = getEncryptionHelper().encrypt(session.token)
         }
     }
@@ -71,7 +73,7 @@ class BackendSessionStore(private val context: Context) {
          */
         const val HEARTBEAT_INTERVAL_MS = 24L * 60L * 60L * 1000L
         val KEY_INSTALL_ID = stringPreferencesKey("backend_install_id")
-        val KEY_USER_ID = longPreferencesKey("backend_user_id")
+        val KEY_USER_ID = stringPreferencesKey("backend_user_id")
         val KEY_TOKEN = stringPreferencesKey("backend_token")
         val KEY_LAST_HEARTBEAT_AT = longPreferencesKey("backend_last_heartbeat_at")
         val KEY_LAST_HEARTBEAT_VERSION_CODE = longPreferencesKey("backend_last_heartbeat_version_code")

@@ -2,6 +2,7 @@ package unnamed
 
 import com.teltano.povarenok.core.backend.BackendApiClient
 import com.teltano.povarenok.core.backend.BackendSyncRequest
+import com.teltano.povarenok.core.backend.BackendSyncResponse
 import okhttp3.Request
 
 /**
@@ -9,10 +10,10 @@ import okhttp3.Request
  * empty.
  */
 suspend fun BackendApiClient.syncProfile(token: String, body: BackendSyncRequest) =
-    executeUnit(
+    executeCall(
         Request.Builder().apply {
             url(BackendConfig.getBaseUrl() + "/v1/sync")
-            addAuthorizationHeader(this, token)
+            BackendApiClient.addAuthorizationHeader(this, token)
             method("POST", toRequestBody(body))
         }.build()
-    ) { response -> parseEmptyResponse(response) }
+    ) { response -> BackendRequestFunction(this, 8).j(response) as BackendSyncResponse }

@@ -11,6 +11,7 @@ import java.util.concurrent.atomic.AtomicLong
 import kotlin.math.min
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import timber.log.Timber
 
 class SyncManager(
     private val store: LoginFailureStore,
@@ -46,7 +47,7 @@ class SyncManager(
                     retryAt = 0
                 )
             )
-            lastResult = AuthResult.Success(account.applyTrialExpiry(now()))
+            lastResult = SuccessResult(account.applyTrialExpiry(now()))
             revision.incrementAndGet()
         }
     }
@@ -67,13 +68,13 @@ class SyncManager(
             !premium ||
             premiumSource != "trial" ||
             (trialExpiresAtMillis != null && trialExpiresAtMillis > now())
-        ) return copy(verifiedAtMillis = checkedAt)
+        ) return copy(localVerifiedAtMillis = checkedAt)
         return copy(
             premium = false,
             premiumSource = null,
             premiumExpiresAt = null,
             trial = trial?.copy(status = TrialStatus.USED),
-            verifiedAtMillis = checkedAt
+            localVerifiedAtMillis = checkedAt
         )
     }
 
@@ -99,10 +100,10 @@ class SyncManager(
             val current = loadState()
             // Only lowers the failure count on success. An error only raises it to at least 1 and
             // pushes retryAt to at least 15 minutes from now, never earlier.
-            if (result is AuthResult.Success<*> && current.failureCount > 0) {
+            if (result is SuccessResult<*> && current.failureCount > 0) {
                 saveState(current.copy(failureCount = 0, retryAt = 0))
             } else if (
-                result is AuthResult.Error &&
+                result is ErrorResult2 &&
                 result.type in setOf(AuthError.Network, AuthError.Server, AuthError.ParseError, AuthError.Unknown)
             ) {
                 saveState(
@@ -159,12 +160,12 @@ class SyncManager(
             val validationAge = currentTime - current.verifiedAt
             val cacheValidated = cachedAccount != null && validationAge >= 0 && validationAge < DAY_MS
             if (cachedAccount != null && !force && !syncDue && cacheValidated && current.failureCount == 0) {
-                return AuthResult.Success(cachedAccount.applyTrialExpiry(current.verifiedAt))
+                return SuccessResult(cachedAccount.applyTrialExpiry(current.verifiedAt))
             }
             // A retryAt more than a day ahead, for example after the clock moved back, is ignored
             // rather than blocking syncs.
             if (!force && currentTime < current.retryAt && currentTime >= current.retryAt - DAY_MS) {
-                return AuthResult.Error(
+                return ErrorResult2(
                     message = "Обновление временно отложено",
                     code = "SYNC_BACKOFF"
                 ).finalFor(current, force)
@@ -177,7 +178,7 @@ class SyncManager(
                 current = current.copy(pendingIdentity = pending)
                 saveState(current)
             }
-            val failures = if (syncDue) store.loadPending(currentTime) else emptyList()
+            val failures = if (syncDue) store.loadRecentFailures(currentTime) else emptyList()
             val failureIndex = min(current.failureCount, BACKOFF.lastIndex)
             // The backoff is stored before the request, so a crash or throw during it still delays
             // the next attempt. With failureCount 0 the wait is 15 min. With failureCount 5 the
@@ -186,7 +187,7 @@ class SyncManager(
             val result = request(syncDue, pending, failures)
             if (generation.get() != startedGeneration) return staleIdentityError()
             val finalResult: AuthResult<BackendMeResponse> = when (result) {
-                is AuthResult.Success -> {
+                is SuccessResult -> {
                     val session = sessions.readToken() ?: return staleIdentityError()
                     if (session.userId != result.value.account.userId) {
                         // A different user id is accepted only when an identity was sent, and the
@@ -197,7 +198,7 @@ class SyncManager(
                     if (generation.get() != startedGeneration) return staleIdentityError()
                     // Every sent failure is removed, even if it is absent from acceptedEventIds.
                     val accepted = result.value.acceptedEventIds.toSet() + failures.map { it.request.clientEventId }.toSet()
-                    store.remove(accepted)
+                    store.removeFailures(failures.filterTo(LinkedHashSet()) { it.request.clientEventId in accepted })
                     saveState(current.copy(
                         account = result.value.account,
                         verifiedAt = currentTime,
@@ -208,9 +209,9 @@ class SyncManager(
                         failureCount = 0,
                         retryAt = 0
                     ))
-                    AuthResult.Success(result.value.account.applyTrialExpiry(currentTime))
+                    SuccessResult(result.value.account.applyTrialExpiry(currentTime))
                 }
-                is AuthResult.Error -> {
+                is ErrorResult2 -> {
                     // AuthExpired drops the cached account. Other errors keep it.
                     saveState(current.copy(
                         account = if (result.type == AuthError.AuthExpired) null else current.account,
@@ -228,10 +229,10 @@ class SyncManager(
 
     fun AuthResult<BackendMeResponse>.finalFor(current: BackendSyncState, force: Boolean): AuthResult<BackendMeResponse> {
         // A non-forced error other than AuthExpired falls back to the cached account marked stale.
-        if (!force && this is AuthResult.Error && type != AuthError.AuthExpired) {
+        if (!force && this is ErrorResult2 && type != AuthError.AuthExpired) {
             val account = current.account
             if (account != null) {
-                return AuthResult.Success(account.applyTrialExpiry(current.verifiedAt).copy(stale = true))
+                return SuccessResult(account.applyTrialExpiry(current.verifiedAt).copy(localApiUnavailable = true))
             }
         }
         return this
@@ -251,7 +252,7 @@ class SyncManager(
             throw e
         } catch (e: Exception) {
             // A failed write is not rethrown; the state stays in memory.
-            m12.i()
+            Timber.e(e)
         }
     }
 
@@ -262,7 +263,7 @@ class SyncManager(
         fun LinkPovarenokRequest.identityKey(): String =
             listOf(povarenokUserId, username, profileUrl).joinToString("\u0000")
 
-        fun staleIdentityError() = AuthResult.Error(
+        fun staleIdentityError() = ErrorResult2(
             message = "Состояние аккаунта изменилось",
             code = "STALE_IDENTITY"
         )

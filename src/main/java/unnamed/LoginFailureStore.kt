@@ -10,7 +10,7 @@ import com.teltano.povarenok.core.backend.QueuedLoginFailure
 import kotlinx.coroutines.flow.first
 import java.time.Instant
 
-class LoginFailureQueue(context: Context, private val gson: GsonParser) {
+class LoginFailureStore(context: Context, private val gson: GsonParser) {
     private val dataStore: DataStore<Preferences> = context.applicationContext.syncDataStore;
 
     companion object {
