@@ -1,6 +1,8 @@
 package unnamed
 
-suspend fun CurrentTimeContinuation(manager: AccountSyncManager): Any? {
+import com.teltano.povarenok.core.backend.BackendSession
+
+suspend fun CurrentTimeContinuation(manager: AccountSyncManager): AuthResult<BackendSession> {
     // Time is read at each call, in epoch milliseconds.
     return manager.ensureAnonymousSession(System.currentTimeMillis())
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 class SyncWithBackend(
     private val daily: Boolean,
     private val manager: AccountSyncManager,
-    private val observation: LinkPovarenokRequest,
+    private val observation: LinkPovarenokRequest?,
     private val events: List<QueuedLoginFailure>
 ) {
     suspend operator fun invoke(session: BackendSession): AuthResult<BackendSyncResponse> {
@@ -42,10 +42,10 @@ class SyncWithBackend(
             // The result of the full sync request is returned as is. Queued events and the
             // observation travel in the same request.
             withContext(Dispatchers.IO) {
-                BackendSyncSender(
-                    client, token,
+                client.syncProfile(
+                    token,
                     BackendSyncRequest(metadata, observation, events)
-                )()
+                )
             }
         }
     }
