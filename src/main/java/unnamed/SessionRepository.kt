@@ -178,6 +178,18 @@ class SessionRepository(context: Context) {
         }
     }
 
+    /** Stores the identity parsed from the site; a missing slug removes the stored one. */
+    suspend fun saveIdentity(displayName: String, cookbookSlug: String?) {
+        appContext.dataStore.edit {
+            it[USERNAME_KEY] = displayName
+            if (cookbookSlug != null) it[COOKBOOK_SLUG_KEY] = cookbookSlug else it.remove(COOKBOOK_SLUG_KEY)
+        }
+    }
+
+    suspend fun persistUsername(username: String) {
+        appContext.dataStore.edit { it[USERNAME_KEY] = username }
+    }
+
     fun emitRefresh() {
         val event = Unit
         refreshEvents.tryEmit(event)
