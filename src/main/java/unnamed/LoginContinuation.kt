@@ -56,7 +56,7 @@ internal class LoginSubmitContinuation(
     private val password: String,
     private val manager: AuthSessionManager
 ) {
-    suspend operator fun invoke(): LoginResult {
+    suspend operator fun invoke(): LoginStatus {
         // failedStep records the stage reached so any caught exception reports where it happened.
         // An IOException at "session_setup" is reported as an internal error, not a network error.
         var failedStep = "request"
@@ -81,10 +81,10 @@ internal class LoginSubmitContinuation(
             return manager.httpClient.newCall(request).execute().use { response ->
                 failedStep = "response_body"
                 responseCode = response.code
-                val mediaType = response.body.contentType()
+                val mediaType = response.body!!.contentType()
                 contentType = LoginFailure.normalizeContentType(mediaType?.let { "${it.type}/${it.subtype}" })
                 // The body can be read only once, so it is read here and passed to the parser.
-                val responseBody = response.body.string()
+                val responseBody = response.body!!.string()
 
                 failedStep = "response"
                 // A null result means the response counts as a successful login.
@@ -100,44 +100,44 @@ internal class LoginSubmitContinuation(
                 }
 
                 failedStep = "session_setup"
-                manager.sessionEstablished = false
+                manager.hasSession = false
                 // loadSession runs on the IO dispatcher, off the caller's thread.
                 val session = withContext(Dispatchers.IO) { manager.loadSession() }
                 if (session != null) {
-                    manager.applySession(session)
+                    manager.applyIdentity(session)
                 } else {
                     // With no loaded session, the user is marked logged in locally. The username
                     // is persisted in the background without waiting.
-                    val sessionRepository = manager.sessionRepository
-                    sessionRepository.isLoggedIn = true
+                    val sessionRepository = manager.session
+                    sessionRepository.loggedOut = true // the username now comes from memory, not from storage
                     sessionRepository.username = username
-                    sessionRepository.publishState()
-                    sessionRepository.cancelPendingRefresh()
-                    sessionRepository.scope.launch { sessionRepository.persistUsername(username) }
+                    sessionRepository.emitRefresh()
+                    sessionRepository.ensureInitialized()
+                    sessionRepository.coroutineScope.launch { sessionRepository.persistUsername(username) }
                 }
                 // The auth time is recorded on both paths.
-                manager.sessionRepository.updateLastAuthTime(System.currentTimeMillis())
+                manager.session.updateRefreshTimestamp(System.currentTimeMillis())
 
                 // Reschedule the background renewal, or cancel it when there is nothing to renew
-                val renewalAt = manager.nextRenewalAt()
-                val renewalScheduler = manager.renewalScheduler
+                val renewalAt = manager.getRenewalAt()
+                val renewalScheduler = manager.sessionCache
                 if (renewalAt != null) {
                     renewalScheduler?.schedule(renewalAt, System.currentTimeMillis(), ExistingWorkPolicy.REPLACE)
                 } else if (renewalScheduler != null) {
                     renewalScheduler.workManager.cancelUniqueWork("povarenok-auth-renewal")
                 }
 
-                val reason = AuthChangeReason.LOGIN
+                val reason = LinkType.LOGIN
                 // The generation is taken before launching, so each notification carries its own
                 // number. invoke returns SUCCESS without waiting for it.
-                val generation = manager.authGeneration.incrementAndGet()
-                manager.scope.launch { manager.notifyAuthChanged(reason, generation) }
+                val generation = manager.requestCounter.incrementAndGet()
+                manager.scope.launch { manager.retryUntilReady(reason, generation, true) }
                 LoginStatus.SUCCESS
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: IOException) {
-            AppLogger.tree.logDebug(e.javaClass.simpleName)
+            AppLog.tree.logDebug(e.javaClass.simpleName)
             // Local session loading failed after the server accepted the login, so this is not
             // blamed on the network.
             val loginFailure = if (failedStep == "session_setup") {
@@ -172,7 +172,7 @@ internal class LoginSubmitContinuation(
             )
             return loginFailure.result
         } catch (e: Exception) {
-            AppLogger.tree.logDebug(e.javaClass.simpleName)
+            AppLog.tree.logDebug(e.javaClass.simpleName)
             manager.logLoginDiagnostics(
                 username = username,
                 failureType = LoginFailureType.UNEXPECTED_ERROR,
