@@ -3,6 +3,7 @@ package unnamed;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Base64;
 
+import java.nio.charset.StandardCharsets;
 import java.security.Key;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -68,10 +69,7 @@ public final class SessionCrypto {
         }
         // A missing or non-secret entry is logged and regenerated. Anything encrypted under the
         // old key can no longer be decrypted.
-        Logger3 logger3 = LogConfig.logger;
-        Object[] objArr = new Object[0];
-        logger3.getClass();
-        Logger3.logError(objArr);
+        AppLog.tree.logError();
         generateKey();
         Key key2 = keyStore2.getKey(str, null);
         key2.getClass();
@@ -86,7 +84,7 @@ public final class SessionCrypto {
             // back and stored with the output.
             instance.init(1, getSecretKey());
             byte[] iv = instance.getIV();
-            byte[] bytes = str.getBytes(TextCharsets.DEFAULT);
+            byte[] bytes = str.getBytes(StandardCharsets.UTF_8);
             bytes.getClass();
             byte[] doFinal = instance.doFinal(bytes);
             // Flag 2 is NO_WRAP, so there are no line breaks. ':' never appears in base64 output,
@@ -113,10 +111,9 @@ public final class SessionCrypto {
                 // Mode 2 is DECRYPT_MODE, using the IV taken from the first part.
                 instance.init(2, getSecretKey(), gCMParameterSpec);
                 byte[] doFinal = instance.doFinal(decode2);
-                return new String(Objects.requireNonNull(doFinal), TextCharsets.DEFAULT);
+                return new String(Objects.requireNonNull(doFinal), StandardCharsets.UTF_8);
             }
-            CollectionFactory.throwIllegalArgument("Invalid encrypted data format");
-            return null;
+            throw new IllegalArgumentException("Invalid encrypted data format");
         } catch (Throwable t) {
             throw rethrow(t);
         }
