@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class CookbookRubric implements Rubric {
+public final class CookbookRubric implements NamedLink {
     public final int catId;
     public final String name;
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import kotlin.NoWhenBranchMatchedException;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -10,10 +16,10 @@ import java.util.List;
  */
 public final class FragmentsTypeAdapter extends TypeAdapter {
     @Override
-    public final Object read(JsonReader jsonReader) throws JsonReadException {
+    public final Object read(JsonReader jsonReader) throws IOException {
         jsonReader.getClass();
         // A JSON null is consumed and read as a null RichText.
-        if (jsonReader.peek() == 9) {
+        if (jsonReader.peek() == JsonToken.NULL) {
             jsonReader.nextNull();
             return null;
         }
@@ -138,12 +144,11 @@ public final class FragmentsTypeAdapter extends TypeAdapter {
             } else if (EqualityUtil.areEqual(f, EmptyBlock.INSTANCE)) {
                 jsonWriter.name("type").value("line_break");
             } else if (f instanceof SmileBlock) {
-                jsonWriter.name("type").value("smile").name("fileName").value(((SmileBlock) f).fileName);
+                jsonWriter.name("type").value("smile").name("fileName").value(((SmileBlock) f).code);
             } else if (f instanceof ImageBlock) {
                 jsonWriter.name("type").value("image").name("url").value(((ImageBlock) f).url);
             } else {
-                CollectionFactory.failUnmatched();
-                return;
+                throw new NoWhenBranchMatchedException();
             }
             jsonWriter.endObject();
         }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import kotlin.ranges.IntProgressionIterator;
+import kotlin.text.Regex;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.parser.Tag;
+import org.jsoup.nodes.TextNode;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -81,7 +88,7 @@ public final class HtmlTextExtractor {
         Iterator indices = ArrayLists.getIndices(copy).iterator();
         while (true) {
             IntProgressionIterator it = (IntProgressionIterator) indices;
-            if (!it.hasNext) {
+            if (!it.hasNext()) {
                 break;
             }
             int index = it.nextInt();
@@ -118,7 +125,7 @@ public final class HtmlTextExtractor {
 
     public static void _collectText(Node node, ArrayList blocks, boolean imgAsText) {
         if (node instanceof TextNode) {
-            String text = ((TextNode) node).I();
+            String text = ((TextNode) node).getWholeText();
             String replaced = text.replace('\u00a0', ' ');
             String normalized = new Regex("[\\t\\r\\n ]+").replace(replaced, " ");
             if (normalized.length() != 0) {
@@ -134,12 +141,12 @@ public final class HtmlTextExtractor {
             }
         } else if (node instanceof Element) {
             Element element = (Element) node;
-            Tag tag = element.tag;
-            if (StringMatch.matches(tag.e, "br")) {
+            Tag tag = element.tag();
+            if (tag.normalName().equals("br")) {
                 _addLineBreak(blocks, true);
                 return;
             }
-            if (StringMatch.matches(tag.e, "img")) {
+            if (tag.normalName().equals("img")) {
                 ArrayList sources = new ArrayList<>();
                 // Attributes are tried in IMAGE_SOURCE_ATTRS order, lazy-load ones before src.
                 // Blank values are skipped.
@@ -151,7 +158,7 @@ public final class HtmlTextExtractor {
                     }
                 }
 
-                List smiles = SmileCatalog.SMILES;
+                List smiles = SmileCatalog.smiles;
                 String extractedSmile = null;
                 int count = sources.size();
                 // The first source that yields a smile code wins. A smile is emitted whatever
@@ -190,7 +197,7 @@ public final class HtmlTextExtractor {
                 return;
             }
 
-            String tagName = tag.e;
+            String tagName = tag.normalName();
             // Lower-casing with Locale.ROOT keeps the tag match independent of the device locale.
             boolean isBlockTag = BLOCK_TAGS.contains(tagName.toLowerCase(Locale.ROOT));
             // Breaks go before and after a block tag, but only once content precedes it.

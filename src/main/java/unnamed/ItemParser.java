@@ -5,6 +5,10 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import kotlin.jvm.functions.Function1;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 /**
  * Every selector, attribute and pattern is read from SelectorBag by key, together with a built-in
@@ -111,12 +115,12 @@ public final class ItemParser implements PageParser {
                                 }
 
                                 // description: first child of the breadcrumbs block, else the fallback selector
-                                ElementList breadcrumbs = ElementSelector.selectAll(article, breadcrumbSelector);
+                                Elements breadcrumbs = ElementSelector.selectAll(article, breadcrumbSelector);
                                 Element firstCrumb = (Element) ListUtils.first(breadcrumbs);
                                 Element descElement;
                                 // A breadcrumbs block with no child element also falls back to the
                                 // description selector.
-                                if (firstCrumb == null || (descElement = firstCrumb.firstElement()) == null) {
+                                if (firstCrumb == null || (descElement = firstCrumb.firstElementChild()) == null) {
                                     descElement = ElementSelector.selectOne(article, descSelector);
                                 }
 
@@ -261,17 +265,17 @@ public final class ItemParser implements PageParser {
                     float idRatio = idCount / total;
                     float hrefRatio = hrefCount / total;
                     if (titleRatio < 0.9f || idRatio < 0.9f || hrefRatio < 0.9f)
-                        Logger3.logError(new Object[]{count, titleRatio, idRatio, hrefRatio});
+                        AppLog.logError(new Object[]{count, titleRatio, idRatio, hrefRatio});
                 }
 
                 // Logs counts before and after deduplication along with the article selector.
-                Logger3.logVerbose(new Object[]{rawItems.size(), dedupedItems.size(), selectors.getString("recipe_article", "article.item-bl")});
+                AppLog.logVerbose(new Object[]{rawItems.size(), dedupedItems.size(), selectors.getString("recipe_article", "article.item-bl")});
 
                 // Logging the raw article count separates a page with no matching articles from
                 // one whose articles were all rejected.
                 if (dedupedItems.isEmpty()) {
                     List foundArticles = ElementSelector.selectAll(doc, selectors.getString("recipe_article", "article.item-bl"));
-                    Logger3.logError(foundArticles.size());
+                    AppLog.logError(foundArticles.size());
                 }
 
                 return dedupedItems;
@@ -324,15 +328,15 @@ public final class ItemParser implements PageParser {
                         // The default pattern captures the digits after top_level_parentid, with
                         // or without quotes.
                         Pattern rootPattern = new Pattern(selectors.getPattern("root_comment_id", "top_level_parentid\\s*=\\s*['\"]?(\\d+)"));
-                        ElementList scriptElements = ElementSelector.selectAll(doc, "script");
+                        Elements scriptElements = ElementSelector.selectAll(doc, "script");
 
                         // first root comment id found in the page scripts
                         Iterator regexResults = new MappedSequence(
                                 new MappedSequence(
-                                        new MappedSequence(new ScriptNodes(0, scriptElements), new MappingFunction(12), 3),
+                                        new MappedSequence(new ScriptNodes(0, scriptElements), (Function1<Element, String>) Element::data, 3),
                                         new Transform(24, rootPattern),
                                         3),
-                                new MappingFunction(22),
+                                (Function1<Object, Boolean>) value -> value == null,
                                 1)
                                 .iterator();
                         Long rootCommentId;

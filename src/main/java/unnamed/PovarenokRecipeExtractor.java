@@ -6,6 +6,12 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import org.jsoup.nodes.Attributes;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.select.Elements;
+import org.jsoup.select.Evaluator;
 
 /**
  * Parses a recipe page into a RecipeDetail. Every selector, pattern and label is read from the
@@ -72,7 +78,7 @@ public final class PovarenokRecipeExtractor implements PageParser {
                     linkHref = null;
                 }
                 if (linkHref != null) {
-                    namedLink = new NamedLink(linkTitle, linkHref);
+                    namedLink = new TagLink(linkTitle, linkHref);
                 } else {
                     namedLink = null;
                 }
@@ -220,7 +226,7 @@ public final class PovarenokRecipeExtractor implements PageParser {
                 Evaluator listEvaluator = Evaluators.byTags("ul, ol");
                 Element root = item;
                 while (true) {
-                    Element parent = root.parent;
+                    Element parent = root.parent();
                     if (parent == null) {
                         break;
                     }
@@ -228,8 +234,8 @@ public final class PovarenokRecipeExtractor implements PageParser {
                 }
                 // Closest enclosing list of the ingredient
                 Element listEl = item;
-                while (!listEvaluator.matchSame(root, listEl)) {
-                    listEl = listEl.parent;
+                while (!listEvaluator.matches(root, listEl)) {
+                    listEl = listEl.parent();
                     if (listEl == null) {
                         break;
                     }
@@ -245,7 +251,7 @@ public final class PovarenokRecipeExtractor implements PageParser {
                     Element el = (Element) prev;
                     // The backward scan stops at the previous list, so a heading that belongs to
                     // an earlier list is never reused. The nearest non-blank heading wins.
-                    while (el != null && !ArrayUtils.asList(new String[]{"ul", "ol"}).contains(el.tag.name)) {
+                    while (el != null && !ArrayUtils.asList(new String[]{"ul", "ol"}).contains(el.normalName())) {
                         Element catEl = ElementSelector.selectFirst(el, ingredientCategorySelector);
                         if (catEl != null) {
                             String text3 = catEl.text();
@@ -315,8 +321,8 @@ public final class PovarenokRecipeExtractor implements PageParser {
             if (!cards.isEmpty()) {
                 instructionsContent = ChannelFactory.merge(cards);
             } else {
-                Element stepsParent = lastStep.parent;
-                String parentTag = stepsParent != null ? stepsParent.tag.name : null;
+                Element stepsParent = lastStep.parent();
+                String parentTag = stepsParent != null ? stepsParent.normalName() : null;
                 if (!Equality.areEqual(parentTag, "ul") && !Equality.areEqual(parentTag, "ol")) {
                     instructionsContent = null;
                 } else {
@@ -335,7 +341,7 @@ public final class PovarenokRecipeExtractor implements PageParser {
                 for (Element nextSib = video.nextElementSibling(); nextSib != null; nextSib = nextSib.nextElementSibling()) {
                     // Only a div that is not the tags block and holds more than 20 characters of
                     // text counts as the recipe text.
-                    if (Equality.areEqual(nextSib.tag.name, "div") && !nextSib.hasClass("article-tags")) {
+                    if (Equality.areEqual(nextSib.normalName(), "div") && !nextSib.hasClass("article-tags")) {
                         RichText text = HtmlTextExtractor.extractText(nextSib, false);
                         if (text.toPlainText().length() > 20) {
                             simpleRecipeText = text;
@@ -348,7 +354,7 @@ public final class PovarenokRecipeExtractor implements PageParser {
                 Elements headings = ElementSelector.select(document, selectors.getString("simple_recipe_steps_h2", "h2"));
                 for (Object next : headings) {
                     Element nextSiblingEl = ((Element) next).nextElementSibling();
-                    if (nextSiblingEl == null || !Equality.areEqual(nextSiblingEl.tag.name, "div")) {
+                    if (nextSiblingEl == null || !Equality.areEqual(nextSiblingEl.normalName(), "div")) {
                         continue;
                     }
                     String classes = nextSiblingEl.attr("class").trim();
@@ -394,7 +400,7 @@ public final class PovarenokRecipeExtractor implements PageParser {
                     for (Object excluded : excludeClasses) {
                         // Class names of the link, split on whitespace
                         Set<String> linkClasses = new LinkedHashSet<>(4);
-                        Attributes attributes = link.attributes;
+                        Attributes attributes = link.attributes();
                         if (attributes != null) {
                             String classAttr = attributes.get("class");
                             int length = classAttr.length();
@@ -840,7 +846,7 @@ public final class PovarenokRecipeExtractor implements PageParser {
                     }
                 }
             }
-            if (Equality.areEqual(node.tag.name, "div")) {
+            if (Equality.areEqual(node.normalName(), "div")) {
                 String trim = node.attr("class").trim();
                 if (StringUtils.isBlank(trim)) {
                     RichText text = HtmlTextExtractor.extractText(node, true);

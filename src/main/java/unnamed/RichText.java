@@ -1,11 +1,14 @@
 package unnamed;
 
+import com.google.gson.annotations.JsonAdapter;
+import kotlin.NoWhenBranchMatchedException;
+
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
-@TypeAdapterBinding(FragmentsTypeAdapter.class)
+@JsonAdapter(FragmentsTypeAdapter.class)
 public final class RichText {
     public final List<ContentBlock> fragments;
 
@@ -98,8 +101,7 @@ public final class RichText {
                     }
                 }
             } else if (!(fragment instanceof ImageBlock)) {
-                CollectionFactory.throwUnsupported();
-                return null;
+                throw new NoWhenBranchMatchedException();
             }
             index = nextIndex;
         }

@@ -2,6 +2,9 @@ package unnamed;
 
 import com.teltano.povarenok.R;
 
+import kotlin.Result.Failure;
+import kotlin.collections.MapsKt;
+
 import java.net.URI;
 import java.util.Iterator;
 import java.util.LinkedHashMap;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * UiText holding a literal string. Equality and hash follow that string.
  */
-public final class TextValue implements UiText {
+public final class TextValue implements ContentBlock {
     public final String value;
 
     public TextValue(String str) {
