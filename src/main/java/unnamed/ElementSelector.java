@@ -1,27 +1,48 @@
 package unnamed;
 
+import android.view.View;
+
 import org.jsoup.nodes.Element;
 import org.jsoup.select.Elements;
-import org.jsoup.select.Selector;
 
-/** The jsoup selector calls the parsers use, with the root first: delegates to jsoup's Selector. */
+/**
+ * Decompiled-shape name for two library calls: the view-binding child lookup (androidx
+ * viewbinding is not served here, so it goes to the framework's {@link View#findViewById}) and
+ * jsoup's CSS selection on an element.
+ */
 public final class ElementSelector {
     private ElementSelector() {
     }
 
-    public static Elements select(Element root, String query) {
-        return Selector.select(query, root);
+    public static <T extends View> T find(View root, int id) {
+        return root.findViewById(id);
     }
 
-    public static Element selectFirst(Element root, String query) {
-        return Selector.selectFirst(query, root);
+    public static <T extends View> T findChildViewById(View root, int id) {
+        return root.findViewById(id);
     }
 
-    public static Elements selectAll(Element root, String query) {
-        return Selector.select(query, root);
+    public static <T extends View> T findView(View root, int id) {
+        return root.findViewById(id);
     }
 
-    public static Element selectOne(Element root, String query) {
-        return Selector.selectFirst(query, root);
+    public static <T extends View> T findViewById(View root, int id) {
+        return root.findViewById(id);
+    }
+
+    public static Elements select(Element root, String cssQuery) {
+        return root.select(cssQuery);
+    }
+
+    public static Elements selectAll(Element root, String cssQuery) {
+        return root.select(cssQuery);
+    }
+
+    public static Element selectFirst(Element root, String cssQuery) {
+        return root.selectFirst(cssQuery);
+    }
+
+    public static Element selectOne(Element root, String cssQuery) {
+        return root.selectFirst(cssQuery);
     }
 }

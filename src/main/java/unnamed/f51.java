@@ -1,11 +1,19 @@
 package unnamed;
 
-/** kotlin.jvm.internal.Intrinsics.areEqual under its obfuscated name. */
+import kotlin.jvm.internal.Intrinsics;
+
+/** Obfuscated name of kotlin.jvm.internal.Intrinsics (the members the code calls). */
 public final class f51 {
     private f51() {
     }
 
-    public static boolean b(Object a, Object b) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(a, b);
+    /** throwUninitializedPropertyAccessException */
+    public static void P(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    /** areEqual */
+    public static boolean b(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
     }
 }
