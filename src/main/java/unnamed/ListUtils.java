@@ -16,8 +16,9 @@ public final class ListUtils {
     private ListUtils() {
     }
 
+    /** firstOrNull: every caller checks for null (an empty list) or knows the list is not empty. */
     public static Object first(List list) {
-        return CollectionsKt.first(list);
+        return CollectionsKt.firstOrNull(list);
     }
 
     public static Object requireFirst(List list) {
@@ -28,8 +29,9 @@ public final class ListUtils {
         return CollectionsKt.firstOrNull(list);
     }
 
+    /** lastOrNull, as first. */
     public static Object last(List list) {
-        return CollectionsKt.last(list);
+        return CollectionsKt.lastOrNull(list);
     }
 
     public static Object requireLast(List list) {
