@@ -34,6 +34,9 @@ object AppLog {
     @JvmStatic
     fun error(vararg args: Any?) = Timber.e(args.joinToString(" "))
 
+    @JvmStatic
+    fun logError(vararg args: Any?) = Timber.e(args.joinToString(" "))
+
     object Tree {
         fun d(vararg args: Any?) = Timber.d(args.joinToString(" "))
 
