@@ -71,7 +71,7 @@ class PremiumAccessManager(
         // A response for a different user than the local session is never stored. Memory and
         // storage are both wiped instead.
         if (local is SessionUser && local.userId != response.userId) {
-            ErrorLog.logger.warn()
+            AppLog.logger.warn()
             forceClearAccess()
             return
         }
@@ -104,7 +104,7 @@ class PremiumAccessManager(
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
-            ErrorLog.logger.error()
+            AppLog.logger.logError()
             SessionExpired
         }
 
@@ -160,15 +160,15 @@ class PremiumAccessManager(
         // Memory is already updated at this point. A blank user id is kept in memory but never
         // saved.
         if (userId.isBlank()) {
-            ErrorLog.logger.warn()
+            AppLog.logger.warn()
             return
         }
-        storage.runLogged("save Premium access") { storage.save(stored) }
+        storage.runGuarded("save Premium access") { storage.save(stored) }
     }
 
     suspend fun forceClearAccess() {
         clearState()
-        storage.runLogged("clear Premium access") { storage.clear() }
+        storage.runGuarded("clear Premium access") { storage.clear() }
     }
 
     /**
@@ -199,7 +199,7 @@ class PremiumAccessManager(
         if (local == SessionExpired) return
 
         premiumChecked = true
-        val saved = storage.load()
+        val saved = storage.getPremiumState()
 
         if (saved == null) {
             clearState()
@@ -282,7 +282,7 @@ class PremiumAccessManager(
             is ErrorResult -> {
                 // Only AuthExpired wipes storage. Other errors keep access as long as the session
                 // user still matches.
-                if (result.error == AuthError.AuthExpired) {
+                if (result.errorType == AuthError.AuthExpired) {
                     forceClearAccess()
                 } else {
                     checkSessionUser()
@@ -330,11 +330,11 @@ class PremiumAccessManager(
             when (val local = resolveSession()) {
                 is SessionUser -> persistAccess(sanitized, local.userId, verifiedAtMillis)
                 SessionMissing -> {
-                    ErrorLog.logger.warn()
+                    AppLog.logger.warn()
                     forceClearAccess()
                 }
                 SessionExpired -> {
-                    ErrorLog.logger.warn()
+                    AppLog.logger.warn()
                     // An unreadable session clears memory but leaves the stored access in place.
                     clearState()
                 }

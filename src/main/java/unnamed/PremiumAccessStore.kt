@@ -5,6 +5,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.first
 
@@ -12,7 +13,7 @@ import kotlinx.coroutines.flow.first
  * Stores only the backend app user id, its last known Premium claim snapshot,
  * and the device-local Pro activation preference in Preferences DataStore.
  */
-internal class PremiumAccessStore(context: Context) {
+class PremiumAccessStore(context: Context) {
 
     private val dataStore = context.applicationContext.premiumDataStore
 
@@ -56,16 +57,16 @@ internal class PremiumAccessStore(context: Context) {
             return null
         }
         return StoredAccess(
-            backendUserId = backendUserId,
+            userId = backendUserId,
             source = preferences[SOURCE_KEY]?.takeUnless { it.isBlank() },
             expiresAt = preferences[EXPIRES_AT_KEY]?.takeUnless { it.isBlank() },
             verifiedAtMillis = preferences[VERIFIED_AT_MILLIS_KEY],
-            active = preferences[ACTIVE_KEY] ?: true
+            premium = preferences[ACTIVE_KEY] ?: false
         )
     }
 
     // Runs the block and reports whether it completed; cancellation is still propagated.
-    private suspend fun runGuarded(actionName: String, block: suspend () -> Unit): Boolean {
+    suspend fun runGuarded(actionName: String, block: suspend () -> Unit): Boolean {
         return try {
             block()
             true
@@ -77,7 +78,15 @@ internal class PremiumAccessStore(context: Context) {
         }
     }
 
-    private companion object {
+    suspend fun save(access: StoredAccess) {
+        dataStore.edit(SessionEndWriteLambda(access, this))
+    }
+
+    suspend fun clear() {
+        dataStore.edit { it.clearPremiumKeys() }
+    }
+
+    companion object {
         val ACTIVE_KEY = booleanPreferencesKey("premium_active")
         val BACKEND_USER_ID_KEY = stringPreferencesKey("premium_backend_user_id")
         val SOURCE_KEY = stringPreferencesKey("premium_source")
@@ -85,3 +94,5 @@ internal class PremiumAccessStore(context: Context) {
         val VERIFIED_AT_MILLIS_KEY = longPreferencesKey("premium_verified_at_millis")
     }
 }
+
+private val Context.premiumDataStore by preferencesDataStore(name = "premium_access_datastore")

@@ -12,7 +12,7 @@ class SessionEndWriteLambda(
      */
     override suspend fun invoke(prefs: MutablePreferences) {
         prefs[PremiumAccessStore.BACKEND_USER_ID_KEY] = access.userId
-        prefs[PremiumAccessStore.ACTIVE_KEY] = access.active
+        prefs[PremiumAccessStore.ACTIVE_KEY] = access.premium
         // A null or blank source removes the key instead of storing an empty string.
         if (access.source.isNullOrBlank()) {
             prefs.remove(PremiumAccessStore.SOURCE_KEY)
