@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.inject.Provider;
 import com.teltano.povarenok.feature.cookbook.local.OfflineCookbookDatabase;
 
 /**
@@ -124,6 +125,11 @@ public final class CookbookComponent implements Injector, Component, Scope, Clos
         this.provider50 = CookbookProviders.create(this, 50);
         this.provider49 = CookbookProviders.create(this, 49);
         this.provider51 = CookbookProviders.create(this, 51);
+    }
+
+    @Override
+    public final dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return ActivityRetainedCImpl.builder(this);
     }
 
     /**
