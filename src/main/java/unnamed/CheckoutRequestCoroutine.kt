@@ -1,13 +1,15 @@
 package unnamed
 
 import com.teltano.povarenok.core.backend.BackendApiClient
+import com.teltano.povarenok.core.backend.TributeCheckoutResponse
+import okhttp3.Request
 
-internal suspend fun BackendApiClient.requestCheckout(checkoutId: String, token: String): TributeCheckout {
-    val builder = HttpRequestBuilder()
+internal suspend fun BackendApiClient.requestCheckout(checkoutId: String, token: String): AuthResult<TributeCheckoutResponse> {
+    val builder = Request.Builder()
     // checkoutId is concatenated directly into the path without any encoding.
     builder.url(BackendConfig.baseUrl() + "/v1/tribute/checkouts/" + checkoutId)
-    builder.addAuthorizationHeader(token)
+    BackendApiClient.addAuthorizationHeader(builder, token)
     builder.get()
-    val request = HttpRequest(builder)
-    return executeCall(request, ::parseCheckout)
+    val request = builder.build()
+    return executeCall(request) { BackendRequestFunction(this, 5).j(it) as TributeCheckoutResponse }
 }

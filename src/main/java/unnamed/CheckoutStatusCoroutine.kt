@@ -12,13 +12,13 @@ internal class CheckoutStatusCoroutine(
     /**
      * The result is returned unchanged; failures and a null account leave the store untouched.
      */
-    suspend fun run(session: BackendSession): AuthResult {
+    suspend fun run(session: BackendSession): AuthResult<TelegramCheckoutStatusResponse> {
         val result = accountSync.backendClient.getCheckoutStatus(checkoutId, session.token)
-        if (result is AuthSuccess) {
+        if (result is SuccessResult) {
             // A finished checkout may carry the updated account; store it before returning.
-            val account: BackendMeResponse? = (result.value as TelegramCheckoutStatusResponse).account
+            val account: BackendMeResponse? = result.value.account
             if (account != null) {
-                accountSync.accountStore.save(account)
+                accountSync.accountSyncCoordinator.refreshAccount(account)
             }
         }
         return result

@@ -5,8 +5,8 @@ import com.teltano.povarenok.core.backend.PremiumTrialClaimResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class PremiumTrialClaim(private val manager: AccountSyncManager) {
-    suspend operator fun invoke(session: BackendSession): AuthResult {
+class PremiumTrialClaim(private val manager: AccountSyncManager) : suspend (BackendSession) -> AuthResult<PremiumTrialClaimResponse> {
+    override suspend fun invoke(session: BackendSession): AuthResult<PremiumTrialClaimResponse> {
         val client = manager.backendClient
         val token = session.token
         // The network claim runs on the IO dispatcher.
@@ -15,9 +15,9 @@ class PremiumTrialClaim(private val manager: AccountSyncManager) {
         }
         // Only a success carrying an account is saved; errors are returned unchanged.
         if (l is SuccessResult) {
-            (l.value as PremiumTrialClaimResponse).account?.let { account ->
-                val store = manager.accountStore
-                store.save(account)
+            l.value.account?.let { account ->
+                val store = manager.accountSyncCoordinator
+                store.refreshAccount(account)
             }
         }
         return l

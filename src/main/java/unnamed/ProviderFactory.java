@@ -327,16 +327,16 @@ public final class ProviderFactory implements InstanceProvider {
           return new SwitchProvider(this, 4);
         }
         case 37: {
-          final Object localStorageCompanion = LocalStorage.Companion;
+          final Object localStorageCompanion = PurchaseStore.Companion;
           final Context context = component.module.context;
           final GsonParser parser = (GsonParser) component.provider7.get();
-          return new LocalStorage(context, parser);
+          return new PurchaseStore(context, parser);
         }
         case 38: {
           final Context context = component.module.context;
           final BackendSessionStore sessionKeyStore = (BackendSessionStore) component.provider4.get();
-          final LocalStorage storage = (LocalStorage) component.provider37.get();
-          return new CachedStore(context, sessionKeyStore, storage);
+          final PurchaseStore storage = (PurchaseStore) component.provider37.get();
+          return new PurchaseVerificationQueue(context, sessionKeyStore, storage);
         }
         case 39: {
           final AnalyticsQueueRepository repository = (AnalyticsQueueRepository) component.provider2.get();
@@ -405,7 +405,7 @@ public final class ProviderFactory implements InstanceProvider {
           return new TributeCheckoutService(accountSyncManager, checkoutStore);
         }
         case 50: {
-          final Object dataStoreProperties = TributeCheckoutStore.DATA_STORE_PROPERTIES;
+          final Object dataStoreProperties = TributeCheckoutStore.Companion;
           final Context context = component.module.context;
           return new TributeCheckoutStore(context);
         }

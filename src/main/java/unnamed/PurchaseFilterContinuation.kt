@@ -3,12 +3,12 @@ package unnamed
 import com.teltano.povarenok.core.billing.PendingPurchaseVerification
 
 suspend fun HeadersBuilder.filterPurchases(
-    store: PendingPurchaseStore,
+    store: PurchaseStore,
     matches: (PendingPurchaseVerification) -> Boolean,
     transform: (PendingPurchaseVerification) -> PendingPurchaseVerification?
 ) {
-    val purchasesJson = this.get(PendingPurchaseStore.PENDING_KEY) as String?
-    val purchases = (if (purchasesJson == null) null else store.decode(purchasesJson)) ?: NoItems.INSTANCE
+    val purchasesJson = this.get(PurchaseStore.PENDING_LIST_KEY)
+    val purchases = (if (purchasesJson == null) null else store.parse(purchasesJson)) ?: emptyList()
     // Matching entries become transform's result, dropped when it returns null; others stay
     // unchanged.
     val updated = purchases.mapNotNull { purchase ->
@@ -16,5 +16,5 @@ suspend fun HeadersBuilder.filterPurchases(
         nextState
     }
 
-    this.set(PendingPurchaseStore.PENDING_KEY, store.json.encode(updated))
+    this.set(PurchaseStore.PENDING_LIST_KEY, store.gson.toJson(updated))
 }

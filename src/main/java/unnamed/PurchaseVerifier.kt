@@ -1,7 +1,7 @@
 package unnamed
 
 import com.teltano.povarenok.core.backend.PurchaseVerifyRequest
-import com.teltano.povarenok.core.backend.PurchaseVerifyResponse
+import androidx.datastore.preferences.core.edit
 import com.teltano.povarenok.core.billing.PendingPurchaseVerification
 import com.teltano.povarenok.core.billing.PurchaseVerificationState
 
@@ -38,8 +38,7 @@ class PurchaseVerifier(
         val store = purchaseStore.database
         var didUpdate = false
 
-        val all: Iterable<PendingPurchaseVerification> =
-            DatabaseCalls.query(PendingVerificationsQuery(1, store.pendingVerificationDao(), purchaseStore))
+        val all: Iterable<PendingPurchaseVerification> = purchaseStore.pendingVerifications()
         val pending = ArrayList<PendingPurchaseVerification>()
         // Only PENDING rows are processed; other states are left untouched.
         for (o in all) {
@@ -51,8 +50,8 @@ class PurchaseVerifier(
         for (verification in pending) {
             val v = verifyPurchase(verification)
             when (v) {
-                AuthResult.Success -> {
-                    DatabaseTransactions.run(store, MarkVerifiedTask(purchaseStore, verification, null))
+                PurchaseVerificationResult.Success -> {
+                    store.edit { purchaseStore.removePendingVerification(it, verification) }
                 }
                 // A session for another user leaves the row unchanged.
                 MismatchResult -> {
@@ -61,15 +60,13 @@ class PurchaseVerifier(
                     didUpdate = true
                 }
                 is TransientError -> {
-                    DatabaseTransactions.run(
-                        store,
-                        UpdateVerificationTask(
+                    store.edit {
+                        it.filterPurchases(
                             purchaseStore,
-                            MatchVerification(21, verification),
-                            MarkRejected(v.code, 15),
-                            null
+                            { entry -> entry.purchaseToken == verification.purchaseToken && entry.backendUserId == verification.backendUserId && entry.productId == verification.productId },
+                            { entry -> entry.copy(state = PurchaseVerificationState.PERMANENTLY_REJECTED, failureCode = v.code) }
                         )
-                    )
+                    }
                 }
             }
         }
@@ -77,17 +74,17 @@ class PurchaseVerifier(
         return didUpdate
     }
 
-    suspend fun verifyPurchase(verification: PendingPurchaseVerification): AuthResult {
+    suspend fun verifyPurchase(verification: PendingPurchaseVerification): PurchaseVerificationResult {
         val session = sessionSource.readSession() ?: return NotEntitledResult
         if (session.userId != verification.backendUserId) return MismatchResult
         // Already verified purchases succeed without a backend call.
-        if (purchaseStore.isVerified(verification)) return AuthResult.Success
+        if (purchaseStore.isVerified(verification)) return PurchaseVerificationResult.Success
 
         val request = PurchaseVerifyRequest(
             purchaseToken = verification.purchaseToken,
             productId = verification.productId
         )
-        val result = backendApi.performSync(VerifyPurchaseCall(backendApi, request, null))
+        val result = backendApi.performSync(PurchaseVerifyContinuation(backendApi, request))
 
         return when (result) {
             is SuccessResult -> {
@@ -97,27 +94,27 @@ class PurchaseVerifier(
                 if (current?.userId != verification.backendUserId) {
                     MismatchResult
                 } else {
-                    val response = result.data as PurchaseVerifyResponse
+                    val response = result.value
                     // Counts only when premium is set and the returned product matches the
                     // requested one.
                     if (response.premium && response.productId == verification.productId) {
                         val account = response.account
                         if (account != null) {
                             premiumRepository.handleMeResponse(account)
-                            AuthResult.Success
+                            PurchaseVerificationResult.Success
                         } else {
                             // Without account data in the response, access is applied through
                             // AccessState(4).
-                            premiumRepository.applyAccess(AccessState(4))
-                            AuthResult.Success
+                            premiumRepository.updateAccess(AccessState(premium = true))
+                            PurchaseVerificationResult.Success
                         }
                     } else {
                         TransientError("PURCHASE_NOT_ENTITLED")
                     }
                 }
             }
-            is FailureResult -> when (result.type) {
-                BackendErrorType.HTTP -> {
+            is ErrorResult -> when (result.httpStatus != null) {
+                true -> {
                     val code = result.code
                     // Unlisted codes and non-HTTP failures leave the verification pending for a
                     // later run.
@@ -128,3 +125,17 @@ class PurchaseVerifier(
         }
     }
 }
+
+/** What one pending purchase's verification came to. */
+sealed interface PurchaseVerificationResult {
+    object Success : PurchaseVerificationResult
+}
+
+/** The session belongs to another user than the purchase. */
+object MismatchResult : PurchaseVerificationResult
+
+/** No answer yet (no session, or a failure worth retrying): the row stays pending. */
+object NotEntitledResult : PurchaseVerificationResult
+
+/** The backend refused the purchase for good with [code]. */
+data class TransientError(val code: String) : PurchaseVerificationResult

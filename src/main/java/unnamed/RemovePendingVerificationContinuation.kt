@@ -2,22 +2,22 @@ package unnamed
 
 import com.teltano.povarenok.core.billing.PendingPurchaseVerification
 
-internal suspend fun PurchaseVerificationStore.removePendingVerification(
+internal suspend fun PurchaseStore.removePendingVerification(
     preferences: HeadersBuilder,
     entry: PendingPurchaseVerification
 ) {
     // A missing set is treated as empty.
-    val set = preferences.get(PurchaseVerificationStore.PENDING_SET_KEY) as Set<String>? ?: emptySet()
+    val set = preferences.get(PurchaseStore.PENDING_SET_KEY) ?: emptySet()
     val s = encode(entry)
 
     // The copy keeps the existing order and adds the encoded entry last; a duplicate leaves its
     // contents unchanged.
-    val collection = LinkedHashSet<String>(CollectionSizing.mapCapacity(set.size + 1))
+    val collection = LinkedHashSet<String>(set.size + 1)
     collection.addAll(set)
     collection.add(s)
 
-    preferences.set(PurchaseVerificationStore.PENDING_SET_KEY, collection)
-    val s1 = preferences.get(PurchaseVerificationStore.PENDING_LIST_KEY) as String?
+    preferences.set(PurchaseStore.PENDING_SET_KEY, collection)
+    val s1 = preferences.get(PurchaseStore.PENDING_LIST_KEY)
     val string = s1 ?: "[]"
     // A missing list parses as "[]", so an empty list is written back.
     val pending = parse(string)
@@ -38,7 +38,7 @@ internal suspend fun PurchaseVerificationStore.removePendingVerification(
         list.add(entry2)
     }
 
-    val serialized = gson.serialize(list)
+    val serialized = gson.toJson(list)
 
-    preferences.set(PurchaseVerificationStore.PENDING_LIST_KEY, serialized)
+    preferences.set(PurchaseStore.PENDING_LIST_KEY, serialized)
 }

@@ -40,7 +40,7 @@ public final class SwitchProvider {
                 return new CookbookOfflineSyncWorker(context, parameters, (CookbookRepository) component.provider30.get(),
                         component.getOfflineCookbookDao(), (CookbookImageCache) component.provider35.get());
             case 4:
-                return new PurchaseVerificationWorker(context, parameters, (PurchaseStore) component.provider38.get(),
+                return new PurchaseVerificationWorker(context, parameters, (PurchaseStore) component.provider37.get(),
                         (BackendSessionStore) component.provider4.get(), (AccountSyncManager) component.provider3.get(),
                         (PremiumAccessManager) component.provider23.get());
             default:

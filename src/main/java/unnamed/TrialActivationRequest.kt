@@ -1,26 +1,28 @@
 package unnamed
 
 import com.teltano.povarenok.core.backend.BackendApiClient
+import com.teltano.povarenok.core.backend.PremiumTrialClaimResponse
+import okhttp3.Request
 
 class TrialActivationRequest(
     private val backend: BackendApiClient,
     private val token: String,
-) : SuspendLambda(2) {
+) {
     /**
      * Sends a POST with an empty JSON body and the token in the Authorization header;
      * BackendRequestFunction runs after success.
      */
-    override suspend operator fun invoke() = backend.executeCall(
-        request = PremiumRequest(
-            RequestBuilder().apply {
+    suspend operator fun invoke(): AuthResult<PremiumTrialClaimResponse> = backend.executeCall(
+        request = (
+            Request.Builder().apply {
                 url(BackendConfig.baseUrl() + "/v1/me/premium/trial")
                 BackendApiClient.addAuthorizationHeader(
                     builder = this,
                     token = token,
                 )
-                method("POST", BackendApiClient.getEmptyJsonBody())
-            },
+                method("POST", BackendApiClient.EMPTY_JSON_BODY)
+            }.build()
         ),
-        afterSuccess = BackendRequestFunction(backend, 1),
+        callback = { BackendRequestFunction(backend, 1).j(it) as PremiumTrialClaimResponse },
     )
 }

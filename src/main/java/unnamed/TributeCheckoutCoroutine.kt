@@ -2,6 +2,7 @@ package unnamed
 
 import com.teltano.povarenok.core.backend.BackendSession
 import com.teltano.povarenok.core.backend.TributeCheckoutCreateRequest
+import com.teltano.povarenok.core.backend.TributeCheckoutResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +10,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun AccountSyncManager.TributeCheckoutCoroutine(
     session: BackendSession,
     request: TributeCheckoutCreateRequest
-): TributeCheckoutResponse {
+): AuthResult<TributeCheckoutResponse> {
     val client = apiClient
     val token = session.token
     // The network call runs on the IO dispatcher; client and token are read before switching

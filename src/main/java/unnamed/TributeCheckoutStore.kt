@@ -113,7 +113,7 @@ internal class TributeCheckoutStore(context: Context) {
         }.getOrDefault(TributeCurrency.EUR)
     }
 
-    private companion object {
+    companion object {
         private const val CHECKOUT_DATASTORE_NAME = "tribute_checkout_datastore"
         private val CHECKOUT_ID_KEY = stringPreferencesKey("tribute_checkout_id")
         private val BACKEND_USER_ID_KEY = stringPreferencesKey("tribute_checkout_backend_user_id")

@@ -1,7 +1,7 @@
 package com.teltano.povarenok.core.billing;
 
-import unnamed.kh0;
-import unnamed.vk;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PurchaseVerificationState {
    PENDING,
@@ -10,9 +10,9 @@ public enum PurchaseVerificationState {
    /**
     * Built once from values(); getEntries returns this same object on every call.
     */
-   private static final kh0 entries = vk.u(values());
+   private static final EnumEntries<PurchaseVerificationState> entries = EnumEntriesKt.enumEntries(values());
 
-   public static kh0 getEntries() {
+   public static EnumEntries<PurchaseVerificationState> getEntries() {
       return entries;
    }
 }

@@ -10,8 +10,6 @@ import unnamed.BackendSessionStore
 import unnamed.PremiumAccessManager
 import unnamed.PurchaseStore
 import unnamed.PurchaseVerifier
-import unnamed.WorkFailure
-import unnamed.WorkSuccess
 
 internal class PurchaseVerificationWorker(
     context: Context,
@@ -24,21 +22,21 @@ internal class PurchaseVerificationWorker(
     @JvmField
     val verifier: PurchaseVerifier =
         PurchaseVerifier(
-            store = purchaseStore,
-            sessionStore = sessionStore,
-            accountSync = accountSync,
-            premiumAccess = premiumAccess
+            purchaseStore = purchaseStore,
+            sessionSource = sessionStore,
+            backendApi = accountSync,
+            premiumRepository = premiumAccess
         )
 
     override suspend fun doWork(): Result =
         try {
             // The verifier's boolean decides the work result. False produces WorkFailure.
-            if (verifier.verifyPendingPurchases()) WorkSuccess() else WorkFailure()
+            if (verifier.verifyPendingPurchases()) Result.success() else Result.failure()
         } catch (e: CancellationException) {
             // Rethrown so that stopping the work is not reported as a result.
             throw e
         } catch (e: Exception) {
             // Any other exception returns the same result as a successful verification.
-            WorkSuccess()
+            Result.success()
         }
 }
