@@ -5,11 +5,11 @@ import java.time.Instant
 
 class PaymentRepository(
     private val api: ApiClient,
-    private val checkoutStore: TelegramCheckoutRepository
+    val checkoutStore: TelegramCheckoutRepository
 ) {
     suspend fun loadProfile(forceRefresh: Boolean): ProfileResult {
-        return when (val result = if (forceRefresh) api.getMe(true) else api.getMe()) {
-            is ApiResult.Success -> {
+        return when (val result = if (forceRefresh) api.fetchMe(true) else api.fetchMe()) {
+            is SuccessResult -> {
                 val me = result.value
                 // Without a linked "povarenok" account the result is NoExternalAccount, not a
                 // failure.
@@ -32,14 +32,14 @@ class PaymentRepository(
                     )
                 )
             }
-            is ApiResult.ErrorResult -> ProfileFailed(result.message)
+            is ErrorResult -> ProfileFailed(result.message)
         }
     }
 
     suspend fun claimPremiumTrial(): TrialResult {
         // Error codes not listed below become TrialClaimFailed with the server message.
-        return when (val result = api.execute(ApiRequestCoroutine(api, null))) {
-            is ApiResult.Success -> {
+        return when (val result = api.withValidSession(PremiumTrialClaim(api))) {
+            is SuccessResult -> {
                 val response = result.value
                 PremiumTrialClaimed(
                     premiumSource = response.premiumSource,
@@ -47,7 +47,7 @@ class PaymentRepository(
                     trial = response.trial
                 )
             }
-            is ApiResult.ErrorResult -> when (result.code) {
+            is ErrorResult -> when (result.code) {
                 "POVARENOK_LOGIN_REQUIRED" -> LoginRequiredResult
                 "PREMIUM_TRIAL_ALREADY_USED" -> TrialAlreadyUsed
                 "PREMIUM_TRIAL_NOT_ELIGIBLE" -> TrialNotEligible
@@ -58,16 +58,16 @@ class PaymentRepository(
     }
 
     suspend fun createCheckout(productId: String, payer: PaymentContext?, allowLocalRecovery: Boolean): CheckoutResult {
-        return when (val result = api.execute(ExternalPaymentContextCoroutine(
-            api, ExternalPaymentContextRequest(payer?.userId, payer?.accountId), null
+        return when (val result = api.withValidSession(ExternalPaymentContextCoroutine(
+            api, ExternalPaymentContextRequest(payer?.token, payer?.program)
         ))) {
-            is ApiResult.Success -> {
+            is SuccessResult -> {
                 val response = result.value
                 // The product id is kept as requestKey, which later lookups compare against.
-                val checkout = StoredCheckout(response.checkoutId, response.expiresAt, productId, response.botUrl, payer?.userId, payer?.accountId)
+                val checkout = StoredCheckout(response.checkoutId, response.expiresAt, productId, response.botUrl, payer?.token, payer?.program)
                 CheckoutCreated(checkout, checkoutStore.saveCheckout(checkout))
             }
-            is ApiResult.ErrorResult -> {
+            is ErrorResult -> {
                 val checkoutId = result.checkoutId
                 when (result.code) {
                     "POVARENOK_LOGIN_REQUIRED" -> LoginRequiredCheckout
@@ -79,9 +79,9 @@ class PaymentRepository(
                         // A stored checkout is reused only if it is for this product and has the
                         // same id the backend reported.
                         val stored = checkoutStore.loadCheckout()
-                            ?.takeIf { it.requestKey == productId && it.checkoutId == checkoutId }
+                            ?.takeIf { it.backendUserId == productId && it.checkoutId == checkoutId }
                         // A match is saved again with the current payer ids.
-                        stored?.withPayerContext(payer?.userId, payer?.accountId)
+                        stored?.withPayerContext(payer?.token, payer?.program)
                             ?.let { checkoutStore.saveCheckout(it) }
                         // Recursive calls pass allowLocalRecovery = false, so this branch ends the
                         // retry chain after one attempt. The bot URL is null when no stored
@@ -90,9 +90,9 @@ class PaymentRepository(
                             CheckoutFailed(checkoutId, stored?.botUrl)
                         } else {
                             // Retry once without recovery when the backend accepts the active checkout id or no longer knows it
-                            when (val continuation = api.execute(CheckoutContinuation(api, checkoutId, null))) {
-                                is ApiResult.Success -> createCheckout(productId, payer, false)
-                                is ApiResult.ErrorResult ->
+                            when (val continuation = api.withValidSession(CheckoutContinuation(api, checkoutId))) {
+                                is SuccessResult -> createCheckout(productId, payer, false)
+                                is ErrorResult ->
                                     if (continuation.code == "CHECKOUT_NOT_FOUND") createCheckout(productId, payer, false)
                                     else CheckoutFailed(checkoutId, null)
                             }
@@ -109,9 +109,9 @@ class PaymentRepository(
 
     suspend fun getCheckoutStatus(checkoutId: String): CheckoutStatusResultState {
         // CHECKOUT_NOT_FOUND gets its own state, separate from other errors.
-        return when (val result = api.execute(CheckoutStatusRequestBlock(api, checkoutId, null))) {
-            is ApiResult.Success -> CheckoutStatusResult(result.value.status, result.value.account)
-            is ApiResult.ErrorResult -> if (result.code == "CHECKOUT_NOT_FOUND") CheckoutNotFound
+        return when (val result = api.withValidSession(CheckoutStatusCoroutine(api, checkoutId)::run)) {
+            is SuccessResult -> CheckoutStatusResult(result.value.status, result.value.account)
+            is ErrorResult -> if (result.code == "CHECKOUT_NOT_FOUND") CheckoutNotFound
             else CheckoutStatusFailed(result.message)
         }
     }
@@ -119,7 +119,7 @@ class PaymentRepository(
     suspend fun getValidStoredCheckout(productId: String): StoredCheckout? {
         val checkout = checkoutStore.loadCheckout() ?: return null
         // A checkout for another product or past its expiry is cleared here, not just skipped.
-        if (checkout.requestKey == productId && !isExpired(checkout)) return checkout
+        if (checkout.backendUserId == productId && !isExpired(checkout)) return checkout
         checkoutStore.clearCheckout()
         return null
     }

@@ -18,7 +18,7 @@ class TelegramCheckoutRepository(context: Context) {
      * constants changes it.
      */
     private val cipher by lazy {
-        SessionCrypto(Config.ANDROID_ALIAS_TELEGRAM_CHECKOUT.ordinal)
+        SessionCrypto()
     }
     private val Context.telegramCheckoutDataStore by
         preferencesDataStore(name = "telegram_checkout_datastore")
@@ -31,7 +31,9 @@ class TelegramCheckoutRepository(context: Context) {
                         prefs[KEY_ID],
                         prefs[KEY_EXPIRES_AT],
                         prefs[KEY_BACKEND_USER_ID],
+                        prefs[KEY_BOT_URL],
                         prefs[KEY_PLAY_TOKEN],
+                        prefs[KEY_PLAY_PROGRAM],
                     )
                 }
                 .first()
@@ -42,15 +44,15 @@ class TelegramCheckoutRepository(context: Context) {
                 checkoutId = requireNotNull(snapshot.checkoutId),
                 expiresAt = requireNotNull(snapshot.expiresAt),
                 backendUserId = requireNotNull(snapshot.backendUserId),
-                playToken = cipher.decrypt(requireNotNull(snapshot.playToken)),
-                programId = null,
-                packageName = null,
+                botUrl = snapshot.botUrl,
+                playToken = snapshot.playToken?.let { cipher.decrypt(it) },
+                playProgram = snapshot.playProgram,
             )
         } catch (cancellation: CancellationException) {
             // Rethrown so cancellation propagates instead of clearing stored data.
             throw cancellation
         } catch (error: Exception) {
-            checkoutLogger.log()
+            AppLog.log()
             // The clearCheckout result is ignored; the caller only sees null.
             clearCheckout()
             null
@@ -60,19 +62,21 @@ class TelegramCheckoutRepository(context: Context) {
     suspend fun saveCheckout(checkout: StoredCheckout): Boolean {
         return try {
             // Encrypted before edit, so a cipher failure leaves the stored values untouched.
-            val encryptedToken = cipher.encrypt(checkout.playToken)
+            val encryptedToken = checkout.playToken?.let { cipher.encrypt(it) }
             // All four keys are written in one edit transaction.
             appContext.telegramCheckoutDataStore.edit { prefs ->
                 prefs[KEY_ID] = checkout.checkoutId
                 prefs[KEY_EXPIRES_AT] = checkout.expiresAt
                 prefs[KEY_BACKEND_USER_ID] = checkout.backendUserId
-                prefs[KEY_PLAY_TOKEN] = encryptedToken
+                if (checkout.botUrl != null) prefs[KEY_BOT_URL] = checkout.botUrl else prefs.remove(KEY_BOT_URL)
+                if (encryptedToken != null) prefs[KEY_PLAY_TOKEN] = encryptedToken else prefs.remove(KEY_PLAY_TOKEN)
+                if (checkout.playProgram != null) prefs[KEY_PLAY_PROGRAM] = checkout.playProgram else prefs.remove(KEY_PLAY_PROGRAM)
             }
             true
         } catch (cancellation: CancellationException) {
             throw cancellation
         } catch (error: Exception) {
-            checkoutLogger.log()
+            AppLog.log()
             false
         }
     }
@@ -85,7 +89,7 @@ class TelegramCheckoutRepository(context: Context) {
         } catch (cancellation: CancellationException) {
             throw cancellation
         } catch (error: Exception) {
-            checkoutLogger.log()
+            AppLog.log()
             false
         }
     }
@@ -101,4 +105,16 @@ class TelegramCheckoutRepository(context: Context) {
         private val KEY_PLAY_TOKEN = stringPreferencesKey("telegram_checkout_play_token")
         private val KEY_PLAY_PROGRAM = stringPreferencesKey("telegram_checkout_play_program")
     }
+}
+
+/** The raw stored checkout fields; a checkout exists once its id is stored. */
+private class CheckoutSnapshot(
+    val checkoutId: String?,
+    val expiresAt: String?,
+    val backendUserId: String?,
+    val botUrl: String?,
+    val playToken: String?,
+    val playProgram: String?,
+) {
+    val hasCheckout: Boolean get() = checkoutId != null
 }

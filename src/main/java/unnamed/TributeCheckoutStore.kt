@@ -15,7 +15,7 @@ import timber.log.Timber
  * Holds at most one pending checkout plus the selected currency in a single preferences file. The
  * checkout fields are written and removed together.
  */
-internal class TributeCheckoutStore(context: Context) {
+class TributeCheckoutStore(context: Context) {
     private val appContext = context.applicationContext
 
     /**
