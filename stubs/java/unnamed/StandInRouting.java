@@ -9,7 +9,8 @@
 //  - cookies the site stand-in sets are stored in the app's cookie jar under the site's host, so
 //    the PHPSESSID check and the cookie sync work as against the site;
 //  - BackendConfig.baseUrl() is http://127.0.0.1:<backendPort>.
-// Wiring: route() is applied to each shared OkHttp client where it is built (ProviderFactory).
+// Wiring: route() is applied to each shared OkHttp client where it is built (ProviderFactory:
+// the base client and the cookie client, after its cookie jar is set).
 package unnamed;
 
 import java.io.IOException;
@@ -67,6 +68,25 @@ public final class StandInRouting {
             builder.cookieJar(new SiteCookieJar(jar, port));
         }
         return builder.build();
+    }
+
+    /**
+     * The same for a client being built: adds the routing to the builder and gives it `jar` (null:
+     * leave the builder's jar alone), wrapped so the stand-in's cookies are kept under the site's host.
+     */
+    public static OkHttpClient.Builder route(OkHttpClient.Builder builder, CookieJar jar) {
+        Integer port = sitePort();
+        if (port == null) {
+            if (jar != null) builder.cookieJar(jar);
+            return builder;
+        }
+        boolean routed = false;
+        for (Interceptor interceptor : builder.interceptors()) {
+            routed |= interceptor instanceof Rewriter;
+        }
+        if (!routed) builder.addInterceptor(new Rewriter(port));
+        if (jar != null) builder.cookieJar(jar instanceof SiteCookieJar ? jar : new SiteCookieJar(jar, port));
+        return builder;
     }
 
     static boolean isStandIn(HttpUrl url, int port) {
