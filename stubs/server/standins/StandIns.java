@@ -958,7 +958,7 @@ public final class StandIns {
                 String s = i.section() == null ? "" : i.section();
                 if (!open || !s.equals(section)) {
                     if (open) out.append("</ul>");
-                    if (!s.isEmpty()) out.append("<p><strong>").append(esc(s)).append(":</strong></p>");
+                    if (!s.isEmpty()) out.append("<p><strong>").append(esc(s)).append("</strong></p>");
                     out.append("<ul>");
                     open = true;
                     section = s;
