@@ -9,8 +9,8 @@
 //  - cookies the site stand-in sets are stored in the app's cookie jar under the site's host, so
 //    the PHPSESSID check and the cookie sync work as against the site;
 //  - BackendConfig.baseUrl() is http://127.0.0.1:<backendPort>.
-// Wiring: route() is applied to each shared OkHttp client where it is built (ProviderFactory:
-// the base client and the cookie client, after its cookie jar is set).
+// Wiring, where the shared OkHttp clients are built (ProviderFactory): the base client gets
+// interceptor(), the cookie client's jar is cookieJar(jar); or route() on a built client/builder.
 package unnamed;
 
 import java.io.IOException;
@@ -51,6 +51,18 @@ public final class StandInRouting {
     public static String backendUrl() {
         Integer port = port(1);
         return port == null ? null : "http://" + LOCAL + ":" + port;
+    }
+
+    /** The routing interceptor; without the setting one that passes requests on unchanged. */
+    public static Interceptor interceptor() {
+        Integer port = sitePort();
+        return port == null ? chain -> chain.proceed(chain.request()) : new Rewriter(port);
+    }
+
+    /** The cookie jar to give a routed client: `jar` itself without the setting. */
+    public static CookieJar cookieJar(CookieJar jar) {
+        Integer port = sitePort();
+        return port == null || jar instanceof SiteCookieJar ? jar : new SiteCookieJar(jar, port);
     }
 
     /** The client itself without the setting; else a copy that sends the site's traffic to the stand-in. */
