@@ -21,17 +21,17 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.jsoup.Jsoup
 
 class AuthSessionManager(
-        private val session: SessionRepository,
-        private val cookieJar: PersistentCookieJar,
-        private val authApi: CookieSync,
-        private val prefs: RequestClient,
-        private val retryPolicy: AccountSyncManager,
-        private val tokenRefresher: SessionEndStore,
+        val session: SessionRepository,
+        val cookieJar: PersistentCookieJar,
+        val authApi: CookieSync,
+        val prefs: RequestClient,
+        val retryPolicy: AccountSyncManager,
+        val tokenRefresher: SessionEndStore,
         private val sessionEvents: TelegramCheckoutRepository,
         private val profileSync: PremiumAccessManager,
-        private val workManager: SessionCache,
-        private val scope: CoroutineScope,
-        private val logger: Logger2,
+        val workManager: SessionCache,
+        val scope: CoroutineScope,
+        val httpClient: Logger2,
 ) {
     private val stateFlow: Lazy<MainActivityState2> = lazy { MainActivityState2(this) }
     /**
@@ -45,28 +45,49 @@ class AuthSessionManager(
                     onBufferOverflow = BufferOverflow.DROP_OLDEST
             )
     private val sharedState = channel.asSharedFlow()
-    private val refreshMutex = Mutex()
+    val refreshMutex = Mutex()
     /**
      * Serializes session-expiry handling with retryUntilReady, so the two never touch the session
      * at once.
      */
     private val loginMutex = Mutex()
 
-    private val requestCounter = AtomicLong()
+    val requestCounter = AtomicLong()
 
-    @Volatile private var hasSession: Boolean = false
+    @Volatile var hasSession: Boolean = false
+
+    /** Read by the app's start to reschedule the renewal. */
+    @JvmField val sessionCache: SessionCache = workManager
+
+    /** Signs in to the site account (see [LoginSubmitContinuation]). */
+    suspend fun login(username: String, password: String): LoginStatus =
+        LoginSubmitContinuation(username, password, this)()
+
+    /** The identity on the site's home page as the session cookie shows it, or null when there is none. */
+    suspend fun loadSession(): ParsedIdentity? =
+        when (val home = prefs.fetchString("https://www.povarenok.ru/")) {
+            is SuccessResult<*> -> parseUser(home.value as String)
+            else -> null
+        }
+
+    /** Renews the site session in the background (called by AuthRenewalWorker). */
+    suspend fun renewSession(): RenewSessionResult = RenewSessionCoroutine(this).run()
+
+    /** The session cookie's expiry, from which the next renewal is scheduled. */
+    fun getRenewalAt(): Long? = getSessionExpiry()
 
     fun applyIdentity(identity: ParsedIdentity) {
         val displayName = identity.displayName
         val cookbookSlug = identity.cookbookSlug
-        session.isLoggedIn = true
-        session.hasIdentity = true
-        session.displayName = displayName
+        // The two flags keep a restore from storage from overwriting the name and slug set here.
+        session.loggedOut = true
+        session.clearing = true
+        session.username = displayName
         session.cookbookSlug = cookbookSlug
-        session.publishState()
-        session.schedulePersist()
+        session.emitRefresh()
+        session.ensureInitialized()
         // Saving runs in the session's own scope, so it is not tied to the caller's lifetime.
-        session.scope.launch { session.saveIdentity(displayName, cookbookSlug) }
+        session.coroutineScope.launch { session.saveIdentity(displayName, cookbookSlug) }
         if (identity.cookbookSlug != null) {
             AppLog.debug()
             return
@@ -83,7 +104,7 @@ class AuthSessionManager(
         workManager.workManager.cancelUniqueWork("povarenok-auth-renewal")
         authApi.clearCookies()
         session.clearSession()
-        session.clearProfile()
+        session.restart()
     }
 
     suspend fun handleSessionExpired(reason: SessionFailure, message: String?, callback: suspend () -> Unit) {
@@ -155,18 +176,18 @@ class AuthSessionManager(
     }
 
     fun logLoginDiagnostics(
-        slug: String?,
+        username: String,
         failureType: LoginFailureType,
-        message: String?,
-        diagnostics: PovarenokLoginDiagnostics?,
+        siteErrorCode: String?,
+        failureDiagnostics: PovarenokLoginDiagnostics,
     ) {
         if (!BackendConfig.isEnabled()) return
         scope.launch {
-            logger.queueLoginFailure(
-                slug = slug,
+            retryPolicy.queueLoginFailure(
+                login = username.take(256),
                 failureType = failureType,
-                message = message,
-                diagnostics = diagnostics,
+                siteError = siteErrorCode,
+                diagnostics = failureDiagnostics,
             )
         }
     }
