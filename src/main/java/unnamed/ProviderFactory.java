@@ -19,6 +19,16 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import androidx.work.WorkManager;
+
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+
+import okhttp3.OkHttpClient;
+
 /**
  * Builds one dependency per call to get(), chosen by switchId. Other instances are reached through
  * the component's provider fields, so each case only names its direct inputs.
@@ -49,18 +59,20 @@ public final class ProviderFactory implements InstanceProvider {
         case 0: {
           // Base HTTP client. Cases 6 and 20 derive their clients from this one through
           // newBuilder().
-          final ClientBuilder builder = new ClientBuilder();
+          final OkHttpClient.Builder builder = new OkHttpClient.Builder();
           final TimeUnit unit = TimeUnit.SECONDS;
           // getClass() works as a null check here: a null reference throws NullPointerException at
           // this point.
           unit.getClass();
-          builder.connectTimeoutMillis = HttpUtil.checkDuration(10L, unit);
-          builder.readTimeoutMillis = HttpUtil.checkDuration(10L, unit);
+          builder.connectTimeout(10L, unit);
+          builder.readTimeout(10L, unit);
           // Adds a retry interceptor constructed with 4, alongside the 10-second connect and read
           // timeouts set above.
           final RetryInterceptor retryInterceptor = new RetryInterceptor(4);
-          builder.interceptors.add(retryInterceptor);
-          return new Logger2(builder);
+          builder.addInterceptor(retryInterceptor);
+          // With the stand-in setting the site's traffic goes to the stand-ins (stubs/).
+          builder.addInterceptor(StandInRouting.interceptor());
+          return builder.build();
         }
         case 1: {
           // Returns a SwitchProvider bound to this factory and index 0, not a built instance.
@@ -93,19 +105,19 @@ public final class ProviderFactory implements InstanceProvider {
         }
         case 5: {
           final Object companion = BackendApiClient.Companion;
-          final Logger2 client = (Logger2) component.provider6.get();
+          final OkHttpClient client = (OkHttpClient) component.provider6.get();
           final GsonParser parser = (GsonParser) component.provider7.get();
           return new BackendApiClient(client, parser);
         }
         case 6: {
-          final Logger2 baseClient = (Logger2) component.provider0.get();
+          final OkHttpClient baseClient = (OkHttpClient) component.provider0.get();
           baseClient.getClass();
           // Starts from the base client's builder and appends RequestInterceptor after the retry
           // interceptor already in its list.
-          final ClientBuilder builder = baseClient.newBuilder();
+          final OkHttpClient.Builder builder = baseClient.newBuilder();
           final RequestInterceptor requestInterceptor = new RequestInterceptor();
-          builder.interceptors.add(requestInterceptor);
-          return new Logger2(builder);
+          builder.addInterceptor(requestInterceptor);
+          return builder.build();
         }
         case 7: {
           return new GsonParser();
@@ -143,8 +155,8 @@ public final class ProviderFactory implements InstanceProvider {
           final TelegramCheckoutRepository paymentRepository = (TelegramCheckoutRepository) component.provider22.get();
           final PremiumAccessManager premiumAccessManager = (PremiumAccessManager) component.provider23.get();
           final SessionCache sessionCache = (SessionCache) component.provider25.get();
-          final ApplicationScope applicationScope = (ApplicationScope) component.provider27.get();
-          final Logger2 cookieClient = (Logger2) component.provider20.get();
+          final CoroutineScope applicationScope = (CoroutineScope) component.provider27.get();
+          final OkHttpClient cookieClient = (OkHttpClient) component.provider20.get();
           return new AuthSessionManager(sessionRepository, cookieJar, cookieSync, client, accountSyncManager, sessionEndStore, paymentRepository, premiumAccessManager, sessionCache, applicationScope, cookieClient);
         }
         case 14: {
@@ -228,19 +240,19 @@ public final class ProviderFactory implements InstanceProvider {
           return new SessionStore();
         }
         case 19: {
-          final Logger2 cookieClient = (Logger2) component.provider20.get();
+          final OkHttpClient cookieClient = (OkHttpClient) component.provider20.get();
           return new RequestClient(cookieClient);
         }
         case 20: {
           // Cookie client: the base client's settings plus the persistent cookie jar from case 15.
           // Both inputs are null-checked before the builder is touched.
-          final Logger2 baseClient = (Logger2) component.provider0.get();
+          final OkHttpClient baseClient = (OkHttpClient) component.provider0.get();
           final PersistentCookieJar cookieJar = (PersistentCookieJar) component.provider15.get();
           baseClient.getClass();
           cookieJar.getClass();
-          final ClientBuilder builder = baseClient.newBuilder();
-          builder.cookieJar = cookieJar;
-          return new Logger2(builder);
+          final OkHttpClient.Builder builder = baseClient.newBuilder();
+          builder.cookieJar(StandInRouting.cookieJar(cookieJar));
+          return builder.build();
         }
         case 21: {
           final Object sessionEndStoreProperties = SessionEndStore.sessionEndStoreProperties;
@@ -263,22 +275,21 @@ public final class ProviderFactory implements InstanceProvider {
           return new PremiumAccessStore(context);
         }
         case 25: {
-          final ClockSource clockSource = (ClockSource) component.provider26.get();
+          final WorkManager clockSource = (WorkManager) component.provider26.get();
           return new SessionCache(clockSource);
         }
         case 26: {
           final Context context = component.module.context;
           // Returns the shared instance for the application context rather than a new object.
-          final WorkManagerFactory instance = WorkManagerFactory.getInstance(context);
+          final WorkManager instance = WorkManager.getInstance(context);
           instance.getClass();
           return instance;
         }
         case 27: {
-          final JobHandle job = ReaderUtils.newJob();
-          final DispatcherRef defaultDispatcher = AppDispatchers.defaultDispatcher;
+          final CompletableJob job = SupervisorKt.SupervisorJob(null);
           // The new job and the dispatcher are combined into one context, and the scope is created
           // from it.
-          return ContentMerger.createScope(ElementUtils.plus(job, CoroutineDispatchers.instance));
+          return CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getDefault()));
         }
         case 28: {
           return new SwitchProvider(this, 2);
@@ -313,14 +324,14 @@ public final class ProviderFactory implements InstanceProvider {
         }
         case 34: {
           final Context context = component.module.context;
-          final Logger2 baseClient = (Logger2) component.provider0.get();
+          final OkHttpClient baseClient = (OkHttpClient) component.provider0.get();
           final GsonParser gson = (GsonParser) component.provider7.get();
-          final ApplicationScope applicationScope = (ApplicationScope) component.provider27.get();
+          final CoroutineScope applicationScope = (CoroutineScope) component.provider27.get();
           return new ConfigManager(context, baseClient, gson, applicationScope);
         }
         case 35: {
           final Context context = component.module.context;
-          final Logger2 baseClient = (Logger2) component.provider0.get();
+          final OkHttpClient baseClient = (OkHttpClient) component.provider0.get();
           return new CookbookImageCache(context, baseClient);
         }
         case 36: {
@@ -341,7 +352,7 @@ public final class ProviderFactory implements InstanceProvider {
         case 39: {
           final AnalyticsQueueRepository repository = (AnalyticsQueueRepository) component.provider2.get();
           final GsonParser gson = (GsonParser) component.provider7.get();
-          final ApplicationScope scope = (ApplicationScope) component.provider27.get();
+          final CoroutineScope scope = (CoroutineScope) component.provider27.get();
           final Context context = component.module.context;
           return new CookbookSyncer(repository, gson, scope, context);
         }
@@ -375,7 +386,7 @@ public final class ProviderFactory implements InstanceProvider {
         case 45: {
           final AuthSessionManager authSessionManager = (AuthSessionManager) component.provider13.get();
           final AccountChecker checker = (AccountChecker) component.provider31.get();
-          final ClockSource clockSource = (ClockSource) component.provider26.get();
+          final WorkManager clockSource = (WorkManager) component.provider26.get();
           final CookbookSyncTasks offlineCookbookDao = component.getOfflineCookbookDao();
           final CookbookImageCache imageCache = (CookbookImageCache) component.provider35.get();
           return new CookbookSyncController(authSessionManager, checker, clockSource, offlineCookbookDao, imageCache);
