@@ -19,6 +19,8 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 import androidx.work.WorkManager;
 
 import kotlinx.coroutines.CompletableJob;
@@ -314,7 +316,7 @@ public final class ProviderFactory implements InstanceProvider {
           final Context context = component.module.context;
           // Database file "cookbook.db". MIGRATION_1_2 must stay registered for existing version-1
           // files to open.
-          final DatabaseBuilder databaseBuilder = DatabaseFactory.databaseBuilder(context, OfflineCookbookDatabase.class, "cookbook.db");
+          final RoomDatabase.Builder databaseBuilder = Room.databaseBuilder(context, OfflineCookbookDatabase.class, "cookbook.db");
           databaseBuilder.addMigrations(OfflineCookbookDatabase.MIGRATION_1_2);
           return (OfflineCookbookDatabase) databaseBuilder.build();
         }
@@ -402,7 +404,7 @@ public final class ProviderFactory implements InstanceProvider {
           final Context context = component.module.context;
           // Database file "povarenok.db". The viewed-recipe DAO in case 46 is read from this
           // instance.
-          final DatabaseBuilder databaseBuilder = DatabaseFactory.databaseBuilder(context, PovarenokDatabase.class, "povarenok.db");
+          final RoomDatabase.Builder databaseBuilder = Room.databaseBuilder(context, PovarenokDatabase.class, "povarenok.db");
           return (PovarenokDatabase) databaseBuilder.build();
         }
         case 48: {
