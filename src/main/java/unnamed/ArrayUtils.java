@@ -20,4 +20,9 @@ public final class ArrayUtils {
     public static boolean contains(char[] chars, char c) {
         return ArraysKt.contains(chars, c);
     }
+
+    /** joinToString(separator, transform = transform); the mask leaves prefix, postfix, limit and truncated at their defaults. */
+    public static String toHex(byte[] bytes, CharSequence separator, kotlin.jvm.functions.Function1<? super Byte, ? extends CharSequence> transform, int mask) {
+        return ArraysKt.joinToString(bytes, separator, "", "", -1, "...", transform);
+    }
 }

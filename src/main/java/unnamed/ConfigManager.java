@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -30,7 +33,7 @@ public final class ConfigManager {
 
     public final Context context;
     public final GsonParser jsonParser;
-    public final Logger2 logger;
+    public final OkHttpClient client;
 
     public final ConcurrentHashMap<String, ConfigResponse> configs = new ConcurrentHashMap<>();
     /**
@@ -43,10 +46,10 @@ public final class ConfigManager {
 
     public ConfigManager(
         final Context context,
-        final Logger2 logger,
+        final OkHttpClient logger,
         final GsonParser gson,
         final CoroutineScope coroutineScope) {
-        this.logger = logger;
+        this.client = logger;
         this.jsonParser = gson;
         // Keeps the application context so the manager does not hold on to the caller's context.
         this.context = context.getApplicationContext();

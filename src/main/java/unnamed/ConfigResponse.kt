@@ -32,5 +32,19 @@ data class ConfigResponse(
 
     fun findList(key: String): List<String>? = selectors?.get(key)
 
+    /** A selector that the cookbook page checks cannot do without. */
+    fun getRequired(key: String): String? = findString(key)
+
+    /** A regex pattern (recipe_id, cookbook_empty, cookbook_pagination, non_recipe_rubric). */
+    fun getOptional(key: String): String? = findPattern(key)
+
+    /** An attribute name. */
+    fun getValue(key: String): String? = findAttribute(key)
+
+    /** The config's version, 0 when it has none (the remote refresh keeps only a newer one). */
+    fun version(): Int = version ?: 0
+
+    fun getAll(): Map<String, String>? = params
+
     private fun findExtra(name: String): String? = extras?.get(name) ?: defaults?.get(name)
 }

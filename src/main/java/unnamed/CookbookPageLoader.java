@@ -1,5 +1,9 @@
 package unnamed;
 
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -11,11 +15,11 @@ import java.util.Set;
  */
 public final class CookbookPageLoader {
 
-   public final ValidatedConfigData pageSource;
+   public final ConfigManager pageSource;
 
    public final Map parsers;
 
-   public CookbookPageLoader(ValidatedConfigData pageSource) {
+   public CookbookPageLoader(ConfigManager pageSource) {
       super();
       this.pageSource = pageSource;
       // There is one entry per page type. parseCookbookPage builds ItemParser(2) and ItemParser(0)
@@ -23,7 +27,7 @@ public final class CookbookPageLoader {
       PageParserEntry[] entries = new PageParserEntry[4];
       ItemParser recipeListParser = new ItemParser(2);
       entries[0] = new PageParserEntry(PageType.RECIPE_LIST, recipeListParser);
-      RecipeDetailParser recipeDetailParser = new RecipeDetailParser();
+      PovarenokRecipeExtractor recipeDetailParser = new PovarenokRecipeExtractor();
       PageParserEntry recipeDetailEntry = new PageParserEntry(PageType.RECIPE_DETAIL, recipeDetailParser);
       entries[1] = recipeDetailEntry;
       ItemParser commentsFormParser = new ItemParser(1);
@@ -40,9 +44,9 @@ public final class CookbookPageLoader {
    public final Object loadPage(PageType type, String html, String baseUrl) {
 
       try {
-         ConfigValueHolder config = this.pageSource.loadConfig(type, baseUrl);
+         ConfigResponse config = this.pageSource.loadConfig(type, baseUrl);
          SelectorBag selectors = new SelectorBag(type, config);
-         HtmlDocument document = DocumentParser.parse(html, baseUrl);
+         Document document = DocumentParser.parse(html, baseUrl);
          Object parser = this.parsers.get(type);
          // The map is raw, so a value that is not a PageParser gives null instead of a
          // ClassCastException.
@@ -68,27 +72,27 @@ public final class CookbookPageLoader {
          Checks.throwIllegalArgument("Failed requirement.");
          return null;
       }
-      ValidatedConfigData source = this.pageSource;
+      ConfigManager source = this.pageSource;
       PageType listType = PageType.RECIPE_LIST;
-      ConfigValueHolder listConfig = source.loadConfig(listType, baseUrl);
+      ConfigResponse listConfig = source.loadConfig(listType, baseUrl);
       if (listConfig == null) {
          Checks.throwIllegalArgument("Required value was null.");
          return null;
       }
       PageType rubricsType = PageType.COOKBOOK_RUBRICS;
-      ConfigValueHolder rubricsConfig = source.loadConfig(rubricsType, baseUrl);
+      ConfigResponse rubricsConfig = source.loadConfig(rubricsType, baseUrl);
       if (rubricsConfig == null) {
          Checks.throwIllegalArgument("Required value was null.");
          return null;
       }
-      HtmlDocument document = DocumentParser.parse(html, baseUrl);
+      Document document = DocumentParser.parse(html, baseUrl);
 
       String cookbookRootSel = listConfig.getRequired("cookbook_root");
       if (cookbookRootSel == null) {
          Checks.throwIllegalArgument("Required value was null.");
          return null;
       }
-      HtmlElement root = ElementSelector.selectFirst(document, cookbookRootSel);
+      Element root = ElementSelector.selectFirst(document, cookbookRootSel);
       if (root == null) {
          Checks.throwIllegalArgument("Не удалось распознать страницу книги");
          return null;
@@ -98,13 +102,13 @@ public final class CookbookPageLoader {
          Checks.throwIllegalArgument("Required value was null.");
          return null;
       }
-      HtmlElements recipeArticles = ElementSelector.selectAll(root, recipeArticleSel);
+      Elements recipeArticles = ElementSelector.selectAll(root, recipeArticleSel);
       String recipeLinksSel = listConfig.getRequired("cookbook_recipe_links");
       if (recipeLinksSel == null) {
          Checks.throwIllegalArgument("Required value was null.");
          return null;
       }
-      HtmlElements recipeLinks = ElementSelector.selectAll(root, recipeLinksSel);
+      Elements recipeLinks = ElementSelector.selectAll(root, recipeLinksSel);
       // This is read with getOptional, but a null is still rejected, so the key is effectively
       // required.
       String emptyPattern = listConfig.getOptional("cookbook_empty");
@@ -112,14 +116,14 @@ public final class CookbookPageLoader {
          Checks.throwIllegalArgument("Required value was null.");
          return null;
       }
-      TextRegex pattern = new TextRegex(emptyPattern);
+      Pattern pattern = new Pattern(emptyPattern);
       String rootText = root.text();
       // The empty marker is checked before the article and link counts. Otherwise a genuinely
       // empty cookbook would be rejected as an unconfirmed empty list.
       if (pattern.matches(rootText)) {
          // An empty cookbook is only valid on the first page and shows just the general list
          if (recipeArticles.isEmpty() && recipeLinks.isEmpty() && pageNumber == 1) {
-            List cookbookOverview = ListFactory.listOf(new Rubric("Общий список", -1));
+            List cookbookOverview = ListFactory.listOf(new CookbookRubric("Общий список", -1));
             return new CookbookPage(EmptyItemList.INSTANCE, cookbookOverview, 1);
          }
          Checks.throwIllegalArgument("Противоречивая пустая страница книги");
@@ -138,11 +142,11 @@ public final class CookbookPageLoader {
          Checks.throwIllegalArgument("Required value was null.");
          return null;
       }
-      TextRegex recipeIdRegex = new TextRegex(recipeIdPattern);
+      Pattern recipeIdRegex = new Pattern(recipeIdPattern);
       // Every link href must yield a number through recipe_id, or the whole page fails.
       ArrayList recipeIds = new ArrayList<>(SizeHints.collectionSizeOrDefault(recipeLinks, 10));
       for (Object link : recipeLinks) {
-         Number recipeId = RegexNumbers.findNumber(((HtmlElement) link).attr("href"), recipeIdRegex);
+         Number recipeId = RegexNumbers.findNumber(((Element) link).attr("href"), recipeIdRegex);
          if (recipeId == null) {
             Checks.throwIllegalArgument("Required value was null.");
             return null;
@@ -183,7 +187,7 @@ public final class CookbookPageLoader {
          return null;
       }
       // The pattern runs on the raw html, not on the root element's text.
-      RegexMatch pagination = new TextRegex(paginationPattern).find(html);
+      PatternMatcher pagination = new Pattern(paginationPattern).find(html);
       int lastPage;
       if (pagination == null) {
          // Without pagination text only a single page without a paginator is accepted
@@ -205,11 +209,11 @@ public final class CookbookPageLoader {
          lastPage = 1;
       } else {
          // Group 2 holds the current page, group 1 the last page
-         if (Integer.parseInt((String) ((GroupValueList) pagination.groupValues()).get(2)) != pageNumber) {
+         if (Integer.parseInt((String) pagination.groups().get(2)) != pageNumber) {
             Checks.throwIllegalArgument("Сервер вернул другую страницу книги");
             return null;
          }
-         lastPage = Integer.parseInt((String) ((GroupValueList) pagination.groupValues()).get(1));
+         lastPage = Integer.parseInt((String) pagination.groups().get(1));
          // The last page can never be before the requested one.
          if (lastPage < pageNumber) {
             Checks.throwIllegalArgument("Failed requirement.");
@@ -222,7 +226,7 @@ public final class CookbookPageLoader {
          Checks.throwIllegalArgument("Required value was null.");
          return null;
       }
-      HtmlElement rubricSelect = ElementSelector.selectFirst(document, rubricSelectSel);
+      Element rubricSelect = ElementSelector.selectFirst(document, rubricSelectSel);
       if (rubricSelect == null) {
          Checks.throwIllegalArgument("Не удалось распознать рубрики книги");
          return null;
@@ -232,7 +236,7 @@ public final class CookbookPageLoader {
          Checks.throwIllegalArgument("Required value was null.");
          return null;
       }
-      HtmlElements rubricOptions = ElementSelector.selectAll(rubricSelect, rubricOptionSel);
+      Elements rubricOptions = ElementSelector.selectAll(rubricSelect, rubricOptionSel);
       if (rubricOptions.isEmpty()) {
          Checks.throwIllegalArgument("Пустой список вариантов рубрик");
          return null;
@@ -247,11 +251,11 @@ public final class CookbookPageLoader {
          Checks.throwIllegalArgument("Required value was null.");
          return null;
       }
-      TextRegex nonRecipePattern = new TextRegex(nonRecipeRubric);
+      Pattern nonRecipePattern = new Pattern(nonRecipeRubric);
       // Every recipe rubric needs a non-negative numeric id and a visible title
       for (Object option : rubricOptions) {
-         HtmlElement optionElement = (HtmlElement) option;
-         String rubricId = optionElement.attrValue(rubricIdAttr);
+         Element optionElement = (Element) option;
+         String rubricId = optionElement.attr(rubricIdAttr);
          // Options matching non_recipe_rubric skip the id and title checks.
          if (!nonRecipePattern.matches(rubricId)) {
             Number number = NumberParser.parseNumber(rubricId);
@@ -278,9 +282,9 @@ public final class CookbookPageLoader {
                       html.length()
               };
       AppLog.logVerbose(logArgs);
-      ValidatedConfigData source = this.pageSource;
+      ConfigManager source = this.pageSource;
       PageType type = PageType.RECIPE_LIST;
-      ConfigValueHolder config = source.loadConfig(type, baseUrl);
+      ConfigResponse config = source.loadConfig(type, baseUrl);
       if (config == null) {
          AppLog.logDebug();
       } else {

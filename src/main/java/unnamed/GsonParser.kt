@@ -7,6 +7,8 @@ import java.lang.reflect.Type
 class GsonParser(private val gson: Gson = Gson()) {
     fun <T> fromJson(json: String, type: TypeTokenWrapper<T>): T = gson.fromJson(json, type.type)
 
+    fun <T> parse(json: String, type: TypeTokenWrapper<T>): T = fromJson(json, type)
+
     fun toJson(value: Any?): String = gson.toJson(value)
 }
 

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-public abstract class MapUtils extends CloseableUtils {
+public abstract class MapUtils {
     /**
      * A stored null is returned as a value. NoSuchElementException is thrown only when the key is
      * absent.

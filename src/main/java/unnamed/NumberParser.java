@@ -14,4 +14,12 @@ public final class NumberParser {
     public static Integer parseInteger(String s) {
         return StringsKt.toIntOrNull(s);
     }
+
+    public static Integer parseNumber(String s) {
+        return StringsKt.toIntOrNull(s);
+    }
+
+    public static Long parseLong(String s) {
+        return StringsKt.toLongOrNull(s);
+    }
 }

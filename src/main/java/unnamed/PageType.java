@@ -14,6 +14,11 @@ public enum PageType {
         this.displayName = displayName;
     }
 
+    /** The config request for this page type on the site at url, or null for another site. */
+    public ConfigRequest find(String url) {
+        return ConfigDomain.resolve(this, url);
+    }
+
     public String getDisplayName() {
         return displayName;
     }

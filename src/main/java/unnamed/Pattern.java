@@ -35,4 +35,9 @@ public final class Pattern {
     public String toString() {
         return regex.toString();
     }
+
+    /** Regex.matches: the whole input matches. */
+    public boolean matches(CharSequence input) {
+        return regex.matches(input);
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.coroutines.awaitAll
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 
@@ -12,7 +14,7 @@ internal suspend fun ConfigManager.remoteConfigUpdate(
     val trimmedBaseUrl = TextUtils2.trim(remoteConfigBaseUrl).toString().takeUnless { TextUtils2.isBlank(it) }
 
     if (trimmedBaseUrl == null) {
-        Logger3.tree.log()
+        AppLog.log()
         return
     }
 
@@ -42,6 +44,6 @@ internal suspend fun ConfigManager.remoteConfigUpdate(
         }
 
         // Suspends until every per-configuration job has finished.
-        ElementUtils.awaitAll(deferred)
+        deferred.awaitAll()
     }
 }

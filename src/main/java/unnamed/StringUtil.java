@@ -36,4 +36,17 @@ public final class StringUtil {
     public static StringBuilder startBuilder(String prefix, Object value, String label, Object value2, String label2) {
         return new StringBuilder(prefix).append(value).append(label).append(value2).append(label2);
     }
+
+    public static boolean isNullOrEmpty(String s) {
+        return s == null || s.length() == 0;
+    }
+
+    /** startsWith(prefix, ignoreCase) */
+    public static boolean regionMatches(String s, String prefix, boolean ignoreCase) {
+        return kotlin.text.StringsKt.startsWith(s, prefix, ignoreCase);
+    }
+
+    public static CharSequence trim(CharSequence s) {
+        return kotlin.text.StringsKt.trim(s);
+    }
 }

@@ -14,4 +14,9 @@ public final class TextReplacer {
     public static String replace(String s, String oldValue, String newValue, boolean ignoreCase) {
         return StringsKt.replace(s, oldValue, newValue, ignoreCase);
     }
+
+    /** equals(other, ignoreCase = true) */
+    public static boolean matches(String s, String other) {
+        return StringsKt.equals(s, other, true);
+    }
 }
