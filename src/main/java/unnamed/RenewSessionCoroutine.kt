@@ -11,16 +11,16 @@ internal class RenewSessionCoroutine(
      * Holding refreshMutex means only one renewal at a time can read the expiry, probe and
      * reschedule.
      */
-    suspend fun run(): PaymentState = sessionManager.refreshMutex.withLock {
+    suspend fun run(): RenewSessionResult = sessionManager.refreshMutex.withLock {
         val expiryBefore = sessionManager.getSessionExpiry()
         if (expiryBefore == null) {
             // Nothing to renew: drop any pending renewal work.
             sessionManager.workManager?.let { it.workManager.cancelUniqueWork("povarenok-auth-renewal") }
-            return@withLock PaymentState.NoSession
+            return@withLock RenewSessionResult.NoSession
         }
 
         // Probe the start page; a successful response is expected to push the session expiry forward.
-        val probe = sessionManager.prefs.fetchString("https://www.povarenok.ru/", redirect = true)
+        val probe = sessionManager.prefs.fetchString("https://www.povarenok.ru/", retry = true)
         when (probe) {
             is SuccessResult -> {
                 val expiryProbe = sessionManager.getSessionExpiry()
@@ -28,29 +28,29 @@ internal class RenewSessionCoroutine(
                 // missing expiry falls through to NotRenewed.
                 if (expiryProbe != null && expiryProbe > expiryBefore) {
                     sessionManager.session.updateRefreshTimestamp(System.currentTimeMillis())
-                    sessionManager.workManager?.scheduleAuthRenewal(
+                    sessionManager.workManager?.schedule(
                         expiryProbe,
                         System.currentTimeMillis(),
                         ExistingWorkPolicy.APPEND_OR_REPLACE,
                     )
-                    return@withLock PaymentState.Renewed
+                    return@withLock RenewSessionResult.Renewed
                 }
 
                 Timber.w("silentRenew: probe succeeded but session expiry did not advance")
-                PaymentState.NotRenewed
+                RenewSessionResult.NotRenewed
             }
 
-            is ErrorResult -> when (probe.error) {
+            is ErrorResult -> when (probe.type) {
                 // Only AuthExpired revokes the session. Any other error returns TemporaryFailure
                 // and leaves the session and scheduled work as they are.
                 AuthError.AuthExpired -> {
                     // Server rejected the probe: the session is gone.
                     val cookbookSlug = sessionManager.session.fetchCookbookSlug()
                     val username = sessionManager.session.fetchUsername()
-                    sessionManager.handleSessionRevoked(cookbookSlug, username)
-                    PaymentState.SessionRevoked
+                    sessionManager.expireSession(username, cookbookSlug)
+                    RenewSessionResult.SessionRevoked
                 }
-                else -> PaymentState.TemporaryFailure
+                else -> RenewSessionResult.TemporaryFailure
             }
         }
     }
