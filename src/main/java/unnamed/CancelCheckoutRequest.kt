@@ -1,6 +1,7 @@
 package unnamed
 
 import com.teltano.povarenok.core.backend.BackendApiClient
+import okhttp3.Request.Builder as RequestBuilder
 
 /**
  * POST /v1/telegram/checkouts/{id}/cancel

@@ -2,13 +2,14 @@ package unnamed
 
 import com.teltano.povarenok.core.backend.PovarenokBackend
 import com.teltano.povarenok.core.backend.PovarenokSessionEndRequest
+import okhttp3.Request.Builder as RequestBuilder
 
 class EndSessionContinuation(
     private val backend: PovarenokBackend,
     private val token: String,
     private val requestBody: PovarenokSessionEndRequest
 ) {
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): AuthResult<Unit> {
         val requestBuilder = RequestBuilder()
         val baseUrl = BackendConfig.getBaseUrl()
         // The endpoint is built from the base URL read at call time.
@@ -20,8 +21,8 @@ class EndSessionContinuation(
         requestBuilder.method("POST", requestBody)
         val call = PremiumRequest(requestBuilder)
         return backend.executeCall(
-            call = call,
-            parse = StatusCallback(4)
+            call,
+            StatusCallback(4)
         )
     }
 }

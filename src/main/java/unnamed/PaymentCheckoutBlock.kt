@@ -3,6 +3,7 @@ package unnamed
 import com.teltano.povarenok.core.backend.BackendClient
 import com.teltano.povarenok.core.backend.ExternalPaymentContextRequest
 import kotlinx.coroutines.CoroutineScope
+import okhttp3.Request.Builder as RequestBuilder
 
 class PaymentCheckoutBlock(
     private val backend: BackendClient,
@@ -17,8 +18,8 @@ class PaymentCheckoutBlock(
         builder.method("POST", backend.run { toRequestBody(externalContext) })
         // Failures go through CheckoutErrorHandler, and the call's result is returned unchanged.
         return backend.executeCall(
-            request = PremiumRequest(builder),
-            errorHandler = CheckoutErrorHandler(backend, 2),
+            PremiumRequest(builder),
+            CheckoutErrorHandler(backend, 2),
         )
     }
 }

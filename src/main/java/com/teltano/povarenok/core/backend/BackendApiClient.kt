@@ -106,6 +106,8 @@ class BackendApiClient(
         private val JSON = "application/json; charset=utf-8".toMediaType()
         val EMPTY_JSON_BODY: RequestBody = "{}".toRequestBody(JSON)
 
+        fun getEmptyJsonBody(): RequestBody = EMPTY_JSON_BODY
+
         @JvmStatic
         fun getGson(api: BackendApiClient): GsonParser {
             return api.gson
