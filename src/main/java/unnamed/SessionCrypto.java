@@ -3,6 +3,7 @@ package unnamed;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Base64;
 
+import java.nio.charset.StandardCharsets;
 import java.security.Key;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -10,9 +11,6 @@ import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 import java.util.List;
 import java.util.Objects;
-import java.nio.charset.StandardCharsets;
-import kotlin.text.StringsKt;
-import timber.log.Timber;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -71,7 +69,7 @@ public final class SessionCrypto {
         }
         // A missing or non-secret entry is logged and regenerated. Anything encrypted under the
         // old key can no longer be decrypted.
-        Timber.e("Session key missing, generating a new one");
+        AppLog.tree.logError();
         generateKey();
         Key key2 = keyStore2.getKey(str, null);
         key2.getClass();
@@ -100,7 +98,7 @@ public final class SessionCrypto {
     public final String decrypt(String str) {
         try {
             str.getClass();
-            List parts = StringsKt.split(str, new String[]{":"}, false, 0);
+            List parts = TextUtils2.split(str, new String[]{":"}, 6);
             // Input must split into exactly two parts; anything else is rejected as an invalid
             // format.
             if (parts.size() == 2) {

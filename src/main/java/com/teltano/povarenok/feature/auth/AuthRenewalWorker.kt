@@ -18,11 +18,11 @@ class AuthRenewalWorker(
     // refresh token or config, ends the work as successful.
     return when (withContext(Dispatchers.IO) { authRepository.renewSession() }) {
       RenewSessionResult.Renewed,
-      RenewSessionResult.NoRefreshToken,
-      RenewSessionResult.Unauthorized,
-      RenewSessionResult.ConfigMissing -> Result.success()
+      RenewSessionResult.NoSession,
+      RenewSessionResult.SessionRevoked,
+      RenewSessionResult.NotRenewed -> Result.success()
 
-      RenewSessionResult.NetworkFailure -> Result.retry()
+      RenewSessionResult.TemporaryFailure -> Result.retry()
     }
   }
 }
