@@ -7,6 +7,13 @@ import com.teltano.povarenok.core.backend.BackendApiClient
 import com.teltano.povarenok.core.backend.BackendMeResponse
 import com.teltano.povarenok.core.backend.BackendSession
 import com.teltano.povarenok.core.backend.DeviceMetadataRequest
+import com.teltano.povarenok.core.backend.LinkPovarenokRequest
+import com.teltano.povarenok.core.backend.LinkPovarenokResponse
+import com.teltano.povarenok.core.backend.PovarenokLoginDiagnostics
+import com.teltano.povarenok.core.backend.PovarenokLoginFailureRequest
+import com.teltano.povarenok.core.backend.QueuedLoginFailure
+import java.time.Instant
+import java.util.UUID
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -81,7 +88,7 @@ class AccountSyncManager(
     /** The account, from the sync cache while it is fresh, else from the backend. */
     suspend fun fetchMe(forceRefresh: Boolean = false): AuthResult<BackendMeResponse> =
         accountSyncCoordinator.sync(forceRefresh, null) { daily, identity, failures ->
-            withValidSession { session -> SyncWithBackend(daily, this, identity, failures)(session) }
+            LinkRequestLambda(this)(daily, identity, failures)
         }
 
     /** The daily sync the diagnostics worker runs; schedules the next one. False asks for a retry. */
@@ -91,7 +98,45 @@ class AccountSyncManager(
         return result is SuccessResult && !result.value.localApiUnavailable
     }
 
+    suspend fun fetchBackendMe(): AuthResult<BackendMeResponse> = fetchMe()
+
     suspend fun resetSession() = accountSyncCoordinator.resetSyncState()
+
+    /** Links the site account to this backend user; a returned account refreshes the cached one. */
+    suspend fun linkPovarenok(request: LinkPovarenokRequest): AuthResult<LinkPovarenokResponse> {
+        val result = withValidSession { session -> withContext(Dispatchers.IO) { apiClient.linkPovarenok(session.token, request) } }
+        if (result is SuccessResult) result.value.account?.let { accountSyncCoordinator.refreshAccount(it) }
+        return result
+    }
+
+    /**
+     * Records a failed site login: it is queued (kept 7 days, sent with the next /v1/sync) and
+     * reported at once; a report the backend took is taken off the queue.
+     */
+    suspend fun queueLoginFailure(
+        login: String,
+        failureType: LoginFailureType,
+        siteError: String?,
+        diagnostics: PovarenokLoginDiagnostics?,
+    ): AuthResult<Unit> {
+        val now = System.currentTimeMillis()
+        val failure = QueuedLoginFailure(
+            request = PovarenokLoginFailureRequest(
+                attemptedUsername = login,
+                failureType = failureType,
+                siteError = siteError,
+                clientEventId = UUID.randomUUID().toString(),
+                appVersionName = APP_VERSION_NAME,
+                appVersionCode = APP_VERSION_CODE,
+                diagnostics = diagnostics,
+            ),
+            occurredAt = Instant.ofEpochMilli(now).toString(),
+        )
+        loginFailures.addFailure(failure, now)
+        val result = withValidSession { session -> withContext(Dispatchers.IO) { apiClient.reportLoginFailure(session.token, failure.request) } }
+        if (result is SuccessResult) loginFailures.removeFailures(linkedSetOf(failure))
+        return result
+    }
 
     fun buildDeviceMetadata(): DeviceMetadataRequest {
         val installer = installerPackage()
@@ -132,3 +177,6 @@ class AccountSyncManager(
 typealias ApiClient = AccountSyncManager
 
 typealias SessionSyncManager = AccountSyncManager
+
+/** The name the link path uses for the sync call. */
+typealias LinkAttempt = SyncWithBackend

@@ -6,7 +6,9 @@ import java.net.HttpURLConnection
 /** Result of a backend or site call: a value, or an error with its kind and the server's code. */
 sealed class AuthResult<out T>
 
-data class SuccessResult<out T>(val value: T) : AuthResult<T>()
+data class SuccessResult<out T>(val value: T) : AuthResult<T>() {
+    val data: T get() = value
+}
 
 data class ErrorResult2(
     val message: String,
@@ -18,6 +20,7 @@ data class ErrorResult2(
     val status: String? = null,
 ) : AuthResult<Nothing>() {
     val type: AuthError get() = errorType
+    val error: AuthError get() = errorType
 }
 
 typealias Success<T> = SuccessResult<T>

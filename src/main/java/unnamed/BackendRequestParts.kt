@@ -1,6 +1,9 @@
 package unnamed
 
 import com.teltano.povarenok.core.backend.BackendApiClient
+import com.teltano.povarenok.core.backend.LinkPovarenokRequest
+import com.teltano.povarenok.core.backend.LinkPovarenokResponse
+import com.teltano.povarenok.core.backend.PovarenokLoginFailureRequest
 import com.teltano.povarenok.core.backend.PovarenokSessionEndRequest
 import okhttp3.Request
 
@@ -36,3 +39,24 @@ typealias CheckoutErrorHandler = BackendRequestFunction
 /** POST /v1/me/external-accounts/povarenok/session-end with the session token. */
 suspend fun BackendApiClient.sendSessionEnd(token: String, request: PovarenokSessionEndRequest): AuthResult<Unit> =
     EndSessionContinuation(this, token, request)()
+
+/** POST /v1/me/external-accounts/povarenok/link: binds the site account to this backend user. */
+suspend fun BackendApiClient.linkPovarenok(token: String, request: LinkPovarenokRequest): AuthResult<LinkPovarenokResponse> =
+    executeCall(
+        Request.Builder()
+            .url(BackendConfig.baseUrl() + "/v1/me/external-accounts/povarenok/link")
+            .addAuthorizationHeader(token)
+            .post(toRequestBody(request))
+            .build()
+    ) { body -> BackendApiClient.getGson(this).fromJson(body, TypeTokenWrapper(LinkPovarenokResponse::class.java)) }
+
+/** POST /v1/me/external-accounts/povarenok/login-failures: one failed site login. */
+suspend fun BackendApiClient.reportLoginFailure(token: String, request: PovarenokLoginFailureRequest): AuthResult<Unit> =
+    executeCall(
+        Request.Builder()
+            .url(BackendConfig.baseUrl() + "/v1/me/external-accounts/povarenok/login-failures")
+            .addAuthorizationHeader(token)
+            .post(toRequestBody(request))
+            .build(),
+        StatusCallback(4),
+    )

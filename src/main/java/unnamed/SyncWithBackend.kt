@@ -19,8 +19,8 @@ class SyncWithBackend(
     private val manager: AccountSyncManager,
     private val observation: LinkPovarenokRequest?,
     private val events: List<QueuedLoginFailure>
-) {
-    suspend operator fun invoke(session: BackendSession): AuthResult<BackendSyncResponse> {
+) : suspend (BackendSession) -> AuthResult<BackendSyncResponse> {
+    override suspend operator fun invoke(session: BackendSession): AuthResult<BackendSyncResponse> {
         // A non-daily sync only fetches the device session.
         return if (!daily) {
             val client = manager.backendClient
