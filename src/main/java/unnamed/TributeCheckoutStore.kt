@@ -15,7 +15,7 @@ import timber.log.Timber
  * Holds at most one pending checkout plus the selected currency in a single preferences file. The
  * checkout fields are written and removed together.
  */
-internal class TributeCheckoutStore(context: Context) {
+class TributeCheckoutStore(context: Context) {
     private val appContext = context.applicationContext
 
     /**
@@ -113,7 +113,7 @@ internal class TributeCheckoutStore(context: Context) {
         }.getOrDefault(TributeCurrency.EUR)
     }
 
-    private companion object {
+    companion object {
         private const val CHECKOUT_DATASTORE_NAME = "tribute_checkout_datastore"
         private val CHECKOUT_ID_KEY = stringPreferencesKey("tribute_checkout_id")
         private val BACKEND_USER_ID_KEY = stringPreferencesKey("tribute_checkout_backend_user_id")
