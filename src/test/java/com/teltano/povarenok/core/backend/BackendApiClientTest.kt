@@ -7,11 +7,15 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import unnamed.AuthError
 import unnamed.BackendRequestFunction
+import unnamed.DeviceSessionFetcher
 import unnamed.ErrorResult2
 import unnamed.GsonParser
+import unnamed.SuccessResult
+import unnamed.authenticateAnonymously
 
 /** How the client maps error answers of the backend. */
 class BackendApiClientTest {
@@ -48,5 +52,27 @@ class BackendApiClientTest {
     fun malformedSuccessBodyIsAParseError() {
         val error = call(MockResponse().setResponseCode(200).setBody("{\"userId\": [oops"))
         assertEquals(AuthError.ParseError, error.errorType)
+    }
+
+    @Test
+    fun standInBackendGivesAnAnonymousTokenAndRefusesABadOne() = runBlocking {
+        val standIns = standins.StandIns.start(0, 0)
+        System.setProperty("povarenok.standins", "${standIns.site.port()},${standIns.backend.port()}")
+        try {
+            val request = AnonymousAuthRequest(
+                "install-1", "android", "apk", "APK", null, "RU", "1", 29, null, null, "14", 34,
+            )
+            val session = client.authenticateAnonymously(request) as SuccessResult
+            assertTrue(session.value.token.isNotBlank())
+
+            val me = DeviceSessionFetcher(client, session.value.token)() as SuccessResult
+            assertEquals(session.value.userId, me.value.userId)
+            val refused = DeviceSessionFetcher(client, "not-a-token")() as ErrorResult2
+            assertEquals(AuthError.AuthExpired, refused.errorType)
+            assertEquals(401, refused.httpStatus)
+        } finally {
+            System.clearProperty("povarenok.standins")
+            standIns.stop()
+        }
     }
 }
