@@ -27,11 +27,11 @@ class CookieSync(
             cookieJar.clear()
             runCatching {
                 withContext(Dispatchers.Main.immediate) { CookieManager.getInstance().removeAllCookies(null) }
-            }.onFailure { analytics.logWtf() }
+            }.onFailure { AppLogger.wtf() }
             dispatcher.loadSession()
             runCatching {
                 withContext(Dispatchers.Main.immediate) { WebStorage.getInstance().deleteAllData() }
-            }.onFailure { analytics.logWtf() }
+            }.onFailure { AppLogger.wtf() }
         }
 
     suspend fun clearCookies() = mutex.withLock { cookieJar.clear() }
@@ -39,7 +39,7 @@ class CookieSync(
     suspend fun SessionStore.loadSession() {
         runCatching {
             withContext(Dispatchers.Main.immediate) { CookieManager.getInstance().flush() }
-        }.onFailure { analytics.logWtf() }
+        }.onFailure { AppLogger.wtf() }
     }
 
     suspend fun syncCookies(token: AuthToken) = mutex
@@ -53,7 +53,7 @@ class CookieSync(
                         withContext(Dispatchers.Main.immediate) {
                             CookieManager.getInstance().getCookie(origin.toString())
                         }
-                    }.onFailure { analytics.logWtf() }.getOrNull()
+                    }.onFailure { AppLogger.wtf() }.getOrNull()
                     parseCookies(origin, raw)
                 }
                 .distinctBy { CookieKey(it.name, it.domain, it.path) }
@@ -82,8 +82,8 @@ class CookieSync(
                                 ) { continuation.resume(it) }
                             }
                         }
-                    }.onFailure { analytics.logWtf() }.getOrDefault(false)
-                    if (!saved) analytics.logError()
+                    }.onFailure { AppLogger.wtf() }.getOrDefault(false)
+                    if (!saved) AppLogger.e()
                 }
             dispatcher.loadSession()
             AuthToken(version)

@@ -32,6 +32,6 @@ public final class ImportedCount implements ImportResult {
     @Override
     public final String toString() {
         // For example, a count of 3 prints as "Imported(count=3)".
-        return StringUtil.surround(this.count, "Imported(count=", ")");
+        return "Imported(count=" + this.count + ")";
     }
 }

@@ -137,7 +137,7 @@ internal class LoginSubmitContinuation(
         } catch (e: CancellationException) {
             throw e
         } catch (e: IOException) {
-            AppLog.tree.logDebug(e.javaClass.simpleName)
+            AppLogger.tree.logDebug(e.javaClass.simpleName)
             // Local session loading failed after the server accepted the login, so this is not
             // blamed on the network.
             val loginFailure = if (failedStep == "session_setup") {
@@ -172,7 +172,7 @@ internal class LoginSubmitContinuation(
             )
             return loginFailure.result
         } catch (e: Exception) {
-            AppLog.tree.logDebug(e.javaClass.simpleName)
+            AppLogger.tree.logDebug(e.javaClass.simpleName)
             manager.logLoginDiagnostics(
                 username = username,
                 failureType = LoginFailureType.UNEXPECTED_ERROR,
