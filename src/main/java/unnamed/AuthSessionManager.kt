@@ -96,7 +96,7 @@ class AuthSessionManager(
     }
 
     suspend fun syncSession() {
-        authApi.sync()
+        authApi.collectCookies()
         AppLog.debug()
     }
 
@@ -107,7 +107,7 @@ class AuthSessionManager(
         session.restart()
     }
 
-    suspend fun handleSessionExpired(reason: SessionFailure, message: String?, callback: suspend () -> Unit) {
+    suspend fun handleSessionExpired(reason: SessionEndReason, message: String?, callback: suspend () -> Unit) {
         requestCounter.incrementAndGet()
         // The counter is bumped before waiting for the lock, so any retryUntilReady call queued
         // behind this one with an older id sees a mismatch and returns without work.
@@ -152,7 +152,7 @@ class AuthSessionManager(
         // validation returns.
         workManager.workManager.cancelUniqueWork("povarenok-auth-renewal")
         handleSessionExpired(
-                reason = SessionFailure.SESSION_EXPIRED,
+                reason = SessionEndReason.SESSION_EXPIRED,
                 message = slug,
                 callback = { sessionEvents.onSessionExpired(username) }
         )
@@ -193,7 +193,7 @@ class AuthSessionManager(
     }
 
     suspend fun awaitSessionValidation(
-            reason: SessionFailure,
+            reason: SessionEndReason,
             username: String?,
             slug: String?
     ): Boolean {
@@ -211,11 +211,11 @@ class AuthSessionManager(
                     AppLog.warn()
                     false
                 }
-                is WidgetDataResult.Error -> {
+                is ErrorResult2 -> {
                     AppLog.warn()
                     false
                 }
-                is WidgetDataResult.Success -> true
+                is SuccessResult<*> -> true
             }
         } catch (e: CancellationException) {
             throw e
@@ -227,8 +227,8 @@ class AuthSessionManager(
 
     suspend fun runRefreshCycle(): Boolean {
         // Nothing pending means nothing to validate, so the cycle succeeds.
-        val pending = tokenRefresher.loadPending() ?: return true
-        val valid = awaitSessionValidation(pending.reason, pending.message, pending.details)
+        val pending = tokenRefresher.loadSessionEnd() ?: return true
+        val valid = awaitSessionValidation(pending.reason, pending.userId, pending.clientEventId)
         // The pending entry is cleared only after validation succeeds; on failure it stays for the
         // next cycle.
         if (!valid) return false
@@ -268,7 +268,7 @@ class AuthSessionManager(
             if (status !is LoginFailed) {
                 if (status !is LoginOk) {
                     if (runRefreshCycle()) {
-                        retryPolicy.fetchBackendMe()
+                        retryPolicy.fetchMe()
                     }
                 }
                 return
@@ -292,11 +292,11 @@ class AuthSessionManager(
                 }
                 // A timed-out or failed verification, or shouldRetry false, skips the profile
                 // fetch.
-                if (result !is WidgetDataResult.Success || !shouldRetry) return
-                val meResult = retryPolicy.fetchBackendMe()
-                if (meResult is WidgetDataResult.Success) {
-                    val response: BackendMeResponse = meResult.data
-                    profileSync.applyBackendProfile(response)
+                if (result !is SuccessResult<*> || !shouldRetry) return
+                val meResult = retryPolicy.fetchMe()
+                if (meResult is SuccessResult) {
+                    val response: BackendMeResponse = meResult.value
+                    profileSync.handleMeResponse(response)
                 }
             } catch (e: CancellationException) {
                 throw e
