@@ -64,8 +64,8 @@ public final class LoginFailure {
     /**
      * Reads the login host's answer to the form post (after its redirects). Null means the login
      * went through: an HTML page that no longer asks for a password. An HTTP error, an empty or
-     * non-HTML answer, or a page that still holds the login form (the site's message, if any, in
-     * an element of class "error") is a failure.
+     * non-HTML answer, or a page that still holds the login form (a password field; the site's
+     * error, if any, in an element of class "error") is a failure.
      */
     public static LoginFailure parse(int code, String body, String contentType) {
         boolean empty = body == null || body.trim().isEmpty();
@@ -81,8 +81,12 @@ public final class LoginFailure {
         if (document.selectFirst("input[type=password]") == null) {
             return null;
         }
+        // The site's error code (data-error) when it gives one, else the message it shows.
         Element error = document.selectFirst(".error");
-        String siteError = error == null || error.text().trim().isEmpty() ? null : error.text().trim();
+        String siteError = error == null ? null : error.hasAttr("data-error") ? error.attr("data-error") : error.text().trim();
+        if (siteError != null && siteError.isEmpty()) {
+            siteError = null;
+        }
         return new LoginFailure(LoginStatus.INVALID_CREDENTIALS, LoginFailureType.INVALID_CREDENTIALS, siteError,
                 new PovarenokLoginDiagnostics("login_rejected", "response", code, contentType, false, true));
     }
