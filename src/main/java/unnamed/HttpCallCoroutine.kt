@@ -13,8 +13,8 @@ class HttpCallCoroutine(
     private val requestClient: RequestClient,
     private val authRequired: Boolean,
     private val fallbackResponseCharset: Charset,
-) : suspend (CoroutineScope) -> AuthResult<*> {
-    override suspend fun invoke(scope: CoroutineScope): AuthResult<*> {
+) : suspend (CoroutineScope) -> AuthResult<TextResponse> {
+    override suspend fun invoke(scope: CoroutineScope): AuthResult<TextResponse> {
         return try {
             // Without an explicit timeout, requests whose d is uh1 get 120 seconds, all others 30.
             val timeout = callTimeoutSeconds ?: if (request.body is MultipartBody) 120L else 30L
@@ -22,7 +22,7 @@ class HttpCallCoroutine(
             call.suspendExecute(
                 timeout,
                 SiteResponseParser(requestClient, authRequired, fallbackResponseCharset)::parse,
-            )
+            ) as AuthResult<TextResponse>
         } catch (throwable: CancellationException) {
             // Cancellation is rethrown before the general catch so it never turns into an error
             // result.

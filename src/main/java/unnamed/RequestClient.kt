@@ -23,7 +23,7 @@ class RequestClient(
     suspend fun fetchText(
         url: String,
         retry: Boolean = false
-    ): AuthResult<*> {
+    ): AuthResult<String> {
         // Cache-Control no-cache is set on every GET built here.
         val request = hc2(
             Request.Builder().apply {
@@ -47,7 +47,7 @@ class RequestClient(
     suspend fun fetchString(
         url: String,
         retry: Boolean = false
-    ): AuthResult<*> {
+    ): AuthResult<String> {
         // This sends the same request as get, but unwraps the success payload to its text.
         return when (val result = get(
             url = url,
@@ -61,7 +61,7 @@ class RequestClient(
     suspend fun get(
         url: String,
         retry: Boolean = false
-    ): AuthResult<*> {
+    ): AuthResult<TextResponse> {
         val request = hc2(
             Request.Builder().apply {
                 url(url)
@@ -86,7 +86,7 @@ class RequestClient(
         retry: Boolean = true,
         charset: Charset = Charsets.UTF_8,
         responseCharset: Charset = Charsets.UTF_8
-    ): AuthResult<*> {
+    ): AuthResult<String> {
         val request = hc2(
             Request.Builder().apply {
                 url(url)
@@ -121,7 +121,7 @@ class RequestClient(
         form: Map<String, String>,
         charset: Charset,
         retry: Boolean = false
-    ): AuthResult<*> {
+    ): AuthResult<String> {
         // buildPost returns the raw result, and this unwraps it to text.
         return when (val response = buildPost(
             url = url,
@@ -139,7 +139,7 @@ class RequestClient(
         form: Map<String, String>,
         charset: Charset,
         retry: Boolean = false
-    ): AuthResult<*> {
+    ): AuthResult<TextResponse> {
         val request = hc2(
             Request.Builder().apply {
                 url(url)
@@ -165,7 +165,7 @@ class RequestClient(
         retry: Boolean = false,
         charset: Charset = Cp1251Charsets.WINDOWS_1251,
         timeout: Long? = null
-    ): AuthResult<*> = withContext(
+    ): AuthResult<TextResponse> = withContext(
         Dispatchers.IO,
         HttpCallCoroutine(
             callTimeoutSeconds = timeout,
@@ -193,3 +193,6 @@ class RequestClient(
     }
 
 }
+
+/** The name CategoryRepository gives the request client. */
+typealias HttpClient2 = RequestClient
