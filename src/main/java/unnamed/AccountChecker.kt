@@ -16,9 +16,9 @@ class AccountChecker(
         // A blank account name never counts as the current one
         return accountName.isNotBlank() &&
                 // Without a session cookie no account is current
-                session.hasSessionCookie &&
+                session.hasSessionCookie() &&
                 // Finally check if the current session is set to the same user name
-                session.session.run { ensureLoaded(); userName } == accountName
+                session.session.run { ensureInitialized(); username } == accountName
     }
 
     /**
@@ -27,8 +27,8 @@ class AccountChecker(
      * @return Account name
      */
     val accountName: String?
-        get() = session.session.run { ensureLoaded(); userName }?.takeIf { it.isNotBlank() }
-            ?: session.session.run { ensureLoaded(); cookbookSlug }?.takeIf { it.isNotBlank() }
+        get() = session.session.run { ensureInitialized(); username }?.takeIf { it.isNotBlank() }
+            ?: session.session.run { ensureInitialized(); cookbookSlug }?.takeIf { it.isNotBlank() }
 
     /**
      * Returns whether the given account is valid

@@ -63,13 +63,6 @@ class AuthSessionManager(
     suspend fun login(username: String, password: String): LoginStatus =
         LoginSubmitContinuation(username, password, this)()
 
-    /** The identity on the site's home page as the session cookie shows it, or null when there is none. */
-    suspend fun loadSession(): ParsedIdentity? =
-        when (val home = prefs.fetchString("https://www.povarenok.ru/")) {
-            is SuccessResult<*> -> parseUser(home.value as String)
-            else -> null
-        }
-
     /** Renews the site session in the background (called by AuthRenewalWorker). */
     suspend fun renewSession(): RenewSessionResult = RenewSessionCoroutine(this).run()
 

@@ -6,14 +6,14 @@ class ReportUserContinuation(
     private val povarenokUserId: String
 ) {
     suspend operator fun invoke(): Boolean? {
-        val sessionEndStore = owner.sessionEndStore
+        val sessionEndStore = owner.tokenRefresher
         // With no session end store nothing is saved, and the result is null.
         if (sessionEndStore == null) {
             return null
         }
         return sessionEndStore.saveSessionEnd(
             reason = reason,
-            povarenokUserId = povarenokUserId
+            userId = povarenokUserId
         )
     }
 }

@@ -10,13 +10,13 @@ class RetryEventCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            this.authSessionManager.retryUntilReady(eventType, expectedGeneration, restart = true)
+            this.authSessionManager.retryUntilReady(eventType, expectedGeneration, shouldRetry = true)
         } catch (e: CancellationException) {
             // Cancellation is rethrown so the surrounding scope still cancels; any other failure
             // is only logged and never escapes this coroutine.
             throw e
         } catch (e: Exception) {
-            AnalyticsHolder.logger.logWtf()
+            AppLogger.wtf()
         }
     }
 }

@@ -14,7 +14,7 @@ internal suspend fun AuthSessionManager.sessionEndCoroutine2(
     var eventId = clientEventId
     if (eventId == null) {
         // Reuse the pending event id when it belongs to the same reason and user
-        val sessionData = tokenRefresher?.currentSessionData()
+        val sessionData = tokenRefresher?.loadSessionEnd()
         eventId = if (sessionData != null && sessionData.reason == reason && sessionData.userId == povarenokUserId) {
             sessionData.clientEventId
         } else {

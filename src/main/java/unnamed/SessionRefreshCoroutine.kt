@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * force only bypasses the age shortcut; a set hasSession flag or a missing slug or username also
  * forces a network check.
  */
-internal suspend fun AuthSessionManager.refreshSessionCoroutine(force: Boolean): PageResult {
+internal suspend fun AuthSessionManager.refreshSessionCoroutine(force: Boolean): AuthStatus {
     val cachedSlug = session.fetchCookbookSlug()
     val needsSlug = cachedSlug.isNullOrBlank()
     val cachedUser = session.fetchUsername()
@@ -20,25 +20,25 @@ internal suspend fun AuthSessionManager.refreshSessionCoroutine(force: Boolean):
     if (!force && !hasSession && !needsSlug && !needsUser &&
         now - lastRefresh < 21_600_000L
     ) {
-        Logger3.logVerbose()
+        AppLogger.v()
         return getAuthStatus()
     }
     refreshMutex.withLock {
-        Logger3.logVerbose()
-        return when (val homePage = prefs.fetchString("https://www.povarenok.ru/", loadCache = true)) {
+        AppLogger.v()
+        return when (val homePage = prefs.fetchString("https://www.povarenok.ru/", retry = true)) {
             is SuccessResult -> {
                 hasSession = false
                 // The timestamp is saved only after a successful load, so a failed check runs
                 // again on the next call.
                 session.updateRefreshTimestamp(now)
-                Logger3.logVerbose()
+                AppLogger.v()
                 if (needsSlug || needsUser) {
                     val homeState = withContext(Dispatchers.IO) {
-                        FetchHomePageCoroutine(this@refreshSessionCoroutine)
+                        loadSession()
                     }
                     if (homeState != null) {
-                        applyLoggedInUser(homeState)
-                        Logger3.logVerbose()
+                        applyIdentity(homeState)
+                        AppLogger.v()
                     }
                 }
                 getAuthStatus()
@@ -47,9 +47,9 @@ internal suspend fun AuthSessionManager.refreshSessionCoroutine(force: Boolean):
                 if (homePage.errorType == AuthError.AuthExpired) {
                     // Slug and username are read again here rather than reusing the values taken
                     // before the lock.
-                    expireSession(session.fetchCookbookSlug(), session.fetchUsername())
+                    expireSession(session.fetchUsername(), session.fetchCookbookSlug())
                 } else {
-                    Logger3.logError()
+                    AppLogger.e()
                     getAuthStatus()
                 }
             }
