@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 
 enum class TrialStatus { AVAILABLE, USED }
 
-enum class LoginFailureType { NETWORK_ERROR, UNEXPECTED_ERROR }
+enum class LoginFailureType { NETWORK_ERROR, UNEXPECTED_ERROR, INVALID_CREDENTIALS, SITE_ERROR, UNEXPECTED_RESPONSE }
 
 enum class SessionEndReason { LOGOUT, SESSION_EXPIRED }
 

@@ -3,6 +3,7 @@ package unnamed
 import java.nio.charset.Charset
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import okhttp3.MultipartBody
 
 /** Выполняет HTTP-запрос с таймаутом; при ошибке возвращает результат с исключением. */
 class HttpCallCoroutine(
@@ -12,25 +13,24 @@ class HttpCallCoroutine(
     private val requestClient: RequestClient,
     private val authRequired: Boolean,
     private val fallbackResponseCharset: Charset,
-) : suspend (CoroutineScope) -> AuthResult {
-    override suspend fun invoke(scope: CoroutineScope): AuthResult {
+) : suspend (CoroutineScope) -> AuthResult<*> {
+    override suspend fun invoke(scope: CoroutineScope): AuthResult<*> {
         return try {
             // Without an explicit timeout, requests whose d is uh1 get 120 seconds, all others 30.
-            val timeout = callTimeoutSeconds ?: if (request.d is uh1) 120L else 30L
-            val call = l32(httpClient, request, false)
-            EqualityUtil.awaitWithTimeout(
-                call,
+            val timeout = callTimeoutSeconds ?: if (request.body is MultipartBody) 120L else 30L
+            val call = httpClient.newCall(request)
+            call.suspendExecute(
                 timeout,
-                ResponseHandler(requestClient, authRequired, fallbackResponseCharset),
+                SiteResponseParser(requestClient, authRequired, fallbackResponseCharset)::parse,
             )
         } catch (throwable: CancellationException) {
             // Cancellation is rethrown before the general catch so it never turns into an error
             // result.
             throw throwable
         } catch (throwable: Exception) {
-            logger.logInfo()
+            AppLog.log()
             // Other failures are logged and returned as an error result instead of being thrown.
-            throwable.toErrorResult()
+            mapToAuthError(throwable, null)
         }
     }
 }

@@ -1,18 +1,22 @@
 package unnamed;
 
 import com.teltano.povarenok.core.backend.PovarenokLoginDiagnostics;
+import java.util.Locale;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * Value object for a failed login. Equality and hash cover all four fields, so two failures match
  * only when every field matches.
  */
 public final class LoginFailure {
-    public final LoginResult result;
+    public final LoginStatus result;
     public final LoginFailureType type;
     public final String siteError;
     public final PovarenokLoginDiagnostics diagnostics;
 
-    public LoginFailure(LoginResult result, LoginFailureType type, String siteError, PovarenokLoginDiagnostics diagnostics) {
+    public LoginFailure(LoginStatus result, LoginFailureType type, String siteError, PovarenokLoginDiagnostics diagnostics) {
         this.result = result;
         this.type = type;
         this.siteError = siteError;
@@ -47,5 +51,39 @@ public final class LoginFailure {
     public String toString() {
         return "LoginFailure(result=" + this.result + ", type=" + this.type + 
                ", siteError=" + this.siteError + ", diagnostics=" + this.diagnostics + ")";
+    }
+
+    /** "type/subtype" in lower case, or null when there is none. */
+    public static String normalizeContentType(String contentType) {
+        if (contentType == null || contentType.trim().isEmpty()) {
+            return null;
+        }
+        return contentType.trim().toLowerCase(Locale.ROOT);
+    }
+
+    /**
+     * Reads the login host's answer to the form post (after its redirects). Null means the login
+     * went through: an HTML page that no longer asks for a password. An HTTP error, an empty or
+     * non-HTML answer, or a page that still holds the login form (the site's message, if any, in
+     * an element of class "error") is a failure.
+     */
+    public static LoginFailure parse(int code, String body, String contentType) {
+        boolean empty = body == null || body.trim().isEmpty();
+        if (code >= 400) {
+            return new LoginFailure(LoginStatus.SERVER_ERROR, LoginFailureType.SITE_ERROR, null,
+                    new PovarenokLoginDiagnostics("http_error", "response", code, contentType, empty, null));
+        }
+        if (empty || (contentType != null && !contentType.contains("html"))) {
+            return new LoginFailure(LoginStatus.UNEXPECTED_RESPONSE, LoginFailureType.UNEXPECTED_RESPONSE, null,
+                    new PovarenokLoginDiagnostics(empty ? "empty_response" : "unexpected_content_type", "response", code, contentType, empty, null));
+        }
+        Document document = Jsoup.parse(body);
+        if (document.selectFirst("input[type=password]") == null) {
+            return null;
+        }
+        Element error = document.selectFirst(".error");
+        String siteError = error == null || error.text().trim().isEmpty() ? null : error.text().trim();
+        return new LoginFailure(LoginStatus.INVALID_CREDENTIALS, LoginFailureType.INVALID_CREDENTIALS, siteError,
+                new PovarenokLoginDiagnostics("login_rejected", "response", code, contentType, false, true));
     }
 }

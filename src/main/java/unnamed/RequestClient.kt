@@ -1,10 +1,16 @@
 package unnamed
 
 import java.nio.charset.Charset
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import okhttp3.FormBody
+import okhttp3.Request
 
 class RequestClient(
     private val client: ln1
 ) {
+    val httpClient: ln1 get() = client
+
     /**
      * Both lazy holders yield the constructor's client, so every request goes through the same ln1
      * instance.
@@ -17,52 +23,52 @@ class RequestClient(
     suspend fun fetchText(
         url: String,
         retry: Boolean = false
-    ): AuthResult {
+    ): AuthResult<*> {
         // Cache-Control no-cache is set on every GET built here.
         val request = hc2(
-            tw().apply {
-                i(url)
-                f("Cache-Control", "no-cache")
+            Request.Builder().apply {
+                url(url)
+                header("Cache-Control", "no-cache")
             }
         )
         // Only this path passes a timeout (60); the others pass null. A success payload must be a
         // TextResponse or the cast throws, and errors pass through unchanged.
-        return when (val result = request(
+        return when (val result = execute(
             client = cacheClient.value,
             request = request,
             retry = retry,
             timeout = 60
         )) {
-            is SuccessResult<*> -> SuccessResult(payload = (result.payload as TextResponse).text)
-            is ErrorResult<*> -> result
+            is SuccessResult<*> -> SuccessResult(value = (result.value as TextResponse).text)
+            is ErrorResult2 -> result
         }
     }
 
     suspend fun fetchString(
         url: String,
         retry: Boolean = false
-    ): AuthResult {
+    ): AuthResult<*> {
         // This sends the same request as get, but unwraps the success payload to its text.
         return when (val result = get(
             url = url,
             retry = retry
         )) {
-            is SuccessResult<*> -> SuccessResult(payload = (result.payload as TextResponse).text)
-            is ErrorResult<*> -> result
+            is SuccessResult<*> -> SuccessResult(value = (result.value as TextResponse).text)
+            is ErrorResult2 -> result
         }
     }
 
     suspend fun get(
         url: String,
         retry: Boolean = false
-    ): AuthResult {
+    ): AuthResult<*> {
         val request = hc2(
-            tw().apply {
-                i(url)
-                f("Cache-Control", "no-cache")
+            Request.Builder().apply {
+                url(url)
+                header("Cache-Control", "no-cache")
             }
         )
-        return request(
+        return execute(
             client = client,
             request = request,
             retry = retry
@@ -72,41 +78,41 @@ class RequestClient(
     /**
      * Unlike the other methods, retry defaults to true here.
      */
-    suspend fun postForm(
+    suspend fun postWithToken(
         url: String,
         form: Map<String, String>,
         token: String,
+        referer: String? = null,
         retry: Boolean = true,
-        charset: Charset = pr.a,
-        responseCharset: Charset = pr.a,
-        referer: String? = null
-    ): AuthResult {
+        charset: Charset = Charsets.UTF_8,
+        responseCharset: Charset = Charsets.UTF_8
+    ): AuthResult<*> {
         val request = hc2(
-            tw().apply {
-                i(url)
-                g(
+            Request.Builder().apply {
+                url(url)
+                method(
                     "POST",
                     encodeForm(
                         form = form,
                         charset = charset
                     )
                 )
-                f("X-CSRF-TOKEN", token)
-                f("X-Requested-With", "XMLHttpRequest")
+                header("X-CSRF-TOKEN", token)
+                header("X-Requested-With", "XMLHttpRequest")
                 // A null or blank referer adds no Referer header.
-                referer?.takeIf { it.isNotBlank() }?.let { f("Referer", it) }
+                referer?.takeIf { it.isNotBlank() }?.let { header("Referer", it) }
             }
         )
         // responseCharset is passed as the response charset; the other methods leave the default
         // ey.a.
-        return when (val result = request(
+        return when (val result = execute(
             client = formClient.value,
             request = request,
             retry = retry,
             charset = responseCharset
         )) {
-            is SuccessResult<*> -> SuccessResult(payload = (result.payload as TextResponse).text)
-            is ErrorResult<*> -> result
+            is SuccessResult<*> -> SuccessResult(value = (result.value as TextResponse).text)
+            is ErrorResult2 -> result
         }
     }
 
@@ -115,7 +121,7 @@ class RequestClient(
         form: Map<String, String>,
         charset: Charset,
         retry: Boolean = false
-    ): AuthResult {
+    ): AuthResult<*> {
         // buildPost returns the raw result, and this unwraps it to text.
         return when (val response = buildPost(
             url = url,
@@ -123,8 +129,8 @@ class RequestClient(
             charset = charset,
             retry = retry
         )) {
-            is SuccessResult<*> -> SuccessResult<String>(payload = (response.payload as TextResponse).text)
-            is ErrorResult<*> -> response
+            is SuccessResult<*> -> SuccessResult<String>(value = (response.value as TextResponse).text)
+            is ErrorResult2 -> response
         }
     }
 
@@ -133,11 +139,11 @@ class RequestClient(
         form: Map<String, String>,
         charset: Charset,
         retry: Boolean = false
-    ): AuthResult {
+    ): AuthResult<*> {
         val request = hc2(
-            tw().apply {
-                i(url)
-                g(
+            Request.Builder().apply {
+                url(url)
+                method(
                     "POST",
                     encodeForm(
                         form = form,
@@ -146,28 +152,28 @@ class RequestClient(
                 )
             }
         )
-        return request(
+        return execute(
             client = formClient.value,
             request = request,
             retry = retry
         )
     }
 
-    private suspend fun request(
+    suspend fun execute(
         client: ln1,
         request: hc2,
         retry: Boolean = false,
-        charset: Charset = ey.a,
+        charset: Charset = Cp1251Charsets.WINDOWS_1251,
         timeout: Long? = null
-    ): AuthResult = b70.C(
-        r70.f,
+    ): AuthResult<*> = withContext(
+        Dispatchers.IO,
         HttpCallCoroutine(
-            timeout = timeout,
+            callTimeoutSeconds = timeout,
             request = request,
-            client = client,
-            owner = this,
-            retry = retry,
-            charset = charset
+            httpClient = client,
+            requestClient = this,
+            authRequired = retry,
+            fallbackResponseCharset = charset
         )
     )
 
@@ -175,34 +181,14 @@ class RequestClient(
         private fun encodeForm(
             form: Map<String, String>,
             charset: Charset
-        ): kp0 {
-            // These are parallel lists: index i of encodedNames pairs with index i of
-            // encodedValues, in the map's iteration order. An empty map yields two empty lists.
-            val encodedNames = ArrayList<String>()
-            val encodedValues = ArrayList<String>()
+        ): FormBody {
+            // FormBody.Builder encodes keys and values alike, in the map's iteration order, with
+            // the form encode set and the given charset.
+            val builder = FormBody.Builder(charset)
             for ((key, value) in form) {
-                // Keys and values are encoded with identical settings.
-                encodedNames.add(
-                    vk.h(
-                        component = key,
-                        allowed = " !\"#$&'()+,/:;<=>?@[\\]^`{|}~",
-                        charset = charset,
-                        spaceAsPlus = false
-                    )
-                )
-                encodedValues.add(
-                    vk.h(
-                        component = value,
-                        allowed = " !\"#$&'()+,/:;<=>?@[\\]^`{|}~",
-                        charset = charset,
-                        spaceAsPlus = false
-                    )
-                )
+                builder.add(key, value)
             }
-            return kp0(
-                encodedNames,
-                encodedValues
-            )
+            return builder.build()
         }
     }
 
