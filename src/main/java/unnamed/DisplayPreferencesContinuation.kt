@@ -3,5 +3,5 @@ package unnamed
 suspend fun DisplayPreferencesContinuation(fragment: HomeFragment) {
     val prefs = fragment.smileDisplayPreferences
     // Each settings value goes to AdapterItemsUpdateCoroutine, which is bound to this fragment.
-    ElementUtils.collectCatching(prefs.settingsFlow, AdapterItemsUpdateCoroutine(fragment, null))
+    ElementUtils.collectCatching(prefs.mode, AdapterItemsUpdateCoroutine(fragment, null))
 }

@@ -55,7 +55,7 @@ public final class SmileyTextBuilder {
 
     public final SpannableStringBuilder buildSpannable(
             RichText richText,
-            RecipeItem2 recipeItem,
+            SmileMode recipeItem,
             TextView textView
     ) {
         richText.getClass();
@@ -112,7 +112,7 @@ public final class SmileyTextBuilder {
                         return null;
                     }
                     appendSpaceIfNeeded(builder, richText, n);
-                } else if (recipeItem == RecipeItem2.HIDDEN) {
+                } else if (recipeItem == SmileMode.HIDDEN) {
                     appendSpaceIfNeeded(builder, richText, n);
                 } else {
 

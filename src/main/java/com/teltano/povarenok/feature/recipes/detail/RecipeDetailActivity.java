@@ -94,7 +94,7 @@ import unnamed.RecipeDetailLoadContinuation;
 import unnamed.RecipeDetailLoadContinuation2;
 import unnamed.RecipeDetailLoadCoroutine;
 import unnamed.RecipeDetailObserver;
-import unnamed.RecipeItem2;
+import unnamed.SmileMode;
 import unnamed.ReflectionHelper;
 import unnamed.RemoveFromCookbookAction;
 import unnamed.RequestBuilder;
@@ -153,7 +153,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
      * renderComments compares this with the binder's last direction and clears all rows when they
      * differ.
      */
-    public RecipeItem2 layoutDirection;
+    public SmileMode layoutDirection;
     public final ResultLauncher photoLauncher;
     public final ResultLauncher loginLauncher;
     /**
@@ -180,7 +180,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
                 new ActivityValueSupplier(this, 1), factoryProducer, new ActivityValueSupplier(this, 2));
         // Starts empty so the share subject is never null before bindRecipe runs.
         recipeTitle = "";
-        layoutDirection = RecipeItem2.DEFAULT;
+        layoutDirection = SmileMode.DEFAULT;
         ResultContract photoContract = new ResultContract(0);
         photoLauncher = l(new RecipeDetailCallback(this, 0), photoContract);
         ResultContract loginContract = new ResultContract(2);
@@ -423,7 +423,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
      */
     public final void renderComments(ArrayList list) {
         CommentViewBinder commentRenderer = getFlowLayout();
-        RecipeItem2 direction = layoutDirection;
+        SmileMode direction = layoutDirection;
         ViewGroup container = commentRenderer.container;
         if (commentRenderer.direction != direction) {
             commentRenderer.clear();
