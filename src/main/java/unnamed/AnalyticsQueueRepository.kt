@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import androidx.room.util.performSuspending
 import com.teltano.povarenok.core.analytics.AnalyticsDatabase
 
 class AnalyticsQueueRepository(context: Context) {

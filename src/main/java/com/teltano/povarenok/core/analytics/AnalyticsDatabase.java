@@ -1,5 +1,9 @@
 package com.teltano.povarenok.core.analytics;
 
+import android.content.Context;
+
+import androidx.room.Room;
+
 import unnamed.AnalyticsDao;
 import unnamed.be2;
 
@@ -8,4 +12,8 @@ import unnamed.be2;
  */
 public abstract class AnalyticsDatabase extends be2 {
    public abstract AnalyticsDao analyticsDao();
+
+   public static AnalyticsDatabase create(Context context) {
+      return Room.databaseBuilder(context, AnalyticsDatabase.class, "analytics.db").build();
+   }
 }

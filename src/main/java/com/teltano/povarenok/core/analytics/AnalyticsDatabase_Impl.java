@@ -1,27 +1,29 @@
 package com.teltano.povarenok.core.analytics;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
 import unnamed.AnalyticsDao;
+import unnamed.AnalyticsDao_Impl;
 import unnamed.AnalyticsOpenDelegate;
-import unnamed.BlockLambda;
 import unnamed.cf0;
-import unnamed.fg0;
-import unnamed.gu2;
 import unnamed.o51;
-import unnamed.sa2;
 
 public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
-   public final gu2 dao;
+   public final Lazy dao;
 
    public AnalyticsDatabase_Impl() {
-      BlockLambda daoFactory = new BlockLambda(0, this);
+      Function0 daoFactory = () -> new AnalyticsDao_Impl(this);
       // analyticsDao() returns dao.getValue(), so every caller shares the value held by gu2.
-      this.dao = new gu2(daoFactory);
+      this.dao = LazyKt.lazy(daoFactory);
    }
 
    @Override
@@ -51,8 +53,8 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
    @Override
    public LinkedHashMap i() {
       LinkedHashMap converters = new LinkedHashMap();
-      // AnalyticsDao is the only class registered here, mapped to fg0.c.
-      converters.put(sa2.a(AnalyticsDao.class), fg0.c);
+      // AnalyticsDao is the only class registered here, mapped to an empty list.
+      converters.put(Reflection.getOrCreateKotlinClass(AnalyticsDao.class), Collections.emptyList());
       return converters;
    }
 
