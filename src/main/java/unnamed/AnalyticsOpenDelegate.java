@@ -5,7 +5,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 /** Schema of the analytics database: the single table analytics_queue. */
 public final class AnalyticsOpenDelegate extends cf0 {
     public AnalyticsOpenDelegate(OpenableDatabase database) {
-        super(database, 1, "6d0f3c5b3a1e4f3c9b2a7e8d1c0b9a87", "6d0f3c5b3a1e4f3c9b2a7e8d1c0b9a87");
+        super(database, 1, "93b853fa25bcc1396e837516c21fa3df", "93b853fa25bcc1396e837516c21fa3df");
     }
 
     @Override

@@ -4,17 +4,55 @@ package unnamed
  * Offline cookbook sync steps. The default methods expect to run on a [SyncStore].
  */
 interface CookbookSyncTasks {
+
+    suspend fun getSyncState(ownerId: String): CookbookSyncState?
+
+    /** Adds the owner row; an existing row is kept. */
+    suspend fun insertSyncState(state: CookbookSyncState)
+
+    /** Puts the owner's interrupted downloads (IN_PROGRESS) back to PENDING. */
+    suspend fun markSyncing(ownerId: String, updatedAt: Long)
+
+    suspend fun markSynced(ownerId: String, updatedAt: Long) = markSyncing(ownerId, updatedAt)
+
+    suspend fun updateSyncState(ownerId: String, state: String, nowMillis: Long, errorMessage: String?)
+
+    suspend fun markFailed(ownerId: String, state: String, nowMillis: Long, errorMessage: String?) =
+        updateSyncState(ownerId, state, nowMillis, errorMessage)
+
+    /** Status COMPLETED with the finished sync's time and no error. */
+    suspend fun markSyncCompleted(ownerId: String, lastSyncAt: Long, updatedAt: Long)
+
+    /** Queue rows of the owner in [state]. */
+    suspend fun countRecipes(ownerId: String, state: String): Int
+
+    suspend fun pendingRecipeIds(ownerId: String): List<Int>
+
+    suspend fun getTask(ownerId: String, recipeId: Int): RecipeSyncTask?
+
+    suspend fun updateTask(ownerId: String, recipeId: Int, status: String, attempts: Int, lastError: String?, updatedAt: Long)
+
+    suspend fun getCachedRecipe(ownerId: String, recipeId: Int): CachedRecipe?
+
+    /** Inserts or replaces the recipes. */
+    suspend fun insertRecipes(recipes: List<CachedRecipe>)
+
+    suspend fun cachedRecipeIds(ownerId: String): List<Int>
+
+    /** The owner's recipes by id, [limit] rows from [offset]. */
+    suspend fun cachedRecipesPage(ownerId: String, limit: Int, offset: Int): List<CachedRecipe>
+
     /**
      * Runs the rubric and ingredient transactions first, then the queue deletes, and records the
      * caller's timestamp string last.
      */
-    suspend fun applyChanges(
+    suspend fun replaceCookbook(
         ownerId: String,
-        rubricsToDelete: List<OfflineRecipeEntity>,
-        ingredientsToDelete: List<OfflineIngredientEntity>,
-        pendingRecipeIds: List<String>,
-        pendingRubricIds: List<String>,
-        pendingIngredientIds: List<String>,
+        rubricsToDelete: List<RubricEntity>,
+        ingredientsToDelete: List<RecipeRubricLink>,
+        pendingRecipeIds: List<Int>,
+        pendingRubricIds: List<CachedRecipe>,
+        pendingIngredientIds: List<RecipeSyncTask>,
         timestamp: String,
     ) {
         // Throws ClassCastException if the implementing object is not a SyncStore.
@@ -43,13 +81,13 @@ interface CookbookSyncTasks {
         x43.H(OwnerTimestampStatement(1, timestamp, ownerId), store.database, false, true)
     }
 
-    suspend fun markEverythingSynced(ownerId: String) {
+    suspend fun clearUserCache(ownerId: String) {
         val store = this as SyncStore
         x43.H(OwnerStatement(ownerId, 11), store.database, false, true)
         x43.H(OwnerStatement(ownerId, 4), store.database, false, true)
         x43.H(OwnerStatement(ownerId, 12), store.database, false, true)
         // Only this call passes true, false, and its result is used as a list of recipe ids.
-        val recipeIds = x43.H(OwnerStatement(ownerId, 3), store.database, true, false) as List<String>
+        val recipeIds = x43.H(OwnerStatement(ownerId, 3), store.database, true, false) as List<Int>
         store.removeQueuedRecipes(ownerId, recipeIds)
         // Wall-clock milliseconds, unlike applyChanges, which stores the caller's string
         // timestamp.
@@ -57,7 +95,7 @@ interface CookbookSyncTasks {
         x43.H(OwnerTimeStatement(0, timestamp, ownerId), store.database, false, true)
     }
 
-    suspend fun deleteIngredientsAt(ownerId: String, ingredientIds: List<String>) {
+    suspend fun deleteIngredientsAt(ownerId: String, ingredientIds: List<RubricEntity>) {
         val store = this as SyncStore
         // The owner-wide statement runs even when ingredientIds is empty.
         x43.H(OwnerStatement(ownerId, 12), store.database, false, true)
@@ -66,7 +104,7 @@ interface CookbookSyncTasks {
         }
     }
 
-    suspend fun deleteRubricsAt(ownerId: String, rubricIds: List<String>) {
+    suspend fun deleteRubricsAt(ownerId: String, rubricIds: List<RecipeRubricLink>) {
         val store = this as SyncStore
         x43.H(OwnerStatement(ownerId, 4), store.database, false, true)
         if (rubricIds.isNotEmpty()) {

@@ -6,12 +6,14 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.BlockLambda;
-import unnamed.EmptyListImpl;
-import unnamed.LazyValue;
+import java.util.Collections;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Reflection;
+import unnamed.EntityCleaner;
 import unnamed.OpenDelegate;
 import unnamed.PovarenokOpenDelegate;
-import unnamed.ReflectionHelper;
 import unnamed.RetryHelper;
 import unnamed.TableInvalidationTracker;
 
@@ -20,12 +22,12 @@ public final class PovarenokDatabase_Impl extends PovarenokDatabase {
      * Holds the DAO. getViewedRecipeDao casts its value, so the factory must produce a
      * RetryHelper.
      */
-    public final LazyValue daoHolder;
+    public final Lazy daoHolder;
 
     public PovarenokDatabase_Impl() {
         // The DAO is created lazily on first access.
-        BlockLambda daoFactory = new BlockLambda(21, this);
-        daoHolder = new LazyValue(daoFactory);
+        Function0 daoFactory = () -> new EntityCleaner(this);
+        daoHolder = LazyKt.lazy(daoFactory);
     }
 
     @Override
@@ -49,7 +51,7 @@ public final class PovarenokDatabase_Impl extends PovarenokDatabase {
     }
 
     @Override
-    public final Set getAutoMigrationSpecs() {
+    public final Set getRequiredAutoMigrationSpecs() {
         // No auto-migration specs exist. This must stay in step with the empty list from
         // getAutoMigrations.
         return new LinkedHashSet<>();
@@ -58,7 +60,7 @@ public final class PovarenokDatabase_Impl extends PovarenokDatabase {
     @Override
     public final LinkedHashMap getDaoImplementations() {
         LinkedHashMap daoImplementations = new LinkedHashMap<>();
-        daoImplementations.put(ReflectionHelper.getKClass(RetryHelper.class), EmptyListImpl.INSTANCE);
+        daoImplementations.put(Reflection.getOrCreateKotlinClass(RetryHelper.class), Collections.emptyList());
         return daoImplementations;
     }
 

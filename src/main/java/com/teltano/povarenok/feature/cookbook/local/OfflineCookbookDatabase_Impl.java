@@ -7,18 +7,19 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.OpenHelper;
-import unnamed.BlockLambda;
-import unnamed.EmptyList;
+import androidx.room.InvalidationTracker;
+import java.util.Collections;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Reflection;
 import unnamed.OpenHelperFactory;
-import unnamed.Lazy;
-import unnamed.InvalidationTracker;
 import unnamed.CookbookSyncTasks;
-import unnamed.ReflectionHelper;
+import unnamed.CookbookSyncTasksImpl;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class OfflineCookbookDatabase_Impl extends OfflineCookbookDatabase {
   // Every getRecipeDao() call reads through this one holder instead of building a DAO per call.
-  public final Lazy daoLazy = new Lazy(new BlockLambda(16, this));
+  public final Lazy daoLazy = LazyKt.lazy(() -> new CookbookSyncTasksImpl(this));
 
   @Override
   public final OpenHelper createOpenHelper() {
@@ -57,7 +58,7 @@ public final class OfflineCookbookDatabase_Impl extends OfflineCookbookDatabase 
   public final LinkedHashMap getDaoClassMap() {
     final LinkedHashMap map = new LinkedHashMap<>();
     // CookbookSyncTasks is the only DAO type, and it is mapped to an empty list.
-    map.put(ReflectionHelper.getKClass(CookbookSyncTasks.class), EmptyList.INSTANCE);
+    map.put(Reflection.getOrCreateKotlinClass(CookbookSyncTasks.class), Collections.emptyList());
     return map;
   }
 }

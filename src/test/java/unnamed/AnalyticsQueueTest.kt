@@ -1,0 +1,27 @@
+package unnamed
+
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsQueueTest {
+    @Test
+    fun queueKeepsTheNewestEventsAndHandsThemOutOldestFirst() = runBlocking {
+        val queue = AnalyticsQueueRepository(ApplicationProvider.getApplicationContext())
+        repeat(AnalyticsDao_Impl.QUEUE_CAPACITY + 2) { n ->
+            queue.uploadQueuedEvents(AnalyticsEvent(name = "open", occurredAt = "2026-01-01T00:00:00Z", sessionId = null, properties = "{\"n\":$n}"))
+        }
+        // The two oldest events were trimmed away.
+        val batch = queue.getDao().getEventsBatch()
+        assertEquals(AnalyticsDao_Impl.BATCH_SIZE, batch.size)
+        assertEquals("{\"n\":2}", batch.first().properties)
+
+        queue.deleteEvents(ArrayList(batch.map { it.id }))
+        assertEquals("{\"n\":${2 + AnalyticsDao_Impl.BATCH_SIZE}}", queue.getDao().getEventsBatch().first().properties)
+        queue.database.value.close()
+    }
+}
