@@ -5,9 +5,9 @@ package unnamed
  * and [properties] holds JSON text that is sent as is.
  */
 data class AnalyticsEvent(
-    val id: Int = 0,
-    val name: String,
-    val occurredAt: String,
-    val sessionId: String?,
-    val properties: String,
+    @JvmField val id: Int = 0,
+    @JvmField val name: String,
+    @JvmField val occurredAt: String,
+    @JvmField val sessionId: String?,
+    @JvmField val properties: String,
 )

@@ -14,11 +14,11 @@ class AnalyticsQueueRepository(context: Context) {
      * Inserts the event and then trims the queue, so the trim also covers the new row.
      */
     suspend fun uploadQueuedEvents(event: AnalyticsEvent) {
-        getDao().insert(event)
-        getDao().trimQueue()
+        dao.insert(event)
+        dao.trimQueue()
     }
 
-    suspend fun deleteEvents(ids: ArrayList<Int>) {
+    suspend fun deleteEvents(ids: List<Int>) {
         // One "?" placeholder per id
         val sql = ids.joinToString(
             separator = ",",
@@ -33,5 +33,5 @@ class AnalyticsQueueRepository(context: Context) {
         }
     }
 
-    fun getDao(): AnalyticsDao = database.value.analyticsDao()
+    val dao: AnalyticsDao get() = database.value.analyticsDao()
 }

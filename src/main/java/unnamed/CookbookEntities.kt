@@ -23,40 +23,30 @@ data class RubricEntity(val id: Int, val ownerId: String, val name: String)
 typealias OfflineRubric = RubricEntity
 typealias LocalRubric = RubricEntity
 
-/** A row of offline_cookbook_recipe_rubric: the recipe is listed in the rubric. */
-data class RecipeRubricLink(val ownerId: String, val recipeId: Int, val rubricId: Int)
-
-/** A row of offline_cookbook_sync_queue: one recipe page to download (status PENDING, IN_PROGRESS, DONE or FAILED). */
-data class RecipeSyncTask(
-    val ownerId: String,
-    val recipeId: Int,
-    val url: String,
-    val status: String,
-    val attempts: Int,
-    val lastError: String?,
-    val createdAt: Long,
-    val updatedAt: Long,
-)
-
-/** A row of offline_cookbook_recipe: the list fields of a saved recipe and, once downloaded, its detail JSON. */
-data class CachedRecipe(
+/**
+ * A row of offline_cookbook_recipe: the list fields of a saved recipe and, once its page is
+ * downloaded, the detail JSON. [categoriesJson] is a JSON list.
+ */
+data class OfflineRecipe(
     val ownerId: String,
     val recipeId: Int,
     val url: String,
     val title: String,
     val imageUrl: String?,
-    val localImagePath: String?,
-    val author: String?,
-    val category: String?,
-    val cookTime: String?,
-    val servings: String?,
-    val rating: String?,
-    val views: String?,
-    val comments: String?,
-    val preview: String?,
-    val ingredientsJson: String,
+    val imageLocalPath: String?,
+    val description: String?,
+    val dateText: String?,
+    val authorName: String?,
+    val authorUrl: String?,
+    val ratingText: String?,
+    val likesText: String?,
+    val commentsText: String?,
+    val upVotesText: String?,
+    val categoriesJson: String,
     val hasSteps: Boolean,
     val hasVideo: Boolean,
     val detailJson: String?,
-    val savedAt: Long,
+    val updatedAt: Long,
 )
+
+typealias CachedRecipe = OfflineRecipe

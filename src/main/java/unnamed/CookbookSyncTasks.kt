@@ -1,9 +1,15 @@
 package unnamed
 
+import androidx.room.RoomDatabase
+import kotlinx.coroutines.flow.Flow
+
 /**
  * Offline cookbook sync steps. The default methods expect to run on a [SyncStore].
  */
 interface CookbookSyncTasks {
+    /** The database the statements run on. */
+    val database: RoomDatabase
+
 
     suspend fun getSyncState(ownerId: String): CookbookSyncState?
 
@@ -41,6 +47,22 @@ interface CookbookSyncTasks {
 
     /** The owner's recipes by id, [limit] rows from [offset]. */
     suspend fun cachedRecipesPage(ownerId: String, limit: Int, offset: Int): List<CachedRecipe>
+
+    /** True once a sync of the owner's book has finished, so the offline copy can be read. */
+    suspend fun checkAccount(ownerId: String): Boolean
+
+    /** A page of the owner's general list, by recipe id, highest first. */
+    suspend fun fetchCategories(ownerId: String, limit: Int, offset: Int): List<CachedRecipe>
+
+    /** A page of the owner's recipes listed in rubric [catId], by recipe id, highest first. */
+    suspend fun fetchRecipesFromCategory(ownerId: String, catId: Int, limit: Int, offset: Int): List<CachedRecipe>
+
+    suspend fun findRecipeById(ownerId: String, recipeId: Int): CachedRecipe? = getCachedRecipe(ownerId, recipeId)
+
+    suspend fun findRecipeByUrl(ownerId: String, url: String): CachedRecipe?
+
+    /** Queue rows of the owner in [state], counted again after every change of the queue. */
+    fun observeCountByStatus(ownerId: String, state: String): Flow<Int>
 
     /**
      * Runs the rubric and ingredient transactions first, then the queue deletes, and records the

@@ -2,11 +2,12 @@ package unnamed
 
 import androidx.room.RoomDatabase
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.flow.Flow
 
 /** The offline cookbook DAO of OfflineCookbookDatabase. */
 class CookbookSyncTasksImpl(@JvmField val db: RoomDatabase) : CookbookSyncTasks {
 
-    val database: RoomDatabase
+    override val database: RoomDatabase
         get() = db
 
     /** True once a sync of the owner's book has finished (lastSyncAt is set). */
@@ -36,13 +37,15 @@ class CookbookSyncTasksImpl(@JvmField val db: RoomDatabase) : CookbookSyncTasks 
         "COMPLETED", lastSyncAt, updatedAt, ownerId,
     )
 
-    override suspend fun countRecipes(ownerId: String, state: String): Int = performSuspending(db, true, false) { connection ->
+    override suspend fun countRecipes(ownerId: String, state: String): Int =
+        performSuspending(db, true, false) { connection -> countByStatus(connection, ownerId, state) }
+
+    private fun countByStatus(connection: SqlConnection, ownerId: String, state: String): Int =
         connection.prepare("SELECT COUNT(*) FROM offline_cookbook_sync_queue WHERE ownerId = ? AND state = ?").use {
             it.bindText(ownerId, 1)
             it.bindText(state, 2)
             if (it.step()) it.getLong(0).toInt() else 0
         }
-    }
 
     override suspend fun pendingRecipeIds(ownerId: String): List<Int> =
         x43.H(OwnerStatement(ownerId, 6), db, true, false) as List<Int>
@@ -70,7 +73,7 @@ class CookbookSyncTasksImpl(@JvmField val db: RoomDatabase) : CookbookSyncTasks 
         status, attempts, lastError, updatedAt, ownerId, recipeId,
     )
 
-    override suspend fun getCachedRecipe(ownerId: String, recipeId: Int): CachedRecipe? = performSuspending(db, true, false) { connection ->
+    override suspend fun getCachedRecipe(ownerId: String, recipeId: Int): OfflineRecipe? = performSuspending(db, true, false) { connection ->
         connection.prepare("SELECT * FROM offline_cookbook_recipe WHERE ownerId = ? AND recipeId = ?").use {
             it.bindText(ownerId, 1)
             it.bindLong(2, recipeId.toLong())
@@ -78,14 +81,14 @@ class CookbookSyncTasksImpl(@JvmField val db: RoomDatabase) : CookbookSyncTasks 
         }
     }
 
-    override suspend fun insertRecipes(recipes: List<CachedRecipe>) {
+    override suspend fun insertRecipes(recipes: List<OfflineRecipe>) {
         x43.H(EntityListStatement(this, recipes, 2), db, false, true)
     }
 
     override suspend fun cachedRecipeIds(ownerId: String): List<Int> =
         x43.H(OwnerStatement(ownerId, 3), db, true, false) as List<Int>
 
-    override suspend fun cachedRecipesPage(ownerId: String, limit: Int, offset: Int): List<CachedRecipe> =
+    override suspend fun cachedRecipesPage(ownerId: String, limit: Int, offset: Int): List<OfflineRecipe> =
         performSuspending(db, true, false) { connection ->
             connection.prepare("SELECT * FROM offline_cookbook_recipe WHERE ownerId = ? ORDER BY recipeId ASC LIMIT ? OFFSET ?").use {
                 it.bindText(ownerId, 1)
@@ -94,6 +97,29 @@ class CookbookSyncTasksImpl(@JvmField val db: RoomDatabase) : CookbookSyncTasks 
                 readRecipes(it)
             }
         }
+
+    override suspend fun checkAccount(ownerId: String): Boolean = isBookCached(ownerId)
+
+    override suspend fun fetchCategories(ownerId: String, limit: Int, offset: Int): List<OfflineRecipe> =
+        performSuspending(db, true, false) { connection ->
+            connection.prepare("SELECT * FROM offline_cookbook_recipe WHERE ownerId = ? ORDER BY recipeId DESC LIMIT ? OFFSET ?").use {
+                bindAll(it, arrayOf(ownerId, limit, offset))
+                readRecipes(it)
+            }
+        }
+
+    override suspend fun fetchRecipesFromCategory(ownerId: String, catId: Int, limit: Int, offset: Int): List<OfflineRecipe> =
+        performSuspending(db, true, false, RubricRecipesQuery(ownerId, catId, limit, offset)) as List<OfflineRecipe>
+
+    override fun observeCountByStatus(ownerId: String, state: String): Flow<Int> =
+        observeTables(db, arrayOf("offline_cookbook_sync_queue")) { connection -> countByStatus(connection, ownerId, state) }
+
+    override suspend fun findRecipeByUrl(ownerId: String, url: String): OfflineRecipe? = performSuspending(db, true, false) { connection ->
+        connection.prepare("SELECT * FROM offline_cookbook_recipe WHERE ownerId = ? AND url = ? LIMIT 1").use {
+            bindAll(it, arrayOf(ownerId, url))
+            readRecipes(it).firstOrNull()
+        }
+    }
 
     /** Deletes the owner's recipes with these ids. */
     suspend fun removeQueuedRecipes(ownerId: String, recipeIds: List<Int>) {
@@ -109,11 +135,11 @@ class CookbookSyncTasksImpl(@JvmField val db: RoomDatabase) : CookbookSyncTasks 
             val values: Array<Any?> = when (kind) {
                 0 -> (row as RecipeRubricLink).let { arrayOf(it.ownerId, it.recipeId, it.rubricId) }
                 1 -> (row as RubricEntity).let { arrayOf(it.ownerId, it.id, it.name) }
-                2 -> (row as CachedRecipe).let {
+                2 -> (row as OfflineRecipe).let {
                     arrayOf(
-                        it.ownerId, it.recipeId, it.url, it.title, it.imageUrl, it.localImagePath, it.author,
-                        it.category, it.cookTime, it.servings, it.rating, it.views, it.comments, it.preview,
-                        it.ingredientsJson, it.hasSteps, it.hasVideo, it.detailJson, it.savedAt,
+                        it.ownerId, it.recipeId, it.url, it.title, it.imageUrl, it.imageLocalPath, it.description,
+                        it.dateText, it.authorName, it.authorUrl, it.ratingText, it.likesText, it.commentsText,
+                        it.upVotesText, it.categoriesJson, it.hasSteps, it.hasVideo, it.detailJson, it.updatedAt,
                     )
                 }
                 else -> (row as RecipeSyncTask).let {
@@ -130,13 +156,13 @@ class CookbookSyncTasksImpl(@JvmField val db: RoomDatabase) : CookbookSyncTasks 
         }
     }
 
-    private fun readRecipes(statement: SqlStatement): List<CachedRecipe> {
+    private fun readRecipes(statement: SqlStatement): List<OfflineRecipe> {
         val column = COLUMNS_RECIPE.map { ColumnLookup.columnIndex(statement, it) }
-        val recipes = ArrayList<CachedRecipe>()
+        val recipes = ArrayList<OfflineRecipe>()
         while (statement.step()) {
             val text = { i: Int -> statement.textOrNull(column[i]) }
             recipes.add(
-                CachedRecipe(
+                OfflineRecipe(
                     statement.getText(column[0]), statement.getLong(column[1]).toInt(), statement.getText(column[2]),
                     statement.getText(column[3]), text(4), text(5), text(6), text(7), text(8), text(9), text(10),
                     text(11), text(12), text(13), statement.getText(column[14]), statement.getLong(column[15]) != 0L,
@@ -149,9 +175,9 @@ class CookbookSyncTasksImpl(@JvmField val db: RoomDatabase) : CookbookSyncTasks 
 
     companion object {
         private val COLUMNS_RECIPE = listOf(
-            "ownerId", "recipeId", "url", "title", "imageUrl", "localImagePath", "author", "category", "cookTime",
-            "servings", "rating", "views", "comments", "preview", "ingredientsJson", "hasSteps", "hasVideo",
-            "detailJson", "savedAt",
+            "ownerId", "recipeId", "url", "title", "imageUrl", "imageLocalPath", "description", "dateText",
+            "authorName", "authorUrl", "ratingText", "likesText", "commentsText", "upVotesText", "categoriesJson",
+            "hasSteps", "hasVideo", "detailJson", "updatedAt",
         )
 
         private val INSERT_SQL = listOf(

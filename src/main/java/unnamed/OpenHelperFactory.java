@@ -11,7 +11,7 @@ public final class OpenHelperFactory extends OpenHelper {
             "offline_cookbook_recipe_rubric", "offline_cookbook_sync_queue"};
 
     public OpenHelperFactory(OpenableDatabase database) {
-        super(database, VERSION, "8789602556ab26735fabf4f3e714ca65", "8789602556ab26735fabf4f3e714ca65");
+        super(database, VERSION, "6eabf4f12a4745439d5ea1d2826b2e57", "6eabf4f12a4745439d5ea1d2826b2e57");
     }
 
     @Override
@@ -30,10 +30,10 @@ public final class OpenHelperFactory extends OpenHelper {
         db.execSQL("CREATE TABLE IF NOT EXISTS `offline_cookbook_rubric` (`ownerId` TEXT NOT NULL, `rubricId` INTEGER NOT NULL, "
                 + "`name` TEXT NOT NULL, PRIMARY KEY(`ownerId`, `rubricId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `offline_cookbook_recipe` (`ownerId` TEXT NOT NULL, `recipeId` INTEGER NOT NULL, "
-                + "`url` TEXT NOT NULL, `title` TEXT NOT NULL, `imageUrl` TEXT, `localImagePath` TEXT, `author` TEXT, "
-                + "`category` TEXT, `cookTime` TEXT, `servings` TEXT, `rating` TEXT, `views` TEXT, `comments` TEXT, "
-                + "`preview` TEXT, `ingredientsJson` TEXT NOT NULL, `hasSteps` INTEGER NOT NULL, `hasVideo` INTEGER NOT NULL, "
-                + "`detailJson` TEXT, `savedAt` INTEGER NOT NULL, PRIMARY KEY(`ownerId`, `recipeId`))");
+                + "`url` TEXT NOT NULL, `title` TEXT NOT NULL, `imageUrl` TEXT, `imageLocalPath` TEXT, `description` TEXT, "
+                + "`dateText` TEXT, `authorName` TEXT, `authorUrl` TEXT, `ratingText` TEXT, `likesText` TEXT, `commentsText` TEXT, "
+                + "`upVotesText` TEXT, `categoriesJson` TEXT NOT NULL, `hasSteps` INTEGER NOT NULL, `hasVideo` INTEGER NOT NULL, "
+                + "`detailJson` TEXT, `updatedAt` INTEGER NOT NULL, PRIMARY KEY(`ownerId`, `recipeId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `offline_cookbook_recipe_rubric` (`ownerId` TEXT NOT NULL, `recipeId` INTEGER NOT NULL, "
                 + "`rubricId` INTEGER NOT NULL, PRIMARY KEY(`ownerId`, `recipeId`, `rubricId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS `offline_cookbook_sync_queue` (`ownerId` TEXT NOT NULL, `recipeId` INTEGER NOT NULL, "

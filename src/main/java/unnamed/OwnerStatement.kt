@@ -215,3 +215,4 @@ class OwnerStatement(
 }
 
 typealias BookQuery = OwnerStatement
+typealias OwnerKeyQuery = OwnerStatement

@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.room.util.appendPlaceholders
 import androidx.room.withTransaction
 import java.util.concurrent.Callable
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Runs [block] on the database's query (or transaction) executor with a connection to the open
@@ -21,6 +22,10 @@ suspend fun <R> performSuspending(
     val connection = SqlConnection(db.openHelper.writableDatabase)
     if (inTransaction) db.runInTransaction(Callable { block(connection) }) else block(connection)
 })
+
+/** Runs [block] on each change of [tables] and emits its result, as Room's observable queries do. */
+fun <R> observeTables(db: RoomDatabase, tables: Array<String>, block: (SqlConnection) -> R): Flow<R> =
+    CoroutinesRoom.createFlow(db, false, tables, Callable { block(SqlConnection(db.openHelper.writableDatabase)) })
 
 /** The Room calls under their obfuscated names: G runs a suspending transaction, H one statement. */
 object x43 {

@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Reads one page of an owner's offline recipes that belong to one rubric, ordered by highest
  * recipeId first.
  */
-public final class RubricRecipesQuery implements UnaryFunction {
+public final class RubricRecipesQuery implements Function1 {
    public final String ownerId;
    public final int rubricId;
    public final int limit;
@@ -26,11 +28,11 @@ public final class RubricRecipesQuery implements UnaryFunction {
          int rubricId = this.rubricId;
          int limit = this.limit;
          int offset = this.offset;
-         SqliteConnectionHandle handle = (SqliteConnectionHandle)connection;
+         SqlConnection handle = (SqlConnection)connection;
          handle.getClass();
          // GROUP BY keeps one row per recipe even if the link table holds repeated rows. LIMIT and
          // OFFSET apply after grouping, so limit 20 with offset 40 returns the third page of 20.
-         SqliteStatementHandle statement = handle.prepare("\n        SELECT r.* FROM offline_cookbook_recipe r\n        INNER JOIN offline_cookbook_recipe_rubric rr\n          ON r.ownerId = rr.ownerId AND r.recipeId = rr.recipeId\n        WHERE r.ownerId = ? AND rr.rubricId = ?\n        GROUP BY r.ownerId, r.recipeId\n        ORDER BY r.recipeId DESC\n        LIMIT ? OFFSET ?\n        ");
+         SqlStatement statement = handle.prepare("\n        SELECT r.* FROM offline_cookbook_recipe r\n        INNER JOIN offline_cookbook_recipe_rubric rr\n          ON r.ownerId = rr.ownerId AND r.recipeId = rr.recipeId\n        WHERE r.ownerId = ? AND rr.rubricId = ?\n        GROUP BY r.ownerId, r.recipeId\n        ORDER BY r.recipeId DESC\n        LIMIT ? OFFSET ?\n        ");
          ArrayList recipes;
          try {
             // Parameter indices are 1-based. bindText takes the value before the index, unlike
@@ -40,25 +42,25 @@ public final class RubricRecipesQuery implements UnaryFunction {
             statement.bindLong(3, limit);
             statement.bindLong(4, offset);
             // Columns are resolved by name once before the loop; a missing column throws here.
-            int ownerIdIndex = Singletons.getColumnIndexOrThrow(statement, "ownerId");
-            int recipeIdIndex = Singletons.getColumnIndexOrThrow(statement, "recipeId");
-            int urlIndex = Singletons.getColumnIndexOrThrow(statement, "url");
-            int titleIndex = Singletons.getColumnIndexOrThrow(statement, "title");
-            int imageUrlIndex = Singletons.getColumnIndexOrThrow(statement, "imageUrl");
-            int imageLocalPathIndex = Singletons.getColumnIndexOrThrow(statement, "imageLocalPath");
-            int descriptionIndex = Singletons.getColumnIndexOrThrow(statement, "description");
-            int dateTextIndex = Singletons.getColumnIndexOrThrow(statement, "dateText");
-            int authorNameIndex = Singletons.getColumnIndexOrThrow(statement, "authorName");
-            int authorUrlIndex = Singletons.getColumnIndexOrThrow(statement, "authorUrl");
-            int ratingTextIndex = Singletons.getColumnIndexOrThrow(statement, "ratingText");
-            int likesTextIndex = Singletons.getColumnIndexOrThrow(statement, "likesText");
-            int commentsTextIndex = Singletons.getColumnIndexOrThrow(statement, "commentsText");
-            int upVotesTextIndex = Singletons.getColumnIndexOrThrow(statement, "upVotesText");
-            int categoriesJsonIndex = Singletons.getColumnIndexOrThrow(statement, "categoriesJson");
-            int hasStepsIndex = Singletons.getColumnIndexOrThrow(statement, "hasSteps");
-            int hasVideoIndex = Singletons.getColumnIndexOrThrow(statement, "hasVideo");
-            int detailJsonIndex = Singletons.getColumnIndexOrThrow(statement, "detailJson");
-            int updatedAtIndex = Singletons.getColumnIndexOrThrow(statement, "updatedAt");
+            int ownerIdIndex = ColumnLookup.columnIndex(statement, "ownerId");
+            int recipeIdIndex = ColumnLookup.columnIndex(statement, "recipeId");
+            int urlIndex = ColumnLookup.columnIndex(statement, "url");
+            int titleIndex = ColumnLookup.columnIndex(statement, "title");
+            int imageUrlIndex = ColumnLookup.columnIndex(statement, "imageUrl");
+            int imageLocalPathIndex = ColumnLookup.columnIndex(statement, "imageLocalPath");
+            int descriptionIndex = ColumnLookup.columnIndex(statement, "description");
+            int dateTextIndex = ColumnLookup.columnIndex(statement, "dateText");
+            int authorNameIndex = ColumnLookup.columnIndex(statement, "authorName");
+            int authorUrlIndex = ColumnLookup.columnIndex(statement, "authorUrl");
+            int ratingTextIndex = ColumnLookup.columnIndex(statement, "ratingText");
+            int likesTextIndex = ColumnLookup.columnIndex(statement, "likesText");
+            int commentsTextIndex = ColumnLookup.columnIndex(statement, "commentsText");
+            int upVotesTextIndex = ColumnLookup.columnIndex(statement, "upVotesText");
+            int categoriesJsonIndex = ColumnLookup.columnIndex(statement, "categoriesJson");
+            int hasStepsIndex = ColumnLookup.columnIndex(statement, "hasSteps");
+            int hasVideoIndex = ColumnLookup.columnIndex(statement, "hasVideo");
+            int detailJsonIndex = ColumnLookup.columnIndex(statement, "detailJson");
+            int updatedAtIndex = ColumnLookup.columnIndex(statement, "updatedAt");
             recipes = new ArrayList<>();
 
             // No matching rows give an empty list, never null.

@@ -16,12 +16,12 @@ class AnalyticsQueueTest {
             queue.uploadQueuedEvents(AnalyticsEvent(name = "open", occurredAt = "2026-01-01T00:00:00Z", sessionId = null, properties = "{\"n\":$n}"))
         }
         // The two oldest events were trimmed away.
-        val batch = queue.getDao().getEventsBatch()
+        val batch = queue.dao.getEventsBatch()
         assertEquals(AnalyticsDao_Impl.BATCH_SIZE, batch.size)
         assertEquals("{\"n\":2}", batch.first().properties)
 
-        queue.deleteEvents(ArrayList(batch.map { it.id }))
-        assertEquals("{\"n\":${2 + AnalyticsDao_Impl.BATCH_SIZE}}", queue.getDao().getEventsBatch().first().properties)
+        queue.deleteEvents(batch.map { it.id })
+        assertEquals("{\"n\":${2 + AnalyticsDao_Impl.BATCH_SIZE}}", queue.dao.getEventsBatch().first().properties)
         queue.database.value.close()
     }
 }

@@ -42,6 +42,7 @@ class OfflineCookbookDaoTest {
         assertEquals(listOf(1, 2), dao.pendingRecipeIds("owner"))
         // Only rubrics holding a recipe are listed, without the general list.
         assertEquals(listOf(RubricEntity(5, "owner", "Супы")), x43.H(OwnerStatement("owner", 8), db, true, false))
+        assertEquals(listOf(2), dao.fetchRecipesFromCategory("owner", 5, 10, 0).map { it.recipeId })
 
         dao.updateTask("owner", 1, "DONE", 1, null, 2L)
         dao.replaceCookbook("owner", emptyList(), listOf(RecipeRubricLink("owner", 1, -1)), listOf(2), emptyList(), emptyList(), "work-2")
