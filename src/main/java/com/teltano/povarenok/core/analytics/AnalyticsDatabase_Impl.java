@@ -22,7 +22,7 @@ public final class AnalyticsDatabase_Impl extends AnalyticsDatabase {
 
    public AnalyticsDatabase_Impl() {
       Function0 daoFactory = () -> new AnalyticsDao_Impl(this);
-      // analyticsDao() returns dao.getValue(), so every caller shares the value held by gu2.
+      // analyticsDao() returns dao.getValue(), so every caller shares the one lazily built DAO.
       this.dao = LazyKt.lazy(daoFactory);
    }
 
