@@ -5,7 +5,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * A database schema: its version, identity hashes and table statements (Room's open delegate).
- * Subclasses create and drop the tables.
+ * Subclasses create and drop the tables. The identity hash (an MD5 of the table statements) is
+ * stored in the file and checked on open, so a changed schema changes it and the version together.
  */
 public abstract class OpenDelegate extends RoomOpenHelper.Delegate {
     public final OpenableDatabase database;
