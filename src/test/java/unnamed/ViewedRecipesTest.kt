@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.teltano.povarenok.core.database.PovarenokDatabase
@@ -9,8 +10,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 class ViewedRecipesTest {
     @Test
     fun viewsAreKeptNewestFirstUpToTheLimit() = runBlocking {
