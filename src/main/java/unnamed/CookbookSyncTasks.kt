@@ -10,7 +10,6 @@ interface CookbookSyncTasks {
     /** The database the statements run on. */
     val database: RoomDatabase
 
-
     suspend fun getSyncState(ownerId: String): CookbookSyncState?
 
     /** Adds the owner row; an existing row is kept. */
@@ -65,8 +64,9 @@ interface CookbookSyncTasks {
     fun observeCountByStatus(ownerId: String, state: String): Flow<Int>
 
     /**
-     * Runs the rubric and ingredient transactions first, then the queue deletes, and records the
-     * caller's timestamp string last.
+     * Writes a rebuilt catalog: the rubrics, then the recipe-rubric links, each replaced in its own
+     * transaction; the removed recipe ids leave the queue and the recipe table; the new recipes and
+     * queue rows are stored, DONE queue rows dropped, and the work id ([timestamp]) recorded last.
      */
     suspend fun replaceCookbook(
         ownerId: String,
@@ -111,7 +111,7 @@ interface CookbookSyncTasks {
         // Only this call passes true, false, and its result is used as a list of recipe ids.
         val recipeIds = x43.H(OwnerStatement(ownerId, 3), store.database, true, false) as List<Int>
         store.removeQueuedRecipes(ownerId, recipeIds)
-        // Wall-clock milliseconds, unlike applyChanges, which stores the caller's string
+        // Wall-clock milliseconds, unlike replaceCookbook, which stores the caller's string
         // timestamp.
         val timestamp = System.currentTimeMillis()
         x43.H(OwnerTimeStatement(0, timestamp, ownerId), store.database, false, true)
