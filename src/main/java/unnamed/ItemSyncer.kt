@@ -26,14 +26,14 @@ class AnalyticsFlusher(
         var requestSent = false
         val sessionResult = accountSyncManager.withValidSession { sessionToken ->
             requestSent = true
-            backendApiClient.bulkAnalyticsEvents(
+            backendApiClient.sendAnalyticsEvents(
                 events = events,
-                sessionToken = sessionToken
+                accessToken = sessionToken.token
             )
         }
 
         return when (sessionResult) {
-            is ApiResult.Success -> {
+            is SuccessResult -> {
                 analyticsQueueRepository.deleteEvents(events.map { it.id })
                 true
             }
@@ -57,3 +57,6 @@ class AnalyticsFlusher(
         }
     }
 }
+
+/** The name the analytics worker uses for the queue flusher. */
+typealias AnalyticsAttemptProcessor = AnalyticsFlusher

@@ -21,7 +21,7 @@ class AnalyticsFlushWorker(
     override suspend fun doWork(): Result = try {
         // A new processor is built on each run. A false result means not every batch was handled,
         // so the whole job is retried later.
-        if (AnalyticsAttemptProcessor(uploader, apiClient, backendApiClient).processBatches()) Result.success() else Result.retry()
+        if (AnalyticsAttemptProcessor(uploader, apiClient, backendApiClient).flushQueue()) Result.success() else Result.retry()
     } catch (e: CancellationException) {
         // Rethrown so a stopped job ends as cancelled instead of being recorded as a retry.
         throw e
