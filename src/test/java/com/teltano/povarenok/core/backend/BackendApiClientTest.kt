@@ -9,6 +9,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import unnamed.AuthError
 import unnamed.BackendRequestFunction
 import unnamed.DeviceSessionFetcher
@@ -17,7 +20,12 @@ import unnamed.GsonParser
 import unnamed.SuccessResult
 import unnamed.authenticateAnonymously
 
-/** How the client maps error answers of the backend. */
+/**
+ * How the client maps error answers of the backend. Run in Robolectric's sandbox: coroutine
+ * failures resumed on OkHttp's threads look up android.os.Build, which must not load outside it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class BackendApiClientTest {
     private val server = MockWebServer()
     private val client = BackendApiClient(OkHttpClient(), GsonParser())
