@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.view.KeyEvent;
 
 import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One watcher serving two kinds of target, chosen by type. The target must match its type, or the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CookbookRubric implements Rubric {
     public final int catId;
     public final String name;

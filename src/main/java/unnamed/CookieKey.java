@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Identifies a cookie by name, domain and path; cookies with the same three values map to the same
  * key.

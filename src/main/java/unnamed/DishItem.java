@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Dish entry read from the "name" and "searchid" keys; equals and hashCode use both fields.
  */

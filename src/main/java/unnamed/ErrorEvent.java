@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type keyed on message alone. toString renders as Error(message=...) rather than using the
  * class name.
