@@ -22,6 +22,11 @@ import kotlin.io.TextStreamsKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
+import androidx.work.Configuration;
+
+import coil.ImageLoader;
+import coil.ImageLoaderFactory;
+
 import com.teltano.povarenok.core.billing.PurchaseVerificationWorker;
 
 import java.io.BufferedReader;
@@ -65,7 +70,7 @@ import unnamed.y0;
  * Application entry point. Dependencies are injected into the public fields once, in
  * initDependencies, before any startup work reads them.
  */
-public final class PovarenokApp extends Application implements it0 {
+public final class PovarenokApp extends Application implements it0, Configuration.Provider, ImageLoaderFactory {
    /**
     * Single holder of the dependency graph; b() delegates to it, so every caller reaches the same
     * graph.
@@ -104,6 +109,17 @@ public final class PovarenokApp extends Application implements it0 {
 
       builder.components(new ComponentRegistry.Builder().add((coil.decode.Decoder.Factory) emptyList3.get(0)).build());
       return builder.build();
+   }
+
+   /** WorkManager builds the app's workers through the graph's worker factory. */
+   @Override
+   public Configuration getWorkManagerConfiguration() {
+      return new Configuration.Builder().setWorkerFactory(this.workerFactory).build();
+   }
+
+   @Override
+   public ImageLoader newImageLoader() {
+      return this.createWorkerConfiguration();
    }
 
    @Override
