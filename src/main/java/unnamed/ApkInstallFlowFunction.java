@@ -18,7 +18,7 @@ public final class ApkInstallFlowFunction implements is0 {
      * Variant 0 starts the install flow. The scope argument is not kept.
      */
     public ApkInstallFlowFunction(ChannelHolder installStarted, OnceRunner onceRunner, kotlinx.coroutines.CoroutineScope scope,
-            IntentLauncher intentLauncher) {
+            androidx.activity.result.ActivityResultLauncher intentLauncher) {
         this.variant = 0;
         this.first = installStarted;
         this.second = onceRunner;
@@ -33,7 +33,7 @@ public final class ApkInstallFlowFunction implements is0 {
             case 0: {
                 ChannelHolder installStarted = (ChannelHolder) this.first;
                 OnceRunner onceRunner = (OnceRunner) this.second;
-                IntentLauncher intentLauncher = (IntentLauncher) this.third;
+                androidx.activity.result.ActivityResultLauncher intentLauncher = (androidx.activity.result.ActivityResultLauncher) this.third;
                 String apkPath = (String) obj;
                 // Set before anything can fail, then cleared again below if launching the settings
                 // screen throws.

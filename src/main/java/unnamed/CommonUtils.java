@@ -106,14 +106,14 @@ public final class CommonUtils implements ViewIdentity {
                 String string2 = Integer.toString(hashCode2, 16);
                 string2.getClass();
 
-                return StringUtil.join("CreationExtras.Key@", string2, "<", ReflectionHelper.getKClass(Bundle.class).getQualifiedName(), ">");
+                return StringUtil.join("CreationExtras.Key@", string2, "<", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Bundle.class).getQualifiedName(), ">");
             case 9:
                 int hashCode = hashCode();
                 EqualityUtil.checkRadix(16);
                 String string = Integer.toString(hashCode, 16);
                 string.getClass();
 
-                return StringUtil.join("CreationExtras.Key@", string, "<", ReflectionHelper.getKClass(Application.class).getQualifiedName(), ">");
+                return StringUtil.join("CreationExtras.Key@", string, "<", kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(Application.class).getQualifiedName(), ">");
             default:
                 return super.toString();
         }

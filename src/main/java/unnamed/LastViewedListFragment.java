@@ -24,7 +24,7 @@ public final class LastViewedListFragment extends SupportFragment implements Com
     public final Object componentLock = new Object();
     public boolean contextReady = false;
     public boolean injected = false;
-    public final RequestBuilder viewModelProvider;
+    public final androidx.lifecycle.ViewModelLazy viewModelProvider;
 
     /**
      * The owner is wrapped in a lazy value, so the constructor only stores producers and resolves
@@ -34,11 +34,11 @@ public final class LastViewedListFragment extends SupportFragment implements Com
         OwnerProducer ownerProducer = new OwnerProducer(0, this);
         OwnerProducer ownerProducer2 = new OwnerProducer(1, ownerProducer);
         LazyValue lazyOwner = FragmentViewFinderBase.lazy(LazyMode.NONE, ownerProducer2);
-        RawValue viewModelClass = ReflectionHelper.getKClass(LastViewedViewModel.class);
+        kotlin.reflect.KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LastViewedViewModel.class);
         StoreProducer storeProducer = new StoreProducer(lazyOwner, 0);
         StoreProducer extrasProducer = new StoreProducer(lazyOwner, 1);
         FactoryProducer factoryProducer = new FactoryProducer(1, this, lazyOwner);
-        this.viewModelProvider = new RequestBuilder(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModelProvider = new androidx.lifecycle.ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     @Override

@@ -21,11 +21,11 @@ public final class MainNavigator {
     public final MainActivityBinding binding;
     public TitleBarHolder drawer;
     public final FragmentManager fragmentManager;
-    public final IntentLauncher homeLauncher;
-    public final IntentLauncher loginLauncher;
+    public final androidx.activity.result.ActivityResultLauncher homeLauncher;
+    public final androidx.activity.result.ActivityResultLauncher loginLauncher;
     public boolean homeVisible = true;
 
-    public MainNavigator(MainActivity activity, MainActivityBinding binding, FragmentManager fragmentManager, ActivityLauncher homeLauncher, ActivityLauncher loginLauncher) {
+    public MainNavigator(MainActivity activity, MainActivityBinding binding, FragmentManager fragmentManager, androidx.activity.result.ActivityResultLauncher homeLauncher, androidx.activity.result.ActivityResultLauncher loginLauncher) {
         binding.getClass();
         homeLauncher.getClass();
         loginLauncher.getClass();

@@ -37,7 +37,7 @@ public final class RecipeDetailClickListener implements View.OnClickListener {
         break;
       }
       case 1: {
-        final ResultLauncher launcher = activity.loginLauncher;
+        final androidx.activity.result.ActivityResultLauncher launcher = activity.loginLauncher;
         // Opens the premium screen, tagged as coming from comments and not as a payment return.
         final Intent intent = new Intent(activity, PremiumActivity.class);
         intent.putExtra("extra_payment_return", false);
@@ -126,7 +126,7 @@ public final class RecipeDetailClickListener implements View.OnClickListener {
         break;
       }
       case 6: {
-        final ResultLauncher launcher = activity.photoLauncher;
+        final androidx.activity.result.ActivityResultLauncher launcher = activity.photoLauncher;
         final int sdkInt = Build.VERSION.SDK_INT;
         // The picker limit exists on API 33+, or on API 30+ with extension version 2.
         final int maxItems = sdkInt >= 33 || sdkInt >= 30 && ApiLevel.extensionVersion() >= 2 ? MediaStore.getPickImagesMaxLimit() : Integer.MAX_VALUE;

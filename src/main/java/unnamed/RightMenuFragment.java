@@ -29,7 +29,7 @@ import java.util.List;
  * attach.
  */
 public final class RightMenuFragment extends BaseFragment implements Injectable {
-    public final RequestBuilder viewModelProvider;
+    public final androidx.lifecycle.ViewModelLazy viewModelProvider;
     public AuthRepository authRepository;
     public FragmentContextWrapper wrappedContext;
     public boolean hasContext;
@@ -56,8 +56,8 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
         ViewModelLambda viewModelExtras = new ViewModelLambda(this, 1);
         // The three callbacks differ only by their int argument and are passed as store, factory
         // and extras, in that order.
-        this.viewModelProvider = new RequestBuilder(
-            ReflectionHelper.getKClass(SessionViewModel.class),
+        this.viewModelProvider = new androidx.lifecycle.ViewModelLazy(
+            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SessionViewModel.class),
             viewModelStore,
             viewModelFactory,
             viewModelExtras

@@ -11,7 +11,7 @@ import unnamed.EmptyListImpl;
 import unnamed.LazyValue;
 import unnamed.OpenDelegate;
 import unnamed.PovarenokOpenDelegate;
-import unnamed.ReflectionHelper;
+import kotlin.jvm.internal.Reflection;
 import unnamed.RetryHelper;
 import unnamed.TableInvalidationTracker;
 
@@ -58,7 +58,7 @@ public final class PovarenokDatabase_Impl extends PovarenokDatabase {
     @Override
     public final LinkedHashMap getDaoImplementations() {
         LinkedHashMap daoImplementations = new LinkedHashMap<>();
-        daoImplementations.put(ReflectionHelper.getKClass(RetryHelper.class), EmptyListImpl.INSTANCE);
+        daoImplementations.put(Reflection.getOrCreateKotlinClass(RetryHelper.class), EmptyListImpl.INSTANCE);
         return daoImplementations;
     }
 

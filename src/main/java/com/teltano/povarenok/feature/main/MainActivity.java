@@ -52,11 +52,11 @@ import unnamed.ElementSelector;
 import unnamed.ErrorReporter;
 import unnamed.EventTracker;
 import unnamed.FlowKt2;
-import unnamed.HttpRequestBuilder;
+import androidx.lifecycle.ViewModelLazy;
 import unnamed.ImageRepository;
 import unnamed.InsetsCompat;
 import unnamed.InsetsListener;
-import unnamed.LauncherHandle;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.LayoutListener;
 import unnamed.LifecycleScopes;
 import unnamed.LifecycleState;
@@ -69,7 +69,7 @@ import unnamed.MainNavigator;
 import unnamed.OnceRunner;
 import unnamed.PageRepository;
 import unnamed.PremiumAccessRepository;
-import unnamed.ReflectionHelper;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ReleaseNotesContinuation;
 import unnamed.Releaser;
 import unnamed.RemoteDataSource;
@@ -127,12 +127,12 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
   public boolean sessionExpiredPending;
   public String pendingUsername;
   public String pendingSectionUrl;
-  public final HttpRequestBuilder viewModel;
+  public final ViewModelLazy viewModel;
   public final AtomicBoolean loginDialogShowingFlag;
 
-  public final LauncherHandle signInLauncher;
+  public final ActivityResultLauncher signInLauncher;
 
-  public final LauncherHandle resultLauncher;
+  public final ActivityResultLauncher resultLauncher;
 
   public final DecorHost startupHelper;
 
@@ -141,8 +141,8 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
     HOME_VISIBLE_KEY = "home_visible";
     ViewModelSupplier factoryProducer = new ViewModelSupplier(this, 0);
     viewModel =
-        new HttpRequestBuilder(
-            ReflectionHelper.getKClass(SessionViewModel.class),
+        new ViewModelLazy(
+            Reflection.getOrCreateKotlinClass(SessionViewModel.class),
             new ViewModelSupplier(this, 1),
             factoryProducer,
             new ViewModelSupplier(this, 2));

@@ -48,8 +48,8 @@ import unnamed.PremiumActivityLoadCoroutine;
 import unnamed.PremiumStore;
 import unnamed.PremiumViewModel;
 import unnamed.PurchaseVerificationQueue;
-import unnamed.ReflectionHelper;
-import unnamed.RequestBuilder;
+import kotlin.jvm.internal.Reflection;
+import androidx.lifecycle.ViewModelLazy;
 import unnamed.ResultContract;
 import unnamed.SavedState;
 import unnamed.Singletons;
@@ -61,7 +61,7 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
   /**
    * getViewModel reads the view model through this delegate.
    */
-  public final RequestBuilder viewModelDelegate = new RequestBuilder(ReflectionHelper.getKClass(PremiumViewModel.class), new ActivityLambda(this, 1), new ActivityLambda(this, 0), new ActivityLambda(this, 2));
+  public final ViewModelLazy viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PremiumViewModel.class), new ActivityLambda(this, 1), new ActivityLambda(this, 0), new ActivityLambda(this, 2));
 
   public final ActivityResultLauncher paymentResultLauncher;
 

@@ -30,7 +30,7 @@ import unnamed.ContextStore;
 import unnamed.CoroutineLaunchers;
 import unnamed.Failures;
 import unnamed.InjectionListener;
-import unnamed.KotlinClasses;
+import kotlin.jvm.internal.Reflection;
 import unnamed.LifecycleScopes;
 import unnamed.LogTree;
 import unnamed.SplashStartTask;
@@ -41,7 +41,7 @@ import unnamed.StringChecks;
 import unnamed.TaggedFactory;
 import unnamed.ViewFinder;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelLazyHolder;
+import androidx.lifecycle.ViewModelLazy;
 
 public final class SplashActivity extends BaseActivity implements ComponentHolder {
     public volatile ActivityComponents componentManager;
@@ -49,7 +49,7 @@ public final class SplashActivity extends BaseActivity implements ComponentHolde
     public boolean injected;
     public AppContextClient injector;
     public BindingHolder binding;
-    public final ViewModelLazyHolder viewModel;
+    public final ViewModelLazy viewModel;
 
     public SplashActivity() {
         this.lock = new Object();
@@ -58,7 +58,7 @@ public final class SplashActivity extends BaseActivity implements ComponentHolde
         addContextListener(new InjectionListener(this, 7));
 
         SplashViewModelSource factorySource = new SplashViewModelSource(this, 0);
-        this.viewModel = new ViewModelLazyHolder(KotlinClasses.of(SplashViewModel.class),
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SplashViewModel.class),
                 new SplashViewModelSource(this, 1),
                 factorySource,
                 new SplashViewModelSource(this, 2));

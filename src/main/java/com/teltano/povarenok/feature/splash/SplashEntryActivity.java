@@ -32,7 +32,7 @@ import unnamed.ElementSelector;
 import unnamed.WindowInsetsHelper;
 import unnamed.SplashViewModel;
 import unnamed.ImageRepository;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.DecorHost;
 import unnamed.ComponentManagerOwner;
 import unnamed.Logger3;
@@ -40,8 +40,8 @@ import unnamed.ComponentManager;
 import unnamed.ValueHolder;
 import unnamed.MappingFunction;
 import unnamed.UpdateChecker2;
-import unnamed.ReflectionHelper;
-import unnamed.RequestBuilder;
+import kotlin.jvm.internal.Reflection;
+import androidx.lifecycle.ViewModelLazy;
 import unnamed.OnceRunner;
 import unnamed.ResultContract;
 import unnamed.FlowKt2;
@@ -59,9 +59,9 @@ public class SplashEntryActivity extends CoroutineDispatcherHolder implements Co
     public OnceRunner startupInitializer;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public final RequestBuilder viewModel;
-    public final ResultLauncher permissionLauncher;
-    public final ResultLauncher settingsLauncher;
+    public final ViewModelLazy viewModel;
+    public final ActivityResultLauncher permissionLauncher;
+    public final ActivityResultLauncher settingsLauncher;
     public final DecorHost performanceTrace;
 
     static {
@@ -71,8 +71,8 @@ public class SplashEntryActivity extends CoroutineDispatcherHolder implements Co
     public SplashEntryActivity() {
         addContextAvailableListener(new InjectionListener(this, 7));
         SplashLazyProvider defaultProvider = new SplashLazyProvider(this, 0);
-        this.viewModel = new RequestBuilder(
-                ReflectionHelper.getKClass(SplashViewModel.class),
+        this.viewModel = new ViewModelLazy(
+                Reflection.getOrCreateKotlinClass(SplashViewModel.class),
                 new SplashLazyProvider(this, 1),
                 defaultProvider,
                 new SplashLazyProvider(this, 2));

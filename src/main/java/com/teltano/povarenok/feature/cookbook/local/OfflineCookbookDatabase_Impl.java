@@ -10,15 +10,16 @@ import unnamed.OpenHelper;
 import unnamed.BlockLambda;
 import unnamed.EmptyList;
 import unnamed.OpenHelperFactory;
-import unnamed.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.InvalidationTracker;
 import unnamed.CookbookSyncTasks;
-import unnamed.ReflectionHelper;
+import kotlin.jvm.internal.Reflection;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class OfflineCookbookDatabase_Impl extends OfflineCookbookDatabase {
   // Every getRecipeDao() call reads through this one holder instead of building a DAO per call.
-  public final Lazy daoLazy = new Lazy(new BlockLambda(16, this));
+  public final Lazy daoLazy = LazyKt.lazy(new BlockLambda(16, this));
 
   @Override
   public final OpenHelper createOpenHelper() {
@@ -57,7 +58,7 @@ public final class OfflineCookbookDatabase_Impl extends OfflineCookbookDatabase 
   public final LinkedHashMap getDaoClassMap() {
     final LinkedHashMap map = new LinkedHashMap<>();
     // CookbookSyncTasks is the only DAO type, and it is mapped to an empty list.
-    map.put(ReflectionHelper.getKClass(CookbookSyncTasks.class), EmptyList.INSTANCE);
+    map.put(Reflection.getOrCreateKotlinClass(CookbookSyncTasks.class), EmptyList.INSTANCE);
     return map;
   }
 }

@@ -76,7 +76,8 @@ import unnamed.FlowKt2;
 import unnamed.GrowableDeque;
 import unnamed.IndexedValue;
 import unnamed.IngredientScaleController;
-import unnamed.Lazy;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import unnamed.LifecycleCollectCoroutine;
 import unnamed.Logger3;
 import unnamed.LoginDialogFragment;
@@ -95,11 +96,11 @@ import unnamed.RecipeDetailLoadContinuation2;
 import unnamed.RecipeDetailLoadCoroutine;
 import unnamed.RecipeDetailObserver;
 import unnamed.RecipeItem2;
-import unnamed.ReflectionHelper;
+import kotlin.jvm.internal.Reflection;
 import unnamed.RemoveFromCookbookAction;
-import unnamed.RequestBuilder;
+import androidx.lifecycle.ViewModelLazy;
 import unnamed.ResultContract;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ReviewLoaded;
 import unnamed.ReviewState;
 import unnamed.RichText;
@@ -147,15 +148,15 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
     public boolean hasComments;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public final RequestBuilder viewModel;
+    public final ViewModelLazy viewModel;
     public String recipeTitle;
     /**
      * renderComments compares this with the binder's last direction and clears all rows when they
      * differ.
      */
     public RecipeItem2 layoutDirection;
-    public final ResultLauncher photoLauncher;
-    public final ResultLauncher loginLauncher;
+    public final ActivityResultLauncher photoLauncher;
+    public final ActivityResultLauncher loginLauncher;
     /**
      * Holds analytics keys already sent, for the lifetime of this instance.
      */
@@ -176,7 +177,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
     public RecipeDetailActivity() {
         h(new ContextListener(this, 5));
         ActivityValueSupplier factoryProducer = new ActivityValueSupplier(this, 0);
-        viewModel = new RequestBuilder(ReflectionHelper.getKClass(CommentsViewModel.class),
+        viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CommentsViewModel.class),
                 new ActivityValueSupplier(this, 1), factoryProducer, new ActivityValueSupplier(this, 2));
         // Starts empty so the share subject is never null before bindRecipe runs.
         recipeTitle = "";
@@ -186,14 +187,14 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
         ResultContract loginContract = new ResultContract(2);
         loginLauncher = l(new RecipeDetailCallback(this, 2), loginContract);
         trackedEvents = new OnceTracker(0);
-        sectionState = new Lazy(new RecipeDetailFactory(this, 0));
-        screenHelper = new Lazy(new RecipeDetailFactory(this, 1));
-        contentHelper = new Lazy(new RecipeDetailFactory(this, 2));
-        blockRegistry = new Lazy(new RecipeDetailFactory(this, 3));
-        smileyTextBuilder = new Lazy(new RecipeDetailFactory(this, 4));
-        commentViewBinder = new Lazy(new RecipeDetailFactory(this, 5));
-        scaleController = new Lazy(new RecipeDetailFactory(this, 6));
-        sectionViews = new Lazy(new RecipeDetailFactory(this, 7));
+        sectionState = LazyKt.lazy(new RecipeDetailFactory(this, 0));
+        screenHelper = LazyKt.lazy(new RecipeDetailFactory(this, 1));
+        contentHelper = LazyKt.lazy(new RecipeDetailFactory(this, 2));
+        blockRegistry = LazyKt.lazy(new RecipeDetailFactory(this, 3));
+        smileyTextBuilder = LazyKt.lazy(new RecipeDetailFactory(this, 4));
+        commentViewBinder = LazyKt.lazy(new RecipeDetailFactory(this, 5));
+        scaleController = LazyKt.lazy(new RecipeDetailFactory(this, 6));
+        sectionViews = LazyKt.lazy(new RecipeDetailFactory(this, 7));
     }
 
     /**
