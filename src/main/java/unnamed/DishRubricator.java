@@ -1,19 +1,20 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public final class DishRubricator implements NamedLink {
 
-    @dj2("name")
+    @SerializedName("name")
     private String name;
 
-    @dj2("url")
+    @SerializedName("url")
     private String url;
 
-    @dj2("image")
+    @SerializedName("image")
     private String image;
 
-    @dj2("dishes")
+    @SerializedName("dishes")
     private List<DishItem> dishes;
 
     /**

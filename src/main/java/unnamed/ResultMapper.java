@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.EmptyList;
 import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collections;

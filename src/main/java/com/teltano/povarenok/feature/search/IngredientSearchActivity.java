@@ -1,5 +1,6 @@
 package com.teltano.povarenok.feature.search;
 
+import kotlin.collections.EmptyList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +44,6 @@ import unnamed.Cp1251Charsets;
 import unnamed.DishType;
 import unnamed.DropdownAdapter;
 import unnamed.DropdownItemClickListener;
-import unnamed.EmptyCollections;
 import unnamed.GsonParser;
 import unnamed.IdTriple;
 import unnamed.IngredientAdapter;
@@ -76,7 +76,7 @@ public final class IngredientSearchActivity extends BaseActivity {
     public final LinkedHashSet excludedIngredients = new LinkedHashSet<>();
     public final LazyValue bindingLazy = new LazyValue(new BlockLambda(11, this));
     public SimpleRecipeItem selectedKitchen;
-    public List dishTypes = EmptyCollections.EMPTY;
+    public List dishTypes = EmptyList.INSTANCE;
     public DishType selectedDishType;
     public RecipeSubCategory selectedSubcategory;
     public RecipeSubSubCategory selectedSubSubcategory;
@@ -305,7 +305,7 @@ public final class IngredientSearchActivity extends BaseActivity {
             DishType dishType2 = this.selectedDishType;
             Iterable subcategories = dishType2 == null ? null : dishType2.getSubcategories();
             if (subcategories == null) {
-                subcategories = EmptyCollections.EMPTY;
+                subcategories = EmptyList.INSTANCE;
             }
             RecipeSubCategory recipeSubCategory = null;
             Iterator it3 = subcategories.iterator();
@@ -334,7 +334,7 @@ public final class IngredientSearchActivity extends BaseActivity {
                 RecipeSubCategory recipeSubCategory2 = this.selectedSubcategory;
                 Iterable subSubcategories = recipeSubCategory2 == null ? null : recipeSubCategory2.getSubSubcategories();
                 if (subSubcategories == null) {
-                    subSubcategories = EmptyCollections.EMPTY;
+                    subSubcategories = EmptyList.INSTANCE;
                 }
                 RecipeSubSubCategory recipeSubSubCategory = null;
                 Iterator it4 = subSubcategories.iterator();
@@ -389,7 +389,7 @@ public final class IngredientSearchActivity extends BaseActivity {
                 others = list;
             } catch (IOException unused) {
                 AppLogger.logInfo(new Object[0]);
-                others = EmptyCollections.EMPTY;
+                others = EmptyList.INSTANCE;
             }
         }
         // Only the titles reach the dropdowns, and both the include and exclude inputs are built
@@ -453,7 +453,7 @@ public final class IngredientSearchActivity extends BaseActivity {
             subcategories = dishType.getSubcategories();
         }
         if (subcategories == null) {
-            subcategories = EmptyCollections.EMPTY;
+            subcategories = EmptyList.INSTANCE;
         }
         if (subcategories.isEmpty()) {
             resetSubcategory();
@@ -506,7 +506,7 @@ public final class IngredientSearchActivity extends BaseActivity {
             subSubcategories = recipeSubCategory.getSubSubcategories();
         }
         if (subSubcategories == null) {
-            subSubcategories = EmptyCollections.EMPTY;
+            subSubcategories = EmptyList.INSTANCE;
         }
         if (subSubcategories.isEmpty()) {
             resetSubSubcategory();

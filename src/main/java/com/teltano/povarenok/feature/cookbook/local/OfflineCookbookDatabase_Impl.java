@@ -1,5 +1,6 @@
 package com.teltano.povarenok.feature.cookbook.local;
 
+import kotlin.collections.EmptyList;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -8,7 +9,6 @@ import java.util.Set;
 
 import unnamed.OpenHelper;
 import unnamed.BlockLambda;
-import unnamed.EmptyList;
 import unnamed.OpenHelperFactory;
 import kotlin.Lazy;
 import kotlin.LazyKt;
