@@ -1,11 +1,13 @@
 package unnamed;
 
-/** kotlin.jvm.internal.Intrinsics.areEqual under the name the code calls it by. */
+import kotlin.jvm.internal.Intrinsics;
+
+/** Decompiled-shape name for kotlin.jvm.internal.Intrinsics.areEqual. */
 public final class Equality {
     private Equality() {
     }
 
-    public static boolean areEqual(Object a, Object b) {
-        return kotlin.jvm.internal.Intrinsics.areEqual(a, b);
+    public static boolean areEqual(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
     }
 }
