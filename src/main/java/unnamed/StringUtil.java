@@ -73,18 +73,6 @@ public final class StringUtil {
         return start + value;
     }
 
-    public static CharSequence trim(CharSequence text) {
-        return StringsKt.trim(text);
-    }
-
-    public static boolean isNullOrEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
-    }
-
-    public static boolean regionMatches(String first, String second, boolean ignoreCase) {
-        return StringsKt.equals(first, second, ignoreCase);
-    }
-
     public static boolean isNullOrEmpty(String s) {
         return s == null || s.length() == 0;
     }
