@@ -67,7 +67,7 @@ public final class RecipeDetailCallback implements ResultCallback, BundleResultL
         // Bundle.getBoolean gives false for a missing key, so a bundle without "result_success"
         // counts as a failed login.
         boolean success = bundle.getBoolean("result_success");
-        SavedState savedState = this.activity.getViewModel().savedState;
+        androidx.lifecycle.SavedStateHandle savedState = this.activity.getViewModel().savedState;
         if (success) {
             savedState.set(Boolean.TRUE, "cookbook_login_succeeded");
         } else {

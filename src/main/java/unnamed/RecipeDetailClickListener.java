@@ -86,7 +86,7 @@ public final class RecipeDetailClickListener implements View.OnClickListener {
       case 3: {
         final int defaultIndex = RecipeDetailActivity.DEFAULT_INDEX;
         final CommentsViewModel viewModel2 = activity.getViewModel();
-        final SavedState savedState4 = viewModel2.savedState;
+        final androidx.lifecycle.SavedStateHandle savedState4 = viewModel2.savedState;
         // Clears the reply target first. This reset still carries the edit target.
         savedState4.remove("comment_reply_id");
         savedState4.remove("comment_reply_author");
@@ -96,7 +96,7 @@ public final class RecipeDetailClickListener implements View.OnClickListener {
         draftState4.getClass();
         draftState4.update(null, resetReply);
         final CommentsViewModel viewModel3 = activity.getViewModel();
-        final SavedState savedState5 = viewModel3.savedState;
+        final androidx.lifecycle.SavedStateHandle savedState5 = viewModel3.savedState;
         // Then clears the edit target. After both steps the draft is empty with no reply or edit
         // target.
         savedState5.remove("comment_edit_id");
@@ -149,7 +149,7 @@ public final class RecipeDetailClickListener implements View.OnClickListener {
       case 7: {
         final int defaultIndex = RecipeDetailActivity.DEFAULT_INDEX;
         final CommentsViewModel viewModel5 = activity.getViewModel();
-        final SavedState savedState = viewModel5.savedState;
+        final androidx.lifecycle.SavedStateHandle savedState = viewModel5.savedState;
         // Clears both the saved URIs and the live image state, so they stay consistent.
         savedState.set(new ArrayList<>(), "review_image_uris");
         final DraftCommentStore imageUrisState = viewModel5.imageUrisState;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
 import kotlin.collections.EmptyList;
 import android.app.Activity;
 import android.app.Dialog;

@@ -15,10 +15,10 @@ public final class SlotHolder implements Disposable, Closeable {
 
     public final CookbookComponent config;
 
-    public final SavedState scope;
+    public final androidx.lifecycle.SavedStateHandle scope;
 
     public SlotHolder(CookbookComponent cookbookComponent,
-               SlotFactory factory, SavedState savedState)
+               SlotFactory factory, androidx.lifecycle.SavedStateHandle savedState)
     {
         config = cookbookComponent;
         scope = savedState;

@@ -15,7 +15,6 @@ import unnamed.ActivityComponents;
 import unnamed.BaseActivity;
 import unnamed.InjectionListener;
 import unnamed.ExceptionHelper;
-import unnamed.Failure;
 import unnamed.GeneratedComponentHolder;
 import unnamed.Singletons;
 import unnamed.ViewBindingBase;
@@ -46,10 +45,10 @@ public final class AboutActivity extends BaseActivity implements GeneratedCompon
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (Throwable e) {
-            versionName = new Failure(e);
+            versionName = kotlin.ResultKt.createFailure(e);
         }
         // Falls back to "1.0" when the package info lookup fails.
-        Object[] formatArgs = {(String) (versionName instanceof Failure ? "1.0" : versionName)};
+        Object[] formatArgs = {(String) (versionName instanceof kotlin.Result.Failure ? "1.0" : versionName)};
         ((ActivityAboutBinding) getBinding()).versionText.setText(getString(R.string.about_version, formatArgs));
     }
 

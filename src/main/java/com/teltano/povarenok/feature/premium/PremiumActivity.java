@@ -51,7 +51,7 @@ import unnamed.PurchaseVerificationQueue;
 import kotlin.jvm.internal.Reflection;
 import androidx.lifecycle.ViewModelLazy;
 import unnamed.ResultContract;
-import unnamed.SavedState;
+import androidx.lifecycle.SavedStateHandle;
 import unnamed.Singletons;
 import unnamed.StateHolder;
 import unnamed.SwitchingDelegate;
@@ -266,7 +266,7 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
         CoroutineUtils.launch(Singletons.getLifecycleScope(this), null, null, new PremiumActivityLoadCoroutine(this, null), 3);
         PremiumViewModel viewModel = getViewModel();
         boolean paymentReturn = getIntent().getBooleanExtra("extra_payment_return", false);
-        SavedState savedState = viewModel.savedState;
+        SavedStateHandle savedState = viewModel.savedState;
         // The payment return is processed only once per saved state.
         if (!viewModel.paymentReturnChecked) {
           // The flag is set before anything else, so a later initialize with the same view model
@@ -281,7 +281,7 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
             if (!EqualityUtil.equal(handled, handledValue)) {
               savedState.set(handledValue, "payment_return_handled");
               viewModel.setExternalPaymentPending(true);
-              ((SavedState) viewModel.paymentPoller.handle).remove("payment_poll_key");
+              ((SavedStateHandle) viewModel.paymentPoller.handle).remove("payment_poll_key");
             }
           }
           // Runs whether or not this is a payment return, and passes the flag through.
@@ -313,7 +313,7 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
       this.paymentCheckPending = false;
       PremiumViewModel pendingViewModel = getViewModel();
       pendingViewModel.setExternalPaymentPending(true);
-      ((SavedState) pendingViewModel.paymentPoller.handle).remove("payment_poll_key");
+      ((SavedStateHandle) pendingViewModel.paymentPoller.handle).remove("payment_poll_key");
       pendingViewModel.startPolling(true, false);
     }
   }

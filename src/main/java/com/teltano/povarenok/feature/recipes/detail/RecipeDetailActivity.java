@@ -104,7 +104,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import unnamed.ReviewLoaded;
 import unnamed.ReviewState;
 import unnamed.RichText;
-import unnamed.SavedState;
+import androidx.lifecycle.SavedStateHandle;
 import unnamed.ScreenBinding;
 import unnamed.ScrollToCommentsRunnable;
 import unnamed.SectionStatePreferences;
@@ -366,7 +366,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
     public final void resumePendingSave() {
         RecipeDetail pending = recipe;
         if (pending != null) {
-            SavedState savedState = getViewModel().savedState;
+            SavedStateHandle savedState = getViewModel().savedState;
             Object saveFlag = savedState.get("save_to_cookbook_after_login");
             Boolean yes = Boolean.TRUE;
             boolean saveAfterLogin = EqualityUtil.areEqual(saveFlag, yes);

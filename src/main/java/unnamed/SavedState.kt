@@ -1,0 +1,4 @@
+package unnamed
+
+/** Decompiled-shape name for androidx.lifecycle.SavedStateHandle (Kotlin callers). */
+typealias SavedState = androidx.lifecycle.SavedStateHandle
