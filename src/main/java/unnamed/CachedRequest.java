@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.MediaType;
+
 /**
  * kind 0 wraps a RequestData and keeps its content as a ByteReadChannel. kind 1 keeps a byte array
  * and copies every other field from another RequestContext.

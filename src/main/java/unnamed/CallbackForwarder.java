@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwner;
+
 public final class CallbackForwarder implements ImageTarget {
     public final ResultCallback callback;
 

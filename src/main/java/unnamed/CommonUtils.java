@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.MediaType;
+import okhttp3.TlsVersion;
 import android.app.Application;
 import android.os.Bundle;
 import android.view.View;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Ties a job to a lifecycle. It observes from start until complete and cancels the job when the
  * lifecycle is destroyed.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
+
 public final class ContextJobHolder implements AutoCloseable, CoroutineScope {
     public final CoroutineContext context;
 

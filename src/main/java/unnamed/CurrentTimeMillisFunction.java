@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Zero-argument function reference to System.currentTimeMillis. It can be passed wherever a clock
  * supplier is expected.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * index picks the collector that wraps the downstream one. 0 uses CollectorSlot and any other
  * value uses KeyedConfigCollector.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public class FunctionReferenceAdapter extends CallableReference implements PropertyCallable, Function1 {
 
 	public FunctionReferenceAdapter(Class owner, String name, String signature, int arity) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+
 public final class JobBoundFlow implements ValueSource, FlowSource, FusibleSource {
     public final DraftCommentStore delegate;
     private final JobParent job;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Zero-argument reference to the DefaultObject constructor. Each invoke returns a new instance.
  */

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Job;
+
 public final class SingleInvokeHandler extends Job {
     public static final long invokedOffset;
 

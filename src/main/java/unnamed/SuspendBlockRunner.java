@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.flow.FlowCollector;
+
 /**
  * Wraps one of six flow shapes chosen by kind. The type of target must match kind, or the cast in
  * collect fails with ClassCastException.

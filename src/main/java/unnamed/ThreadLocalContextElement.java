@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * Context element that puts its value into a ThreadLocal while the coroutine runs on a thread.
  */

@@ -1,5 +1,6 @@
 package com.teltano.povarenok.feature.premium;
 
+import kotlinx.coroutines.Job;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
