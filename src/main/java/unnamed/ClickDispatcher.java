@@ -72,7 +72,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // With no included ingredients, only a validation message is shown and no search
                 // starts.
                 if (activity.includedIngredients.isEmpty()) {
-                    eo2.f(((IngredientSearchBinding)activity.getBinding()).root, R.string.validation_no_ingredients).g();
+                    com.google.android.material.snackbar.Snackbar.make(((IngredientSearchBinding)activity.getBinding()).root, R.string.validation_no_ingredients, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
                 } else {
                     try {
                         String url = activity.buildSearchUrl();
@@ -83,7 +83,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     catch (Exception e) {
                         Object[] emptyArray = new Object[0];
                         m12.d(emptyArray);
-                        eo2.f(((IngredientSearchBinding)activity.getBinding()).root, R.string.ingredient_search_build_error).g();
+                        com.google.android.material.snackbar.Snackbar.make(((IngredientSearchBinding)activity.getBinding()).root, R.string.ingredient_search_build_error, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
                     }
                 }
                 break;

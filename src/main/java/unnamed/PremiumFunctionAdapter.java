@@ -16,7 +16,7 @@ import com.teltano.povarenok.feature.premium.PremiumActivity;
  * kind selects the target: 0 renders PremiumUiState, 1 handles a Play product update, anything
  * else handles a PremiumEvent.
  */
-public final class PremiumFunctionAdapter implements cm0, vs0 {
+public final class PremiumFunctionAdapter implements kotlinx.coroutines.flow.FlowCollector, kotlin.jvm.internal.FunctionAdapter {
    public final int kind;
    public final PremiumActivity activity;
 
@@ -26,14 +26,14 @@ public final class PremiumFunctionAdapter implements cm0, vs0 {
    }
 
    @Override
-   public final us0 a() {
+   public final kotlin.Function getFunctionDelegate() {
       switch (this.kind) {
          case 0:
-            return new o3(2, this.activity, PremiumActivity.class, "render", "render(Lcom/example/povarenok/feature/premium/PremiumUiState;)V", 4);
+            return new kotlin.jvm.internal.AdaptedFunctionReference(2, this.activity, PremiumActivity.class, "render", "render(Lcom/example/povarenok/feature/premium/PremiumUiState;)V", 4);
          case 1:
-            return new o3(2, this.activity, PremiumActivity.class, "updatePlayProduct", "updatePlayProduct(Lcom/example/povarenok/core/billing/PremiumProduct;)V", 4);
+            return new kotlin.jvm.internal.AdaptedFunctionReference(2, this.activity, PremiumActivity.class, "updatePlayProduct", "updatePlayProduct(Lcom/example/povarenok/core/billing/PremiumProduct;)V", 4);
          default:
-            return new o3(2, this.activity, PremiumActivity.class, "handlePremiumEvent", "handlePremiumEvent(Lcom/example/povarenok/feature/premium/PremiumEvent;)V", 4);
+            return new kotlin.jvm.internal.AdaptedFunctionReference(2, this.activity, PremiumActivity.class, "handlePremiumEvent", "handlePremiumEvent(Lcom/example/povarenok/feature/premium/PremiumEvent;)V", 4);
       }
    }
 
@@ -42,22 +42,22 @@ public final class PremiumFunctionAdapter implements cm0, vs0 {
       label33: {
          switch (this.kind) {
             case 0:
-               if (!(other instanceof cm0) || !(other instanceof vs0)) {
+               if (!(other instanceof kotlinx.coroutines.flow.FlowCollector) || !(other instanceof kotlin.jvm.internal.FunctionAdapter)) {
                   break label33;
                }
                break;
             case 1:
-               if (!(other instanceof cm0) || !(other instanceof vs0)) {
+               if (!(other instanceof kotlinx.coroutines.flow.FlowCollector) || !(other instanceof kotlin.jvm.internal.FunctionAdapter)) {
                   break label33;
                }
                break;
             default:
-               if (!(other instanceof cm0) || !(other instanceof vs0)) {
+               if (!(other instanceof kotlinx.coroutines.flow.FlowCollector) || !(other instanceof kotlin.jvm.internal.FunctionAdapter)) {
                   break label33;
                }
          }
 
-         return this.a().equals(((vs0)other).a());
+         return this.getFunctionDelegate().equals(((kotlin.jvm.internal.FunctionAdapter)other).getFunctionDelegate());
       }
 
       return false;
@@ -67,16 +67,16 @@ public final class PremiumFunctionAdapter implements cm0, vs0 {
    public final int hashCode() {
       switch (this.kind) {
          case 0:
-            return this.a().hashCode();
+            return this.getFunctionDelegate().hashCode();
          case 1:
-            return this.a().hashCode();
+            return this.getFunctionDelegate().hashCode();
          default:
-            return this.a().hashCode();
+            return this.getFunctionDelegate().hashCode();
       }
    }
 
    @Override
-   public final Object m(Object value, ResultSink continuation) {
+   public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
       kotlin.Unit unit = kotlin.Unit.INSTANCE;
       PremiumActivity activity = this.activity;
       switch (this.kind) {
@@ -105,8 +105,8 @@ public final class PremiumFunctionAdapter implements cm0, vs0 {
             statusText.setText(statusMessage == null ? "" : statusMessage);
             // Takes the first DistributionStore whose name is "APK". If none matches, the render
             // reports it as unsupported and returns null.
-            lh0 entries = DistributionStore.$ENTRIES;
-            v iterator = new v(0, entries);
+            kotlin.enums.EnumEntries entries = DistributionStore.$ENTRIES;
+            java.util.Iterator iterator = entries.iterator();
             Object store;
             do {
                if (!iterator.hasNext()) {
@@ -228,10 +228,10 @@ public final class PremiumFunctionAdapter implements cm0, vs0 {
                }
 
                premiumStore.productState.getValue();
-               qq2 uiState = viewModel.uiState;
+               kotlinx.coroutines.flow.MutableStateFlow uiState = viewModel.uiState;
                PremiumUiState current = (PremiumUiState)uiState.getValue();
                boolean actionsEnabled = ((PremiumUiState)uiState.getValue()).actionsEnabled;
-               uiState.k(null, PremiumUiState.copy(current, null, null, false, 5242879));
+               uiState.setValue(PremiumUiState.copy(current, null, null, false, 5242879));
             } else {
                BranchFailure.raise();
                unit = null;

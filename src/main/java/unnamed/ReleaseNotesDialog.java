@@ -66,11 +66,10 @@ public final class ReleaseNotesDialog extends wa0 {
             textView.setText(notes);
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(K(), com.teltano.povarenok.R.style.Theme_PovarenokApp_Dialog);
             String title = K().getResources().getString(com.teltano.povarenok.R.string.release_notes_title, new Object[]{versionName});
-            w3 alertParams = (w3) alertDialogBuilder.params;
-            alertParams.d = title;
-            alertParams.q = scrollView;
-            alertDialogBuilder.setCloseButton(com.teltano.povarenok.R.string.release_notes_close, new CloseClickListener());
-            return alertDialogBuilder.build();
+            alertDialogBuilder.setTitle(title);
+            alertDialogBuilder.setView(scrollView);
+            alertDialogBuilder.setPositiveButton(com.teltano.povarenok.R.string.release_notes_close, new CloseClickListener());
+            return alertDialogBuilder.create();
         }
         // A missing text view is raised through ThrowHelper. The null return is reached only if
         // that call returns.

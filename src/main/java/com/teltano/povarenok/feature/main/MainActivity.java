@@ -43,7 +43,6 @@ import unnamed.CoroutineDispatcherHolder;
 import unnamed.CoroutineUtils;
 import unnamed.DecorHost;
 import unnamed.DefaultExtras;
-import unnamed.DialogBuilder;
 import unnamed.DrawerIcon;
 import unnamed.DrawerMenuBinding;
 import unnamed.DrawerMenuListener;
@@ -98,7 +97,6 @@ import unnamed.ViewModelSupplier;
 import unnamed.WindowInsetsHelper2;
 import unnamed.f51;
 import unnamed.o2;
-import unnamed.w3;
 
 /**
  * Main activity with a toolbar, a navigation drawer and the home and web containers.
@@ -159,11 +157,10 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
   public final void showColorSchemeDialog(SettingsRepository settingsRepository) {
     Iterable schemes =
         CollectionsUtils.listOf(new ColorScheme[] {ColorScheme.POVARENOK, ColorScheme.CLASSIC});
-    DialogBuilder builder =
+    AlertDialogBuilder builder =
         new AlertDialogBuilder(this, R.style.Theme_PovarenokApp_SettingsDialog);
     View titleView = getLayoutInflater().inflate(R.layout.dialog_initial_scheme_title, null);
-    w3 alertParams = (w3) builder.params;
-    alertParams.e = titleView;
+    builder.setCustomTitle(titleView);
     // Titles are added in the same order as schemes, so the index chosen in the dialog maps back
     // to the scheme at that position in the listener.
     ArrayList<String> titleList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(schemes, 10));
@@ -173,11 +170,8 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
     CharSequence[] titles = (CharSequence[]) titleList.toArray(new String[0]);
     SchemeSelectListener clickListener =
         new SchemeSelectListener(this, schemes, settingsRepository, 0);
-    alertParams.n = titles;
-    alertParams.p = clickListener;
-    alertParams.s = 0;
-    alertParams.r = true;
-    alertParams.k = false;
+    builder.setSingleChoiceItems(titles, 0, clickListener);
+    builder.setCancelable(false);
     builder.show();
   }
 
