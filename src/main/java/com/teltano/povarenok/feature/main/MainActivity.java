@@ -43,7 +43,6 @@ import unnamed.CoroutineDispatcherHolder;
 import unnamed.CoroutineUtils;
 import unnamed.DecorHost;
 import unnamed.DefaultExtras;
-import unnamed.DialogBuilder;
 import unnamed.DrawerIcon;
 import unnamed.DrawerMenuBinding;
 import unnamed.DrawerMenuListener;
@@ -52,11 +51,11 @@ import unnamed.ElementSelector;
 import unnamed.ErrorReporter;
 import unnamed.EventTracker;
 import unnamed.FlowKt2;
-import unnamed.HttpRequestBuilder;
+import androidx.lifecycle.ViewModelLazy;
 import unnamed.ImageRepository;
 import unnamed.InsetsCompat;
 import unnamed.InsetsListener;
-import unnamed.LauncherHandle;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.LayoutListener;
 import unnamed.LifecycleScopes;
 import unnamed.LifecycleState;
@@ -69,7 +68,7 @@ import unnamed.MainNavigator;
 import unnamed.OnceRunner;
 import unnamed.PageRepository;
 import unnamed.PremiumAccessRepository;
-import unnamed.ReflectionHelper;
+import kotlin.jvm.internal.Reflection;
 import unnamed.ReleaseNotesContinuation;
 import unnamed.Releaser;
 import unnamed.RemoteDataSource;
@@ -98,7 +97,6 @@ import unnamed.ViewModelSupplier;
 import unnamed.WindowInsetsHelper2;
 import unnamed.f51;
 import unnamed.o2;
-import unnamed.w3;
 
 /**
  * Main activity with a toolbar, a navigation drawer and the home and web containers.
@@ -127,12 +125,12 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
   public boolean sessionExpiredPending;
   public String pendingUsername;
   public String pendingSectionUrl;
-  public final HttpRequestBuilder viewModel;
+  public final ViewModelLazy viewModel;
   public final AtomicBoolean loginDialogShowingFlag;
 
-  public final LauncherHandle signInLauncher;
+  public final ActivityResultLauncher signInLauncher;
 
-  public final LauncherHandle resultLauncher;
+  public final ActivityResultLauncher resultLauncher;
 
   public final DecorHost startupHelper;
 
@@ -141,8 +139,8 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
     HOME_VISIBLE_KEY = "home_visible";
     ViewModelSupplier factoryProducer = new ViewModelSupplier(this, 0);
     viewModel =
-        new HttpRequestBuilder(
-            ReflectionHelper.getKClass(SessionViewModel.class),
+        new ViewModelLazy(
+            Reflection.getOrCreateKotlinClass(SessionViewModel.class),
             new ViewModelSupplier(this, 1),
             factoryProducer,
             new ViewModelSupplier(this, 2));
@@ -159,11 +157,10 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
   public final void showColorSchemeDialog(SettingsRepository settingsRepository) {
     Iterable schemes =
         CollectionsUtils.listOf(new ColorScheme[] {ColorScheme.POVARENOK, ColorScheme.CLASSIC});
-    DialogBuilder builder =
+    AlertDialogBuilder builder =
         new AlertDialogBuilder(this, R.style.Theme_PovarenokApp_SettingsDialog);
     View titleView = getLayoutInflater().inflate(R.layout.dialog_initial_scheme_title, null);
-    w3 alertParams = (w3) builder.params;
-    alertParams.e = titleView;
+    builder.setCustomTitle(titleView);
     // Titles are added in the same order as schemes, so the index chosen in the dialog maps back
     // to the scheme at that position in the listener.
     ArrayList<String> titleList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(schemes, 10));
@@ -173,11 +170,8 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
     CharSequence[] titles = (CharSequence[]) titleList.toArray(new String[0]);
     SchemeSelectListener clickListener =
         new SchemeSelectListener(this, schemes, settingsRepository, 0);
-    alertParams.n = titles;
-    alertParams.p = clickListener;
-    alertParams.s = 0;
-    alertParams.r = true;
-    alertParams.k = false;
+    builder.setSingleChoiceItems(titles, 0, clickListener);
+    builder.setCancelable(false);
     builder.show();
   }
 

@@ -1,5 +1,6 @@
 package com.teltano.povarenok.feature.premium;
 
+import kotlinx.coroutines.Job;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -48,10 +49,10 @@ import unnamed.PremiumActivityLoadCoroutine;
 import unnamed.PremiumStore;
 import unnamed.PremiumViewModel;
 import unnamed.PurchaseVerificationQueue;
-import unnamed.ReflectionHelper;
-import unnamed.RequestBuilder;
+import kotlin.jvm.internal.Reflection;
+import androidx.lifecycle.ViewModelLazy;
 import unnamed.ResultContract;
-import unnamed.SavedState;
+import androidx.lifecycle.SavedStateHandle;
 import unnamed.Singletons;
 import unnamed.StateHolder;
 import unnamed.SwitchingDelegate;
@@ -61,7 +62,7 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
   /**
    * getViewModel reads the view model through this delegate.
    */
-  public final RequestBuilder viewModelDelegate = new RequestBuilder(ReflectionHelper.getKClass(PremiumViewModel.class), new ActivityLambda(this, 1), new ActivityLambda(this, 0), new ActivityLambda(this, 2));
+  public final ViewModelLazy viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PremiumViewModel.class), new ActivityLambda(this, 1), new ActivityLambda(this, 0), new ActivityLambda(this, 2));
 
   public final ActivityResultLauncher paymentResultLauncher;
 
@@ -266,7 +267,7 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
         CoroutineUtils.launch(Singletons.getLifecycleScope(this), null, null, new PremiumActivityLoadCoroutine(this, null), 3);
         PremiumViewModel viewModel = getViewModel();
         boolean paymentReturn = getIntent().getBooleanExtra("extra_payment_return", false);
-        SavedState savedState = viewModel.savedState;
+        SavedStateHandle savedState = viewModel.savedState;
         // The payment return is processed only once per saved state.
         if (!viewModel.paymentReturnChecked) {
           // The flag is set before anything else, so a later initialize with the same view model
@@ -281,7 +282,7 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
             if (!EqualityUtil.equal(handled, handledValue)) {
               savedState.set(handledValue, "payment_return_handled");
               viewModel.setExternalPaymentPending(true);
-              ((SavedState) viewModel.paymentPoller.handle).remove("payment_poll_key");
+              ((SavedStateHandle) viewModel.paymentPoller.handle).remove("payment_poll_key");
             }
           }
           // Runs whether or not this is a payment return, and passes the flag through.
@@ -313,7 +314,7 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
       this.paymentCheckPending = false;
       PremiumViewModel pendingViewModel = getViewModel();
       pendingViewModel.setExternalPaymentPending(true);
-      ((SavedState) pendingViewModel.paymentPoller.handle).remove("payment_poll_key");
+      ((SavedStateHandle) pendingViewModel.paymentPoller.handle).remove("payment_poll_key");
       pendingViewModel.startPolling(true, false);
     }
   }
