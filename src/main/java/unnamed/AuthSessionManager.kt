@@ -2,6 +2,9 @@ package unnamed
 
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.teltano.povarenok.core.backend.BackendMeResponse
+import com.teltano.povarenok.core.backend.LinkPovarenokRequest
+import com.teltano.povarenok.core.backend.LinkPovarenokResponse
+import java.util.UUID
 import com.teltano.povarenok.core.backend.PovarenokLoginDiagnostics
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicLong
@@ -44,7 +47,8 @@ class AuthSessionManager(
                     extraBufferCapacity = 1,
                     onBufferOverflow = BufferOverflow.DROP_OLDEST
             )
-    private val sharedState = channel.asSharedFlow()
+    /** Session statuses as they change; the main screen shows the login dialog on an expired one. */
+    val events = channel.asSharedFlow()
     val refreshMutex = Mutex()
     /**
      * Serializes session-expiry handling with retryUntilReady, so the two never touch the session
@@ -62,6 +66,15 @@ class AuthSessionManager(
     /** Signs in to the site account (see [LoginSubmitContinuation]). */
     suspend fun login(username: String, password: String): LoginStatus =
         LoginSubmitContinuation(username, password, this)()
+
+    /** Links the site account to this app's backend user (LinkPovarenokRequest). */
+    suspend fun verifyProfile(slug: String, username: String, profileUrl: String, reason: LinkType): AuthResult<LinkPovarenokResponse> {
+        val request = LinkPovarenokRequest(
+            slug, username, profileUrl, reason, UUID.randomUUID().toString(),
+            AccountSyncManager.APP_VERSION_NAME, AccountSyncManager.APP_VERSION_CODE,
+        )
+        return retryPolicy.withValidSession { backend -> withContext(Dispatchers.IO) { retryPolicy.apiClient.linkPovarenok(backend.token, request) } }
+    }
 
     /** Renews the site session in the background (called by AuthRenewalWorker). */
     suspend fun renewSession(): RenewSessionResult = RenewSessionCoroutine(this).run()
@@ -108,7 +121,7 @@ class AuthSessionManager(
             try {
                 // Runs under NonCancellable so the failure is recorded even if the caller is
                 // cancelled.
-                withContext(NonCancellable) { sessionEvents.onSessionFailure(reason, message) }
+                withContext(NonCancellable) { message?.let { ReportUserContinuation(this@AuthSessionManager, reason, it)() } }
                 retryPolicy.resetSession()
                 val valid = awaitSessionValidation(reason, message, null)
                 if (valid) {
@@ -147,7 +160,7 @@ class AuthSessionManager(
         handleSessionExpired(
                 reason = SessionEndReason.SESSION_EXPIRED,
                 message = slug,
-                callback = { sessionEvents.onSessionExpired(username) }
+                callback = { channel.emit(LoginUnknown(username)) }
         )
         return LoginUnknown(username)
     }
@@ -197,7 +210,7 @@ class AuthSessionManager(
             // No answer within 3 s counts as a failed validation, the same as an error result.
             val result =
                     withTimeoutOrNull(3000L) {
-                        prefs.bootstrapAuth(reason, username, slug)
+                        sessionEndCoroutine2(reason, username, slug)
                     }
             when (result) {
                 null -> {
@@ -277,7 +290,7 @@ class AuthSessionManager(
             try {
                 val result =
                         withTimeoutOrNull(3000L) {
-                            prefs.verifyProfile(slug, username, profileUrl, reason)
+                            verifyProfile(slug, username, profileUrl, reason)
                         }
                 if (result == null) {
                     AppLog.warn()
@@ -306,7 +319,7 @@ class AuthSessionManager(
         if (!hasSession) return getAuthStatus()
         val status =
                 withTimeoutOrNull(5000L) {
-                    sharedState.first()
+                    events.first()
                 }
         if (status != null) return status
         return getAuthStatus()

@@ -5,9 +5,9 @@ import java.util.UUID
 
 internal suspend fun AuthSessionManager.sessionEndCoroutine2(
     reason: SessionEndReason,
-    povarenokUserId: String,
+    povarenokUserId: String?,
     clientEventId: String?,
-): Any? {
+): AuthResult<Unit> {
     val sessionSyncManager = retryPolicy
     // A caller-supplied id always wins. Otherwise a repeat end for the same reason and user
     // resends the pending id, and any other case gets a fresh random UUID.
@@ -35,5 +35,5 @@ internal suspend fun AuthSessionManager.sessionEndCoroutine2(
     )
 
     // The request is sent inside withValidSession.
-    return sessionSyncManager.withValidSession(SessionEndCoroutine(sessionSyncManager, povarenokSessionEndRequest, null))
+    return sessionSyncManager.withValidSession { session -> sessionSyncManager.endSession(session, povarenokSessionEndRequest) }
 }
