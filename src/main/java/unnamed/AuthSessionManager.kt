@@ -73,7 +73,7 @@ class AuthSessionManager(
             slug, username, profileUrl, reason, UUID.randomUUID().toString(),
             AccountSyncManager.APP_VERSION_NAME, AccountSyncManager.APP_VERSION_CODE,
         )
-        return retryPolicy.withValidSession { backend -> withContext(Dispatchers.IO) { retryPolicy.apiClient.linkPovarenok(backend.token, request) } }
+        return retryPolicy.linkPovarenok(request)
     }
 
     /** Renews the site session in the background (called by AuthRenewalWorker). */
