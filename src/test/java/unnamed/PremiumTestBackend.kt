@@ -29,10 +29,7 @@ class PremiumTestBackend(private val answers: Map<String, MockResponse>) {
     val api: AccountSyncManager
 
     init {
-        // Loaded here on the test thread: coroutines look the class up from OkHttp's threads, where
-        // Robolectric cannot initialise it.
-        Class.forName("android.os.Build")
-        TestAndroidKeyStore.install()
+        standins.AndroidKeyStoreStandIn.install()
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         System.setProperty(BackendConfig.BASE_URL_PROPERTY, server.url("/").toString())
         sessions = BackendSessionStore(context)
