@@ -262,7 +262,7 @@ public final class ProviderFactory implements InstanceProvider {
           return new SessionEndStore(context);
         }
         case 22: {
-          final Object properties = TelegramCheckoutRepository.properties;
+          final Object properties = TelegramCheckoutRepository.Companion;
           final Context context = component.module.context;
           return new TelegramCheckoutRepository(context);
         }
