@@ -4,6 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import java.util.function.BiConsumer;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import kotlin.jvm.internal.Ref;
+
 /**
  * variant chooses between two unrelated behaviours. first, second and third are cast back to the
  * types given by the constructor that set the variant.
@@ -17,8 +23,8 @@ public final class ApkInstallFlowFunction implements is0 {
     /**
      * Variant 0 starts the install flow. The scope argument is not kept.
      */
-    public ApkInstallFlowFunction(ChannelHolder installStarted, OnceRunner onceRunner, kotlinx.coroutines.CoroutineScope scope,
-            IntentLauncher intentLauncher) {
+    public ApkInstallFlowFunction(Ref.BooleanRef installStarted, OnceRunner onceRunner, kotlinx.coroutines.CoroutineScope scope,
+            ActivityResultLauncher<Intent> intentLauncher) {
         this.variant = 0;
         this.first = installStarted;
         this.second = onceRunner;
@@ -31,9 +37,9 @@ public final class ApkInstallFlowFunction implements is0 {
         UnitSingleton unitSingleton = UnitSingleton.INSTANCE;
         switch (variant) {
             case 0: {
-                ChannelHolder installStarted = (ChannelHolder) this.first;
+                Ref.BooleanRef installStarted = (Ref.BooleanRef) this.first;
                 OnceRunner onceRunner = (OnceRunner) this.second;
-                IntentLauncher intentLauncher = (IntentLauncher) this.third;
+                ActivityResultLauncher<Intent> intentLauncher = (ActivityResultLauncher<Intent>) this.third;
                 String apkPath = (String) obj;
                 // Set before anything can fail, then cleared again below if launching the settings
                 // screen throws.
@@ -65,9 +71,9 @@ public final class ApkInstallFlowFunction implements is0 {
             default: {
                 // Variant 1 runs once the channel finishes. The close handler sees the cause
                 // first, then the channel is closed with that cause.
-                CloseHandler closeHandler = (CloseHandler) this.first;
+                is0 closeHandler = (is0) this.first;
                 ChannelOwner channelOwner = (ChannelOwner) this.second;
-                ResultConsumer resultConsumer = (ResultConsumer) this.third;
+                BiConsumer resultConsumer = (BiConsumer) this.third;
                 Throwable cause = (Throwable) obj;
                 closeHandler.j(cause);
                 hl channel = channelOwner.channel;
@@ -89,7 +95,7 @@ public final class ApkInstallFlowFunction implements is0 {
         }
     }
 
-    public ApkInstallFlowFunction(CloseHandler closeHandler, ChannelOwner channelOwner, ResultConsumer resultConsumer) {
+    public ApkInstallFlowFunction(is0 closeHandler, ChannelOwner channelOwner, BiConsumer resultConsumer) {
         this.variant = 1;
         this.first = closeHandler;
         this.second = channelOwner;

@@ -25,7 +25,7 @@ public final class AvailableUpdate {
                 + (version.hashCode() * 31);
     }
     public final String toString() {
-        return StringUtil.concat("AvailableUpdate(version=", version,
-                ", changelog=", changelog, ")");
+        return StringUtil.concat(StringUtil.concat("AvailableUpdate(version=", version,
+                ", changelog="), changelog, ")");
     }
 }

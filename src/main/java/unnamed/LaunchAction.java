@@ -1,17 +1,25 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.lifecycle.LifecycleOwner;
+
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.jvm.functions.Function0;
+
 public final class LaunchAction
-        implements Action {
+        implements Function0<Object> {
     public final LifecycleOwner scope;
     public final OnceRunner repository;
-    public final FlowHolder flow;
-    public final Callback callback;
+    public final Activity flow;
+    public final ActivityResultLauncher<Intent> callback;
     public final AtomicBoolean started;
-    public final Action delegate;
+    public final Function0<?> delegate;
 
-    public LaunchAction(LifecycleOwner scope, OnceRunner repository, FlowHolder flow, Callback callback, AtomicBoolean started, Action delegate) {
+    public LaunchAction(LifecycleOwner scope, OnceRunner repository, Activity flow, ActivityResultLauncher<Intent> callback, AtomicBoolean started, Function0<?> delegate) {
         this.scope = scope;
         this.repository = repository;
         this.flow = flow;
@@ -21,7 +29,7 @@ public final class LaunchAction
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // Returns at once, without waiting for the check; the coroutine runs in the owner's
         // lifecycle scope.
         CoroutineUtils.launch(

@@ -5,12 +5,12 @@ import kotlinx.coroutines.CoroutineScope
 
 class PremiumAccessLoadCoroutine(
     private val app: PovarenokApp,
-    completion: Continuation2?
-) : SuspendLambda(2, completion) {
+    completion: kotlin.coroutines.Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun invoke(scope: CoroutineScope) {
-        val repository = this.app.premiumAccessRepository
-        val premiumAccess = repository.get()
+    override suspend fun invoke(scope: CoroutineScope) {
+        val repository = this.app.analyticsQueue
+        val premiumAccess = repository.get() as PremiumAccessManager
         // Suspends this coroutine until awaitPremium returns on the repository's premium access.
         premiumAccess.awaitPremium()
     }

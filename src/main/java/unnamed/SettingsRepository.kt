@@ -5,6 +5,12 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.emptyPreferences
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
+import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -18,16 +24,36 @@ class SettingsRepository(val dataStore: DataStore<Preferences>, scope: Coroutine
      * Starts as null until the first read. A failed read is treated as empty preferences, so it
      * emits null, and an unrecognised stored value becomes CLASSIC.
      */
-    val themeMode: StateFlow<ThemeMode?> = dataStore.data
+    val themeMode: StateFlow<ColorScheme?> = dataStore.data
         .catch { emit(emptyPreferences()) }
         .map { preferences ->
             preferences[COLOR_SCHEME_KEY]?.let { storedKey ->
-                ThemeMode.entries.firstOrNull { it.storageKey == storedKey } ?: ThemeMode.CLASSIC
+                ColorScheme.entries.firstOrNull { it.key == storedKey } ?: ColorScheme.CLASSIC
             }
         }
         .stateIn(scope, SharingStarted.Eagerly, null)
 
+    /** The colour scheme and theme mode, read from the store on each collection. */
+    @Suppress("UNCHECKED_CAST")
+    val settings: Flow<ThemeSettings> =
+        flow<Any?> { dataStore.data.collect(ThemeSettingsCollector(this)) } as Flow<ThemeSettings>
+
+    /** The latest settings, null until the store has been read. */
+    val currentSettings: StateFlow<ThemeSettings?> = settings.stateIn(scope, SharingStarted.Eagerly, null)
+
     companion object {
+        private val Context.settingsDataStore: DataStore<Preferences> by preferencesDataStore(name = "settings")
+
+        /** The one repository of the process, on the application's settings store. */
+        @JvmStatic
+        fun getInstance(context: Context): SettingsRepository =
+            instance ?: synchronized(this) {
+                instance ?: SettingsRepository(
+                    context.applicationContext.settingsDataStore,
+                    CoroutineScope(SupervisorJob() + Dispatchers.Default),
+                ).also { instance = it }
+            }
+
         @Volatile
         @JvmField
         var instance: SettingsRepository? = null
@@ -44,17 +70,17 @@ class SettingsRepository(val dataStore: DataStore<Preferences>, scope: Coroutine
      */
     suspend fun hasSession(): Boolean = dataStore.data.first()[COLOR_SCHEME_KEY] != null
 
-    suspend fun loadThemeMode(): ThemeMode? {
+    suspend fun loadThemeMode(): ColorScheme? {
         // Returns null when no scheme has ever been saved.
         val modeName = dataStore.data.first()[COLOR_SCHEME_KEY] ?: return null
 
         // Unknown stored values fall back to the classic scheme
-        return ThemeMode.entries.firstOrNull { it.storageKey == modeName } ?: ThemeMode.CLASSIC
+        return ColorScheme.entries.firstOrNull { it.key == modeName } ?: ColorScheme.CLASSIC
     }
 
-    suspend fun saveThemeMode(themeMode: ThemeMode) {
+    suspend fun saveThemeMode(themeMode: ColorScheme) {
         dataStore.edit {
-            it[COLOR_SCHEME_KEY] = themeMode.storageKey
+            it[COLOR_SCHEME_KEY] = themeMode.key
         }
     }
 }

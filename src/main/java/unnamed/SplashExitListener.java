@@ -8,6 +8,7 @@ import android.window.SplashScreen;
 import android.window.SplashScreenView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.OneShotPreDrawListener;
 
 import com.teltano.povarenok.feature.splash.SplashEntryActivity;
 
@@ -47,7 +48,7 @@ public final class SplashExitListener implements SplashScreen.OnExitAnimationLis
          Bitmap.Config config = Bitmap.Config.ARGB_8888;
          // Drawing needs the icon laid out, so an icon that is not laid out goes to fail instead.
          if (!view.isLaidOut()) {
-            CollectionFactory.fail("View needs to be laid out before calling drawToBitmap()");
+            Failures.illegalState("View needs to be laid out before calling drawToBitmap()");
          } else {
             Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), config);
             Canvas canvas = new Canvas(bitmap);
@@ -62,7 +63,7 @@ public final class SplashExitListener implements SplashScreen.OnExitAnimationLis
             }
 
             View iconView = (ImageView)binding.splashIcon;
-            AnchoredLayoutParams params = new AnchoredLayoutParams(view.getWidth(), view.getHeight());
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(view.getWidth(), view.getHeight());
             // 0 is the parent id, so the margins are offsets from the root's top-left corner.
             params.leftToLeft = 0;
             params.topToTop = 0;
@@ -80,7 +81,7 @@ public final class SplashExitListener implements SplashScreen.OnExitAnimationLis
             root.getClass();
             // Removal waits for the next pre-draw so the copied icon is in place when the splash
             // goes.
-            OneShotPreDraw.add(root, new SplashRemovalTask(root, splashScreenView));
+            OneShotPreDrawListener.add(root, splashScreenView::remove);
          }
 
       } else {

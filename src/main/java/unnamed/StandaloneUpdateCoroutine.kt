@@ -8,7 +8,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.teltano.povarenok.R
 import java.util.concurrent.atomic.AtomicBoolean
 
-private class StandaloneUpdateCoroutine(
+class StandaloneUpdateCoroutine(
     private val owner: OnceRunner,
     private val activity: Activity,
     private val fallbackCalled: AtomicBoolean,
@@ -19,18 +19,18 @@ private class StandaloneUpdateCoroutine(
     suspend fun run() {
         // Every path that declines or fails goes through runFallback with the same fallbackCalled
         // flag.
-        val updateInfo = fetchUpdateInfo(owner.updateSource) {
-            OnceRunner.runFallback(fallbackCalled, onUpdateUnavailable)
+        val updateInfo = fetchUpdateInfo(owner.store) {
+            OnceRunner.runOnce(fallbackCalled, onUpdateUnavailable)
         }
         if (updateInfo == null) {
-            OnceRunner.runFallback(fallbackCalled, onUpdateUnavailable)
+            OnceRunner.runOnce(fallbackCalled, onUpdateUnavailable)
             return
         }
         val startUpdate = {
             owner.startUpdate(lifecycleOwner, activity, updateIntentLauncher, fallbackCalled, onUpdateUnavailable)
         }
         val fallback = {
-            OnceRunner.runFallback(fallbackCalled, onUpdateUnavailable)
+            OnceRunner.runOnce(fallbackCalled, onUpdateUnavailable)
         }
         // A finishing or destroyed activity can't host the dialog, so it falls back instead.
         if (activity.isFinishing || activity.isDestroyed) {

@@ -14,14 +14,14 @@ class ThemeSettingsCollector(
         downstream.emit(
             ThemeSettings(
                 colorScheme =
-                    settings[ThemeRepository.COLOR_SCHEME_KEY]
+                    settings[SettingsRepository.COLOR_SCHEME_KEY]
                         ?.let { key ->
                             ColorScheme.entries.find { it.key == key } ?: ColorScheme.CLASSIC
                         }
                         ?: ColorScheme.POVARENOK,
                 themeMode =
                     ThemeMode.entries.find {
-                        it.key == settings[ThemeRepository.THEME_MODE_KEY]
+                        it.key == settings[SettingsRepository.THEME_MODE_KEY]
                     } ?: ThemeMode.SYSTEM,
             ),
         )

@@ -1,6 +1,10 @@
 package unnamed
 
 import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import androidx.activity.result.ActivityResultLauncher
+import kotlin.jvm.internal.Ref
 import android.widget.ProgressBar
 import com.teltano.povarenok.R
 import java.util.concurrent.atomic.AtomicBoolean
@@ -9,11 +13,12 @@ import kotlinx.coroutines.CoroutineScope
 class UpdateCheckFlowSuspend(
     private val onceRunner: OnceRunner,
     private val activity: Activity,
-    private val updateIntentLauncher: UpdateIntentLauncher,
+    private val updateIntentLauncher: ActivityResultLauncher<Intent>,
     private val fallbackCalled: AtomicBoolean,
-    private val onUpdateUnavailable: Action,
-) {
-    suspend fun run(scope: CoroutineScope) {
+    private val onUpdateUnavailable: () -> Any?,
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val progressBar = ProgressBar(activity)
         val padding =
             (24f * progressBar.resources.displayMetrics.density).toInt()
@@ -33,7 +38,7 @@ class UpdateCheckFlowSuspend(
         params.cancelable = false
         val dialog = builder.show()
 
-        val fallbackFlag = ChannelHolder()
+        val fallbackFlag = Ref.BooleanRef()
         val store = onceRunner.store
         val runner = onceRunner
         val canInstall = runner::canInstallPackages
@@ -43,7 +48,7 @@ class UpdateCheckFlowSuspend(
         val installRef = installFunction
 
         // Suspends until the install finishes; the progress dialog is dismissed right after.
-        val installed = FragmentViewFinderBase.runInstall(updater, canInstallRef, installRef)
+        val installed = updater.downloadAndInstall(canInstallRef, installRef)
         dialog.dismiss()
 
         if (installed) return
@@ -51,7 +56,7 @@ class UpdateCheckFlowSuspend(
         // When the install flow set this flag, skip the error dialog and call the fallback
         // directly.
         if (fallbackFlag.element) {
-            OnceRunner.callFallback(fallbackCalled, onUpdateUnavailable)
+            OnceRunner.runOnce(fallbackCalled, onUpdateUnavailable)
             return
         }
 
@@ -60,7 +65,7 @@ class UpdateCheckFlowSuspend(
         val isActivityDead = activity.isFinishing || activity.isDestroyed
 
         if (isActivityDead) {
-            fallback.run()
+            fallback.invoke()
             return
         }
 
@@ -75,10 +80,10 @@ class UpdateCheckFlowSuspend(
         )
         errorBuilder.setPositiveButton(
             android.R.string.ok,
-            DialogButtonListener(2, fallback),
+            DialogInterface.OnClickListener { _, _ -> fallback.invoke() },
         )
         // OK and cancel both run the same fallback.
-        errorParams.onCancelListener = DialogCancelListener(fallback, 1)
+        errorParams.onCancelListener = DialogInterface.OnCancelListener { fallback.invoke() }
         errorBuilder.show()
     }
 }

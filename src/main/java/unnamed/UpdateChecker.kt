@@ -5,10 +5,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 class UpdateChecker(
-    val updateSource: ReleaseSource,
+    val updateSource: UpdateConfig,
     val downloader: ImageRepository,
     val versionStore: VersionStore,
-    val filter: q71
+    val filter: (String) -> Boolean
 ) {
     private val currentVersion = "29"
 
@@ -28,15 +28,15 @@ class UpdateChecker(
             val release = updateSource.fetchReleases()
                 .firstNotNullOfOrNull { release ->
                     if (release.assets.isNotEmpty() && 
-                        release.assets.any { filter.j(it.name) as Boolean } && 
-                        VersionUtils.isNewerVersion(release.version)) {
+                        release.assets.any { filter(it.name) } && 
+                        VersionUtils.isGreaterThan29(release.version)) {
                         release
                     } else null
                 }
 
             if (release != null) {
                 // The same filter that selected the release picks the asset here.
-                updateState(UpdateAvailable(release, release.assets.first { filter.j(it.name) as Boolean }))
+                updateState(UpdateAvailable(release, release.assets.first { filter(it.name) }))
             } else {
                 updateState(UpToDate)
             }

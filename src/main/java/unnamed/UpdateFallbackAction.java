@@ -2,21 +2,24 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class UpdateFallbackAction extends FunctionReference2 implements Clock {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+public final class UpdateFallbackAction extends FunctionReferenceImpl implements Function0 {
     final AtomicBoolean fallbackCalled;
-    final Clock onUpdateUnavailable;
+    final Function0<?> onUpdateUnavailable;
 
     /**
      * The AtomicBoolean is passed in, so every holder of the same flag shares one "already called"
      * state.
      */
-    public UpdateFallbackAction(AtomicBoolean atomicBoolean, Clock clock) {
-        super(0, ChannelFactory.class, "fallbackOnce", "startImmediateUpdateIfAvailable$fallbackOnce(Ljava/util/concurrent/atomic/AtomicBoolean;Lkotlin/jvm/functions/Function0;)V", 0);
+    public UpdateFallbackAction(AtomicBoolean atomicBoolean, Function0<?> clock) {
+        super(0, OnceRunner.class, "fallbackOnce", "startImmediateUpdateIfAvailable$fallbackOnce(Ljava/util/concurrent/atomic/AtomicBoolean;Lkotlin/jvm/functions/Function0;)V", 0);
         this.fallbackCalled = atomicBoolean;
         this.onUpdateUnavailable = clock;
     }
 
-    @Override // unnamed.Clock
+    @Override
     public final Object invoke() {
         // Whether the fallback still runs depends on the shared flag. The result is always Unit.
         OnceRunner.runOnce(this.fallbackCalled, this.onUpdateUnavailable);

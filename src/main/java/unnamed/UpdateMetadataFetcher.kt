@@ -3,9 +3,14 @@ package unnamed
 import java.io.IOException
 import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
 import okhttp3.Request
+import com.google.gson.Gson
 
-private suspend fun UpdateMetadataFetcher.fetchUpdateMetadata(): UpdateMetadata? {
+/** Reads the update metadata at metadataUrl (see fetchUpdateMetadata). */
+class UpdateMetadataFetcher(val metadataUrl: String, val client: OkHttpClient, val json: Gson)
+
+fun UpdateMetadataFetcher.fetchUpdateMetadata(): UpdateMetadata? {
     val request = Request.Builder()
         .url(metadataUrl)
         .get()
@@ -17,37 +22,37 @@ private suspend fun UpdateMetadataFetcher.fetchUpdateMetadata(): UpdateMetadata?
             throw IOException("Update metadata request failed")
         }
 
-        json.decode(
-            response.body.string(),
-            JsonType(UpdateMetadata::class.java),
+        json.fromJson(
+            response.body!!.string(),
+            UpdateMetadata::class.java,
         ) ?: throw IOException("Empty update metadata")
     }
 
     val availableVersionCode = metadata.versionCode ?: run {
-        ErrorLog.reportIllegalArgument("Missing update versionCode")
+        AppLog.warn("Missing update versionCode")
         return null
     }
     // Zero and negative version codes are rejected.
     if (availableVersionCode <= 0L) {
-        ErrorLog.reportIllegalArgument("Invalid update versionCode")
+        AppLog.warn("Invalid update versionCode")
         return null
     }
     val rawApkUrl = metadata.apkUrl ?: run {
-        ErrorLog.reportIllegalArgument("Missing APK URL")
+        AppLog.warn("Missing APK URL")
         return null
     }
     val apkUrl: HttpUrl = rawApkUrl.toHttpUrlOrNull() ?: run {
-        ErrorReporter.report("Invalid APK URL")
+        AppLog.warn("Invalid APK URL")
         return null
     }
     // Only accept the APK from the official HTTPS host, at the path for this version.
     if (!apkUrl.isHttps || apkUrl.host != "updates.example") {
-        ErrorLog.reportIllegalArgument("APK URL must use the official HTTPS host")
+        AppLog.warn("APK URL must use the official HTTPS host")
         return null
     }
     // The path must name this exact versionCode, so 42 requires /downloads/app-v42.apk.
     if (apkUrl.encodedPath != "/downloads/app-v$availableVersionCode.apk") {
-        ErrorLog.reportIllegalArgument("APK URL does not match update versionCode")
+        AppLog.warn("APK URL does not match update versionCode")
         return null
     }
 

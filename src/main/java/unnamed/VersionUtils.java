@@ -64,7 +64,7 @@ public abstract class VersionUtils {
       // An empty collection gives " }". Otherwise the items are joined one per line, indented, and
       // followed by "},".
       if (!that.isEmpty()) {
-         return TextBlocks.indent(CollectionUtils.joinToString(that, ",\n", "\n", "\n", null, 56)).concat("},");
+         return kotlin.text.StringsKt.prependIndent(CollectionUtils.joinToString(that, ",\n", "\n", "\n", null, 56), "    ").concat("},");
       } else {
          return " }";
       }
@@ -86,17 +86,17 @@ public abstract class VersionUtils {
       }
    }
 
-   public static final Segment asSegment(Object value) {
+   public static final Object asSegment(Object value) {
       // The sentinel is rejected through fail; any other value is cast without a check.
-      if (value != ContextRunner.SENTINEL) {
-         return (Segment)value;
+      if (value != ClosedMarker.INSTANCE) {
+         return value;
       }
-      CollectionFactory.fail("Does not contain segment");
+      Failures.illegalState("Does not contain segment");
       return null;
    }
 
    public static final boolean isSentinel(Object value) {
-      return value == ContextRunner.SENTINEL;
+      return value == ClosedMarker.INSTANCE;
    }
 
    // Splits a version such as "v1.2.3" into its numeric parts, skipping parts that are not numbers.
@@ -105,7 +105,7 @@ public abstract class VersionUtils {
       Iterable parts = StringUtils.split(StringUtils.removePrefix(version, "v"), new String[]{"."}, 6);
       ArrayList list = new ArrayList<>();
       for (String part : (Iterable<String>) parts) {
-         Integer number = NumberParser.toIntOrNull(part);
+         Integer number = NumberParser.parse(part);
          if (number != null) {
             list.add(number);
          }

@@ -14,8 +14,8 @@ import unnamed.ActivityAboutBinding;
 import unnamed.ActivityComponents;
 import unnamed.BaseActivity;
 import unnamed.InjectionListener;
-import unnamed.ExceptionHelper;
-import unnamed.Failure;
+import unnamed.Checks;
+import kotlin.Result.Failure;
 import unnamed.GeneratedComponentHolder;
 import unnamed.Singletons;
 import unnamed.ViewBindingBase;
@@ -120,7 +120,7 @@ public final class AboutActivity extends BaseActivity implements GeneratedCompon
         }
         // Reached only when a view is absent. The message uses the full resource name, for example
         // "Missing required view with ID: <package>:id/toolbar".
-        ExceptionHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        Checks.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 }

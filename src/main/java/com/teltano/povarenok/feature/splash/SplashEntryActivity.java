@@ -16,6 +16,7 @@ import com.teltano.povarenok.R;
 import com.teltano.povarenok.feature.main.MainActivity;
 
 import java.util.Objects;
+import kotlin.text.StringsKt;
 
 import unnamed.SplashLazyProvider;
 import unnamed.UpdateConfig;
@@ -25,26 +26,25 @@ import unnamed.SplashStartupCoroutine;
 import unnamed.InjectionListener;
 import unnamed.Singletons;
 import unnamed.ViewModelFactory;
-import unnamed.ErrorUtils;
-import unnamed.LogConfig;
+import unnamed.Failures;
+import unnamed.AppLog;
 import unnamed.CoroutineDispatcherHolder;
 import unnamed.ElementSelector;
-import unnamed.WindowInsetsHelper;
+import androidx.core.view.WindowCompat;
 import unnamed.SplashViewModel;
 import unnamed.ImageRepository;
-import unnamed.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.DecorHost;
-import unnamed.ComponentManagerOwner;
-import unnamed.Logger3;
-import unnamed.ComponentManager;
-import unnamed.ValueHolder;
-import unnamed.MappingFunction;
+import unnamed.GeneratedComponentHolder;
+import unnamed.ActivityComponents;
+import unnamed.SplashBinding;
+import unnamed.VersionStore;
 import unnamed.UpdateChecker2;
-import unnamed.ReflectionHelper;
-import unnamed.RequestBuilder;
+import kotlin.jvm.internal.Reflection;
+import androidx.lifecycle.ViewModelLazy;
 import unnamed.OnceRunner;
-import unnamed.ResultContract;
-import unnamed.FlowKt2;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.EdgeToEdge;
 import unnamed.SplashResultCallback;
 import unnamed.SplashExitListener;
 
@@ -52,16 +52,16 @@ import unnamed.SplashExitListener;
  * Splash entry point. It shows the splash layout, runs the startup coroutine, and forwards the
  * launching intent to MainActivity.
  */
-public class SplashEntryActivity extends CoroutineDispatcherHolder implements ComponentManagerOwner {
+public class SplashEntryActivity extends CoroutineDispatcherHolder implements GeneratedComponentHolder {
     public static final int STABLE;
-    public volatile ComponentManager componentManager;
-    public ValueHolder binding;
+    public volatile ActivityComponents componentManager;
+    public SplashBinding binding;
     public OnceRunner startupInitializer;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public final RequestBuilder viewModel;
-    public final ResultLauncher permissionLauncher;
-    public final ResultLauncher settingsLauncher;
+    public final ViewModelLazy viewModel;
+    public final ActivityResultLauncher<Intent> permissionLauncher;
+    public final ActivityResultLauncher settingsLauncher;
     public final DecorHost performanceTrace;
 
     static {
@@ -69,36 +69,36 @@ public class SplashEntryActivity extends CoroutineDispatcherHolder implements Co
     }
 
     public SplashEntryActivity() {
-        addContextAvailableListener(new InjectionListener(this, 7));
+        addOnContextAvailableListener(new InjectionListener(this, 7));
         SplashLazyProvider defaultProvider = new SplashLazyProvider(this, 0);
-        this.viewModel = new RequestBuilder(
-                ReflectionHelper.getKClass(SplashViewModel.class),
+        this.viewModel = new ViewModelLazy(
+                Reflection.getOrCreateKotlinClass(SplashViewModel.class),
                 new SplashLazyProvider(this, 1),
                 defaultProvider,
                 new SplashLazyProvider(this, 2));
         // Both launchers are registered in the constructor, before the activity starts, together
         // with the callback that handles each result.
-        ResultContract permissionContract = new ResultContract(2);
-        this.permissionLauncher = registerForResult(
-                new SplashResultCallback(this, 0),
-                permissionContract);
-        ResultContract settingsContract = new ResultContract(3);
-        this.settingsLauncher = registerForResult(
-                new SplashResultCallback(this, 1),
-                settingsContract);
+        ActivityResultContracts.StartActivityForResult permissionContract = new ActivityResultContracts.StartActivityForResult();
+        this.permissionLauncher = registerForActivityResult(
+                permissionContract,
+                new SplashResultCallback(this, 0));
+        ActivityResultContracts.StartIntentSenderForResult settingsContract = new ActivityResultContracts.StartIntentSenderForResult();
+        this.settingsLauncher = registerForActivityResult(
+                settingsContract,
+                new SplashResultCallback(this, 1));
         this.performanceTrace = new DecorHost(this, 4);
     }
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().getComponent();
+        return componentManager().generatedComponent();
     }
 
-    public final ComponentManager componentManager() {
+    public final ActivityComponents componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new ActivityComponents(this);
                 }
             }
         }
@@ -120,8 +120,8 @@ public class SplashEntryActivity extends CoroutineDispatcherHolder implements Co
         initComponent(savedInstanceState);
 
         // Edge-to-edge setup
-        FlowKt2.initialize();
-        WindowInsetsHelper.setDecorFitsSystemWindows(getWindow(), false);
+        EdgeToEdge.enable(this);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         // Inflate splash screen layout
         View contentView = getLayoutInflater().inflate(R.layout.activity_splash, null, false);
@@ -137,7 +137,7 @@ public class SplashEntryActivity extends CoroutineDispatcherHolder implements Co
                 if ((TextView) ElementSelector.findChildViewById(contentView, R.id.splashStatusText) != null) {
                     // Progress and status text must exist, but only the root and the logo are
                     // kept.
-                    binding = new ValueHolder(2, (ConstraintLayout) contentView, splashLogo);
+                    binding = new SplashBinding((ConstraintLayout) contentView, splashLogo);
 
                     // Use the theme's animated splash icon on Android 12+
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -148,12 +148,12 @@ public class SplashEntryActivity extends CoroutineDispatcherHolder implements Co
                                 android.R.attr.windowSplashScreenAnimatedIcon, value, true)) {
                             int resId = value.resourceId;
                             if (resId != 0) {
-                                ((ImageView) binding.second).setImageResource(resId);
+                                ((ImageView) binding.splashIcon).setImageResource(resId);
                             }
                         }
                     }
 
-                    setContentView((ConstraintLayout) binding.first);
+                    setContentView((ConstraintLayout) binding.root);
 
                     // Exit animation for the flavor entry points on API 31+
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
@@ -172,8 +172,8 @@ public class SplashEntryActivity extends CoroutineDispatcherHolder implements Co
                             new UpdateChecker2(new UpdateChecker(
                                     new UpdateConfig(),
                                     new ImageRepository(context),
-                                    new ValueHolder(context),
-                                    new MappingFunction(0))));
+                                    new VersionStore(context),
+                                    name -> StringsKt.endsWith(name, ".apk", true))));
 
                     // Stopped before the coroutine is launched, so the startup sequence itself is
                     // outside the trace.
@@ -187,14 +187,14 @@ public class SplashEntryActivity extends CoroutineDispatcherHolder implements Co
                 }
             }
         }
-        ErrorUtils.fail("Missing required view with ID: ".concat(
+        Failures.fail("Missing required view with ID: ".concat(
                 contentView.getResources().getResourceName(missingId)));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        componentManager().release();
+        componentManager().onHostDestroyed();
     }
 
     /**
@@ -205,15 +205,15 @@ public class SplashEntryActivity extends CoroutineDispatcherHolder implements Co
     public final void logResult(int result) {
         if (result == -1) {
             // getClass() throws NullPointerException if LogConfig.logger is null.
-            LogConfig.logger.getClass();
-            Logger3.logVerbose(new Object[0]);
+            AppLog.logger.getClass();
+            AppLog.logVerbose(new Object[0]);
         } else if (result != 0) {
-            LogConfig.logger.getClass();
-            Logger3.logError(new Object[0]);
+            AppLog.logger.getClass();
+            AppLog.logError(new Object[0]);
             navigateToMain();
         } else {
-            LogConfig.logger.getClass();
-            Logger3.logVerbose(new Object[0]);
+            AppLog.logger.getClass();
+            AppLog.logVerbose(new Object[0]);
             navigateToMain();
         }
     }
@@ -246,6 +246,6 @@ public class SplashEntryActivity extends CoroutineDispatcherHolder implements Co
      */
     public final void initComponent(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        componentManager().attach();
+        componentManager().onHostCreated();
     }
 }

@@ -1,0 +1,9 @@
+package unnamed
+
+import com.teltano.povarenok.R
+
+/** The app's colour scheme, stored under SettingsRepository.COLOR_SCHEME_KEY by [key]. */
+enum class ColorScheme(val key: String, val themeRes: Int) {
+    POVARENOK("povarenok", R.style.Theme_PovarenokApp),
+    CLASSIC("classic", R.style.Theme_PovarenokApp_Classic),
+}
