@@ -37,7 +37,7 @@ public final class RecipeDetailClickListener implements View.OnClickListener {
         break;
       }
       case 1: {
-        final ResultLauncher launcher = activity.loginLauncher;
+        final androidx.activity.result.ActivityResultLauncher launcher = activity.loginLauncher;
         // Opens the premium screen, tagged as coming from comments and not as a payment return.
         final Intent intent = new Intent(activity, PremiumActivity.class);
         intent.putExtra("extra_payment_return", false);
@@ -86,7 +86,7 @@ public final class RecipeDetailClickListener implements View.OnClickListener {
       case 3: {
         final int defaultIndex = RecipeDetailActivity.DEFAULT_INDEX;
         final CommentsViewModel viewModel2 = activity.getViewModel();
-        final SavedState savedState4 = viewModel2.savedState;
+        final androidx.lifecycle.SavedStateHandle savedState4 = viewModel2.savedState;
         // Clears the reply target first. This reset still carries the edit target.
         savedState4.remove("comment_reply_id");
         savedState4.remove("comment_reply_author");
@@ -96,7 +96,7 @@ public final class RecipeDetailClickListener implements View.OnClickListener {
         draftState4.getClass();
         draftState4.update(null, resetReply);
         final CommentsViewModel viewModel3 = activity.getViewModel();
-        final SavedState savedState5 = viewModel3.savedState;
+        final androidx.lifecycle.SavedStateHandle savedState5 = viewModel3.savedState;
         // Then clears the edit target. After both steps the draft is empty with no reply or edit
         // target.
         savedState5.remove("comment_edit_id");
@@ -126,7 +126,7 @@ public final class RecipeDetailClickListener implements View.OnClickListener {
         break;
       }
       case 6: {
-        final ResultLauncher launcher = activity.photoLauncher;
+        final androidx.activity.result.ActivityResultLauncher launcher = activity.photoLauncher;
         final int sdkInt = Build.VERSION.SDK_INT;
         // The picker limit exists on API 33+, or on API 30+ with extension version 2.
         final int maxItems = sdkInt >= 33 || sdkInt >= 30 && ApiLevel.extensionVersion() >= 2 ? MediaStore.getPickImagesMaxLimit() : Integer.MAX_VALUE;
@@ -149,7 +149,7 @@ public final class RecipeDetailClickListener implements View.OnClickListener {
       case 7: {
         final int defaultIndex = RecipeDetailActivity.DEFAULT_INDEX;
         final CommentsViewModel viewModel5 = activity.getViewModel();
-        final SavedState savedState = viewModel5.savedState;
+        final androidx.lifecycle.SavedStateHandle savedState = viewModel5.savedState;
         // Clears both the saved URIs and the live image state, so they stay consistent.
         savedState.set(new ArrayList<>(), "review_image_uris");
         final DraftCommentStore imageUrisState = viewModel5.imageUrisState;

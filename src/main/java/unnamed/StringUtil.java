@@ -1,40 +1,76 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 /**
- * The helpers the Kotlin compiler emits for data classes and string templates: concatenation,
- * the 31-multiplier hash chain and toString building.
+ * Decompiled-shape name for the string and hash steps that the Kotlin compiler emits for data
+ * classes (toString concatenation, hashCode's "(total + field hash) * 31" step) plus a few
+ * kotlin.text calls.
  */
 public final class StringUtil {
     private StringUtil() {
     }
 
-    public static String concat(String a, String b, String c) {
-        return a + b + c;
+    /** One hashCode step: (total + hash of value, 0 for null) * multiplier. */
+    public static int hashStep(Object value, int total, int multiplier) {
+        return (total + (value == null ? 0 : value.hashCode())) * multiplier;
     }
 
-    /** (running + value.hashCode()) * multiplier */
-    public static int hashField(Object value, int running, int multiplier) {
-        return (running + value.hashCode()) * multiplier;
+    public static int hashField(Object value, int total, int multiplier) {
+        return hashStep(value, total, multiplier);
     }
 
-    /** (running + list.hashCode()) * multiplier */
-    public static int hashList(java.util.List list, int running, int multiplier) {
-        return (running + list.hashCode()) * multiplier;
+    public static int hashList(Object value, int total, int multiplier) {
+        return hashStep(value, total, multiplier);
     }
 
-    /** (running + Boolean.hashCode(value)) * multiplier */
-    public static int hashBoolean(int running, int multiplier, boolean value) {
-        return (running + Boolean.hashCode(value)) * multiplier;
+    public static int hashBoolean(int total, int multiplier, boolean value) {
+        return (total + Boolean.hashCode(value)) * multiplier;
     }
 
-    /** Appends value, label, value2 and label2. */
-    public static void appendFields(StringBuilder sb, Object value, String label, Object value2, String label2) {
-        sb.append(value).append(label).append(value2).append(label2);
+    public static int mixBoolean(int total, int multiplier, boolean value) {
+        return (total + Boolean.hashCode(value)) * multiplier;
     }
 
-    /** A builder holding prefix, value, label, value2 and label2. */
-    public static StringBuilder startBuilder(String prefix, Object value, String label, Object value2, String label2) {
-        return new StringBuilder(prefix).append(value).append(label).append(value2).append(label2);
+    public static StringBuilder builderOf(String start, Object first, String middle, Object second, String end) {
+        StringBuilder sb = new StringBuilder(start);
+        return appendFields(sb, first, middle, second, end);
+    }
+
+    public static StringBuilder startBuilder(String start, Object first, String middle, Object second, String end) {
+        return builderOf(start, first, middle, second, end);
+    }
+
+    public static StringBuilder appendFields(StringBuilder sb, Object first, String middle, Object second, String end) {
+        sb.append(first);
+        sb.append(middle);
+        sb.append(second);
+        sb.append(end);
+        return sb;
+    }
+
+    public static String concat(String start, Object first, String middle, Object second, String end) {
+        return builderOf(start, first, middle, second, end).toString();
+    }
+
+    public static String concat(String start, Object value, String end) {
+        return start + value + end;
+    }
+
+    public static String concat(String start, Object value) {
+        return start + value;
+    }
+
+    public static String join(String start, Object first, String middle, Object second, String end) {
+        return builderOf(start, first, middle, second, end).toString();
+    }
+
+    public static String surround(Object value, String prefix, String suffix) {
+        return prefix + value + suffix;
+    }
+
+    public static String concatInt(String start, int value) {
+        return start + value;
     }
 
     public static boolean isNullOrEmpty(String s) {

@@ -28,14 +28,13 @@ class UpdateCheckFlowSuspend(
             activity,
             R.style.Theme_PovarenokApp_Dialog,
         )
-        val params = builder.params as AlertParams
         builder.setTitle(R.string.standalone_update_downloading)
-        params.message = params.context.getText(
+        builder.setMessage(builder.context.getText(
             R.string.standalone_update_downloading_message,
-        )
-        params.view = progressBar
+        ))
+        builder.setView(progressBar)
         // Not cancelable, so the user cannot dismiss it while the install runs.
-        params.cancelable = false
+        builder.setCancelable(false)
         val dialog = builder.show()
 
         val fallbackFlag = Ref.BooleanRef()
@@ -73,17 +72,16 @@ class UpdateCheckFlowSuspend(
             activity,
             R.style.Theme_PovarenokApp_Dialog,
         )
-        val errorParams = errorBuilder.params as AlertParams
         errorBuilder.setTitle(R.string.standalone_update_install_error_title)
-        errorParams.message = errorParams.context.getText(
+        errorBuilder.setMessage(errorBuilder.context.getText(
             R.string.standalone_update_install_error_message,
-        )
+        ))
         errorBuilder.setPositiveButton(
             android.R.string.ok,
             DialogInterface.OnClickListener { _, _ -> fallback.invoke() },
         )
         // OK and cancel both run the same fallback.
-        errorParams.onCancelListener = DialogInterface.OnCancelListener { fallback.invoke() }
+        errorBuilder.setOnCancelListener { fallback.invoke() }
         errorBuilder.show()
     }
 }

@@ -14,8 +14,7 @@ import unnamed.ActivityAboutBinding;
 import unnamed.ActivityComponents;
 import unnamed.BaseActivity;
 import unnamed.InjectionListener;
-import unnamed.Checks;
-import kotlin.Result.Failure;
+import unnamed.ExceptionHelper;
 import unnamed.GeneratedComponentHolder;
 import unnamed.Singletons;
 import unnamed.ViewBindingBase;
@@ -46,10 +45,10 @@ public final class AboutActivity extends BaseActivity implements GeneratedCompon
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (Throwable e) {
-            versionName = new Failure(e);
+            versionName = kotlin.ResultKt.createFailure(e);
         }
         // Falls back to "1.0" when the package info lookup fails.
-        Object[] formatArgs = {(String) (versionName instanceof Failure ? "1.0" : versionName)};
+        Object[] formatArgs = {(String) (versionName instanceof kotlin.Result.Failure ? "1.0" : versionName)};
         ((ActivityAboutBinding) getBinding()).versionText.setText(getString(R.string.about_version, formatArgs));
     }
 
@@ -120,7 +119,7 @@ public final class AboutActivity extends BaseActivity implements GeneratedCompon
         }
         // Reached only when a view is absent. The message uses the full resource name, for example
         // "Missing required view with ID: <package>:id/toolbar".
-        Checks.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ExceptionHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 }
