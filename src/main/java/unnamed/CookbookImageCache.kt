@@ -14,7 +14,7 @@ import java.security.NoSuchAlgorithmException
 /**
  * Stores recipe images in no-backup storage and returns their local file paths.
  */
-class CookbookImageCache(val context: Context, val client: HttpClient) {
+class CookbookImageCache(val context: Context, val client: okhttp3.OkHttpClient) {
     suspend fun downloadImage(recipeUrl: String, recipeId: Int, imageUrl: String, alt: String): String? {
         val url = imageUrl.trim()
         if (url.isBlank()) return null
@@ -37,10 +37,10 @@ class CookbookImageCache(val context: Context, val client: HttpClient) {
             return existing
         }
         val bytes: ByteArray? = suspendCancellableCoroutine<ByteArray?> { continuation ->
-            val builder = RequestBuilder()
+            val builder = okhttp3.Request.Builder()
             builder.url(url)
             builder.get()
-            val call = HttpCall(client, HttpRequest(builder), false)
+            val call = client.newCall(builder.build())
             continuation.invokeOnCancellation { call.cancel() }
             call.enqueue(BytesBodyCallback(22, continuation))
         }
@@ -75,6 +75,8 @@ class CookbookImageCache(val context: Context, val client: HttpClient) {
         }
         return file.absolutePath
     }
+
+    fun isValidFile(path: String?): Boolean = Companion.isValidFile(path)
 
     fun getCacheFile(recipeUrl: String): File {
         return File(context.getNoBackupFilesDir(), "cookbook_images/" + Regex("[^a-zA-Z0-9_.-]").replace(recipeUrl, "_"))

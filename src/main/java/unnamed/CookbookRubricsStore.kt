@@ -1,7 +1,9 @@
 package unnamed
 
 import android.content.Context
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.flow.first
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -24,7 +26,7 @@ class CookbookRubricsStore(context: Context) {
                 val jsonRubric = jsonRubrics.getJSONObject(index)
                 val name = jsonRubric.getString("name").trim()
                 require(name.isNotEmpty()) { "Cookbook rubric name is empty" }
-                rubrics += CookbookRubric(catId = jsonRubric.getInt("id"), name = name)
+                rubrics += CookbookRubric(name, jsonRubric.getInt("id"))
             }
             // If the set is smaller than the list, two rubrics share an id. For example, ids 1, 2,
             // 1 give a set of size 2 against a list of size 3.
@@ -60,7 +62,7 @@ class CookbookRubricsStore(context: Context) {
         } catch (cancellationException: CancellationException) {
             throw cancellationException
         } catch (_: Exception) {
-            Logger3.logWtf()
+            AppLogger.wtf()
             null
         }
     }
@@ -79,7 +81,7 @@ class CookbookRubricsStore(context: Context) {
         } catch (cancellationException: CancellationException) {
             throw cancellationException
         } catch (_: Exception) {
-            Logger3.logWtf()
+            AppLogger.wtf()
             false
         }
     }
