@@ -12,7 +12,7 @@ class AccountChecker(
      * @param accountName Account name to check
      * @return Whether the account is current or not
      */
-    fun isCurrentAccount(accountName: String): Boolean {
+    fun isCurrentOwner(accountName: String): Boolean {
         // A blank account name never counts as the current one
         return accountName.isNotBlank() &&
                 // Without a session cookie no account is current
@@ -35,8 +35,8 @@ class AccountChecker(
      * @param accountName Account name
      * @return Whether the account is valid or not
      */
-    suspend fun isAccountValid(accountName: String): Boolean {
+    suspend fun isActive(accountName: String): Boolean {
         // Verify the login first, then ensure the current account matches this account
-        return session.isLoggedInWithRefresh(true) && isCurrentAccount(accountName)
+        return session.isLoggedInWithRefresh(true) && isCurrentOwner(accountName)
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.UnsupportedEncodingException
@@ -11,16 +13,16 @@ class CookbookRepository(
     val api: CookbookSyncTasks,
     val cache: CookbookPageLoader
 ) {
-    val gson = BookmarksRepository()
+    val gson = GsonParser()
 
     fun authExpiredError(): ErrorResult2 =
         ErrorResult2(
             "Сессия владельца книги изменилась. Запустите синхронизацию заново.",
-            authErrorType = AuthError.AuthExpired
+            errorType = AuthError.AuthExpired
         )
 
-    suspend fun loadPage(accountName: String, url: String): AuthResult {
-        if (!session.isCurrentAccount(accountName)) {
+    suspend fun loadRecipe(accountName: String, url: String): AuthResult<RecipeDetail> {
+        if (!session.isCurrentOwner(accountName)) {
             return authExpiredError()
         }
 
@@ -31,7 +33,7 @@ class CookbookRepository(
         // If the account changed during the fetch, the return inside also exits loadPage with the
         // auth error and the fetched page is discarded.
         return fetchHtml(normalized, includeBookmarks = false).also {
-            if (!session.isCurrentAccount(accountName)) {
+            if (!session.isCurrentOwner(accountName)) {
                 return authExpiredError()
             }
         }
@@ -44,8 +46,8 @@ class CookbookRepository(
      * @param page Номер страницы
      * @return AuthResult с распарсенной книгой рецептов
      */
-    suspend fun loadBookPage(accountName: String, pageUrl: String, page: Int): AuthResult {
-        if (!session.isCurrentAccount(accountName)) {
+    suspend fun loadBookPage(accountName: String, pageUrl: String, page: Int): AuthResult<CookbookPage> {
+        if (!session.isCurrentOwner(accountName)) {
             return authExpiredError()
         }
         // The query is dropped and trailing slashes are ignored, so .../book/name/?page=2 matches
@@ -57,16 +59,16 @@ class CookbookRepository(
         if (bookId.trimEnd('/') != accountId.trimEnd('/')) {
             return ErrorResult2("Адрес книги не соответствует владельцу синхронизации")
         }
-        val pagedUrl = TextUtils2.withPage(pageUrl, page)
+        val pagedUrl = withPage(pageUrl, page)
         val htmlResult = remote.fetchString(pagedUrl, true)
         
         // Парсим в фоновом потоке
         return withContext(Dispatchers.Default) {
-            cache.parseBookPage(accountName, htmlResult, pagedUrl, page)
+            cache.parseBookPage(htmlResult, pagedUrl, page)
         }
     }
 
-    suspend fun fetchHtml(url: String, includeBookmarks: Boolean): AuthResult {
+    suspend fun fetchHtml(url: String, includeBookmarks: Boolean): AuthResult<RecipeDetail> {
         val htmlResult = if (includeBookmarks) {
             remote.fetchText(url, false)
         } else {
@@ -79,7 +81,7 @@ class CookbookRepository(
      * Загружает рецепты книги для текущего аккаунта
      */
     suspend fun loadBookRecipes(page: Int, pageUrl: String): List<RecipeItem>? {
-        val accountName = session.getAccountName() ?: return null
+        val accountName = session.accountName ?: return null
         if (!api.checkAccount(accountName)) return null
 
         // Pages are 1-based with ten items each: page 1 gives offset 0 and page 3 gives 20. Page 0
@@ -100,36 +102,36 @@ class CookbookRepository(
         }
         LogConfig.logVerbose(accountName, page, recipes.size)
         return recipes.map { recipe ->
-            val stepsType = object : JsonTypeToken<List<String>>() {}.type
+            val stepsType = object : TypeToken<List<String>>() {}.type
             // Unreadable stepsJson yields no steps instead of failing the whole list.
             val steps: List<String> = try {
-                gson.fromJson(recipe.stepsJson, JsonTypeToken<List<String>>(stepsType))
+                gson.fromJson(recipe.categoriesJson, TypeTokenWrapper<List<String>>(stepsType))
             } catch (e: Throwable) {
                 emptyList()
             }
             RecipeItem(
-                id = recipe.id,
+                id = recipe.recipeId,
                 title = recipe.title,
-                url = recipe.url,
-                imageUrl = recipe.preferredImageUrl ?: recipe.imageUrl,
+                href = recipe.url,
+                imageUrl = recipe.imageLocalPath ?: recipe.imageUrl,
                 description = recipe.description,
-                ingredients = recipe.ingredients,
-                author = recipe.author,
-                date = recipe.date,
-                rating = recipe.rating,
-                likes = recipe.likes,
-                duration = recipe.duration,
-                servings = recipe.servings,
-                steps = steps,
-                categoryId = recipe.categoryId,
-                savedAt = recipe.savedAt,
+                dateTime = recipe.dateText,
+                author = recipe.authorName,
+                authorUrl = recipe.authorUrl,
+                rating = recipe.ratingText,
+                likes = recipe.likesText,
+                comments = recipe.commentsText,
+                score = recipe.upVotesText,
+                breadcrumbs = steps,
+                hasSteps = recipe.hasSteps,
+                hasVideo = recipe.hasVideo,
                 null
             )
         }
     }
 
     suspend fun loadRecipe(url: String): RecipeDetail? {
-        val accountName = session.getAccountName() ?: return null
+        val accountName = session.accountName ?: return null
         if (!api.checkAccount(accountName)) return null
 
         // A numeric id from /recipes/show/<id>/ is preferred. Other URLs are looked up by their
@@ -145,32 +147,26 @@ class CookbookRepository(
 
         // Missing or unparseable detailJson gives null, which makes loadRecipePage fall back to
         // the network.
-        val detail = item.detailJson?.let { raw ->
-            try {
-                gson.fromJson(raw, JsonTypeToken<RecipeDetail>(RecipeDetail::class.java))
-            } catch (e: Throwable) {
-                null
-            }
-        }
+        val detail = decodeCachedRecipe(Gson(), item)?.recipe
         val resolved = detail?.let {
             // A blank preferred image keeps the parsed value.
-            if (!item.preferredImageUrl.isNullOrBlank()) {
-                it.copy(reserveValue = item.preferredImageUrl)
+            if (!item.imageLocalPath.isNullOrBlank()) {
+                RecipeDetail.`copy$default`(it, item.imageLocalPath, null, false, null, null, 0x3800040)
             } else {
                 it
             }
         }
-        LogConfig.logVerbose(accountName, item.id)
+        LogConfig.logVerbose(accountName, item.recipeId)
         return resolved
     }
 
-    suspend fun loadRecipePage(url: String): AuthResult {
+    suspend fun loadRecipePage(url: String): AuthResult<RecipeDetail> {
         val normalized = url
             .replace("www.povarioshka.com", "www.povarenok.ru", ignoreCase = true)
             .replace("povarioshka.com", "www.povarenok.ru", ignoreCase = true)
         // Stored detail is tried first. Null means no account, a failed account check, or no
         // usable stored record.
-        if (UrlClassifier.classify(normalized) == PageType.RECIPE_DETAIL) {
+        if (UrlClassifier.classify(normalized) == UrlType.RECIPE_DETAIL) {
             val detail = loadRecipe(normalized)
             if (detail != null) {
                 return SuccessResult(detail)
@@ -179,24 +175,24 @@ class CookbookRepository(
         return fetchHtml(normalized, includeBookmarks = true)
     }
 
-    suspend fun loadCookbook(page: Int, url: String): AuthResult {
+    suspend fun loadCookbook(page: Int, url: String): AuthResult<List<RecipeItem>> {
         LogConfig.logVerbose(url, page)
         val pageType = UrlClassifier.classify(url)
         // Null from loadBookRecipes means no account or a failed account check, so the page is
         // fetched instead.
-        if (pageType == PageType.COOKBOOK) {
+        if (pageType == UrlType.COOKBOOK) {
             val recipes = loadBookRecipes(page, url)
             if (recipes != null) {
                 return SuccessResult(recipes)
             }
         }
-        val pagedUrl = TextUtils2.withPage(url, page)
+        val pagedUrl = withPage(url, page)
         LogConfig.logVerbose(pagedUrl)
 
-        val htmlResult = remote.fetchText(pagedUrl, pageType == PageType.COOKBOOK)
+        val htmlResult = remote.fetchText(pagedUrl, pageType == UrlType.COOKBOOK)
         LogConfig.logVerbose(
             when (htmlResult) {
-                is SuccessResult -> "SUCCESS (${htmlResult.data.length} chars)"
+                is SuccessResult -> "SUCCESS (${htmlResult.value.length} chars)"
                 is ErrorResult2 -> "ERROR: ${htmlResult.message}"
             }
         )
@@ -208,14 +204,14 @@ class CookbookRepository(
      * GET https://www.povarenok.ru/recipes/search/?name=<query>
      */
     @Throws(UnsupportedEncodingException::class)
-    suspend fun searchRecipes(query: String): AuthResult {
+    suspend fun searchRecipes(query: String): AuthResult<String> {
         // The query is percent-encoded as windows-1251 bytes, not UTF-8.
         val encoded = URLEncoder.encode(query, "windows-1251")
         val url = "https://www.povarenok.ru/recipes/search/?name=$encoded"
         val htmlResult = remote.get(url, false)
         return when (htmlResult) {
             is SuccessResult -> try {
-                SuccessResult(htmlResult.data.text)
+                SuccessResult(htmlResult.value.text)
             } catch (e: Throwable) {
                 ErrorResult2("Ошибка парсинга данных", e, AuthError.ParseError)
             }
