@@ -27,7 +27,7 @@ typealias Success<T> = SuccessResult<T>
 typealias ErrorResult = ErrorResult2
 typealias ApiResult<T> = AuthResult<T>
 
-enum class AuthError { AuthExpired, Network, Server, ParseError, Unknown }
+enum class AuthError { AuthExpired, Network, Server, ParseError, ClientError, Unknown }
 
 /** Maps a failure (an exception, or an HTTP status without one) to an error result. */
 fun mapToAuthError(e: Throwable?, httpStatus: Int?): ErrorResult2 = when {

@@ -26,7 +26,7 @@ class CategoryRepository(
         if (!dao.isBookCached(recipeId)) return null
 
         val rows = RoomQueries.performSuspending(BookQuery(recipeId, 8), dao.db, true, false) as Iterable<LocalRubric>
-        val list = rows.map { CookbookRubric(name = it.name, id = it.id) }
+        val list = rows.map { CookbookRubric(it.name, it.id) }
 
         // A book with no rubrics but at least one recipe gets a single placeholder rubric with id
         // -1. Whatever list is returned, even an empty one, is saved.
@@ -38,7 +38,7 @@ class CategoryRepository(
     }
 
     suspend fun createCategory(name: String): Any {
-        if (!session.hasSession()) return CategoryAuthRequired
+        if (!session.hasSessionCookie()) return CategoryAuthRequired
 
         // The post needs a fresh csrf token, so a failed or blank token stops creation before any
         // request is sent.
@@ -105,7 +105,7 @@ class CategoryRepository(
     }
 
     suspend fun fetchCsrfToken(): String? {
-        val token = httpClient.get("https://www.povarenok.ru/book/cats/", true)
+        val token = httpClient.fetchString("https://www.povarenok.ru/book/cats/", true)
 
         // The session is refreshed, but the error branch below still returns null.
         if (token is ErrorResult && token.type == ErrorType.AuthExpired) {
@@ -114,7 +114,7 @@ class CategoryRepository(
 
         if (token is Success) {
             return try {
-                val doc = HtmlParser.parse(token.value as String, "")
+                val doc = DocumentParser.parse(token.value as String, "")
                 ElementSelector.select(doc, "input[name=csrf_token]")?.attr("value")
                     ?.takeUnless { it.isBlank() }
             } catch (e: Exception) {
@@ -166,7 +166,7 @@ class CategoryRepository(
                              url: String,
                              parse: (Any?) -> Any?
     ): Any? {
-        val res = httpClient.get(url, true)
+        val res = httpClient.fetchString(url, true)
 
         if (res is ErrorResult && res.type == ErrorType.AuthExpired) {
             session.refreshSession()
@@ -176,7 +176,7 @@ class CategoryRepository(
             return try {
                 Success(parse(res.value))
             } catch (e: Throwable) {
-                ErrorResult(message = "Ошибка парсинга данных", throwable = e, type = ErrorType.ParseError)
+                ErrorResult(message = "Ошибка парсинга данных", originalException = e, errorType = ErrorType.ParseError)
             }
         }
 
@@ -186,11 +186,11 @@ class CategoryRepository(
     }
 
     suspend fun fetchCategoryList(): Any? {
-        if (!session.hasSession()) {
+        if (!session.hasSessionCookie()) {
             return authRequiredError()
         }
 
-        val res = httpClient.get("https://www.povarenok.ru/book/cats/", true)
+        val res = httpClient.fetchString("https://www.povarenok.ru/book/cats/", true)
 
         if (res is ErrorResult && res.type == ErrorType.AuthExpired) {
             session.refreshSession()
@@ -208,7 +208,7 @@ class CategoryRepository(
 
     companion object {
         fun authRequiredError() = ErrorResult(
-            message = "Необходима авторизация", type = ErrorType.ClientError
+            message = "Необходима авторизация", errorType = ErrorType.ClientError
         )
 
         fun buildBookUrl(recipeId: String, catId: Int? = null): String {

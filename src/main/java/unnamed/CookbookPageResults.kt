@@ -31,3 +31,17 @@ fun CookbookPageLoader.parseCookbookPage(html: AuthResult<String>, url: String):
         is SuccessResult -> SuccessResult(fetchRecipeList(html.value, url) as List<RecipeItem>)
         is ErrorResult2 -> html
     }
+
+/** The recipe cards of a rubric page of the cookbook. */
+fun CookbookPageLoader.parseRecipes(html: String, url: String): List<*> = fetchRecipeList(html, url)
+
+/**
+ * The rubrics of a cookbook page, read from its rubric select; without one, the single general
+ * list (id -1).
+ */
+fun CookbookPageLoader.parseRubrics(html: String, url: String): List<*> =
+    checkNotNull(loadPage(PageType.COOKBOOK_RUBRICS, html, url) as List<*>?) { "Не удалось распознать рубрики книги" }
+
+/** The second reading of a cookbook page's rubrics: its rubric links; none gives the general list. */
+fun CookbookPageLoader.parseRubricsFallback(html: String, url: String): List<CookbookRubric> =
+    CategoryRepositoryParser.parse(html).ifEmpty { listOf(CookbookRubric("Общий список", -1)) }

@@ -120,6 +120,6 @@ class CookbookSyncController(
         val isLoggedIn = dataSource.isLoggedInWithRefresh(true); Timber.v("isLoggedIn: %s", isLoggedIn)
         if (!isLoggedIn) return null
 
-        return userIdProvider.getAccountName().also { Timber.v("accountName: %s", it) }
+        return userIdProvider.accountName.also { Timber.v("accountName: %s", it) }
     }
 }

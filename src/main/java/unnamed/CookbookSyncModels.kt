@@ -51,3 +51,6 @@ fun collectImageUrls(recipe: RecipeDetail): Map<String, String> {
 /** The remote image sources of a freshly loaded recipe, by the keys of [collectImageUrls]. */
 fun buildMediaSources(recipe: RecipeDetail): Map<String, String> =
     collectImageUrls(recipe).filterValues { it.startsWith("http://") || it.startsWith("https://") }
+
+/** One parsed cookbook page, as the offline sync walks it. */
+typealias ParsedPage = CookbookPage

@@ -15,7 +15,7 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import unnamed.AnalyticsHolder
-import unnamed.AuthError
+import unnamed.CookbookSyncError as AuthError
 import unnamed.CachedRecipe
 import unnamed.CollectedRecipe
 import unnamed.CookbookImageCache
@@ -27,6 +27,10 @@ import unnamed.ErrorResult
 import unnamed.ErrorType
 import unnamed.ParsedPage
 import unnamed.RecipeDetail
+import unnamed.RichStep
+import unnamed.id
+import unnamed.pageUrl
+import unnamed.title
 import unnamed.RecipeIdDiff
 import unnamed.RecipeRubricLink
 import unnamed.RecipeSyncTask
@@ -165,11 +169,11 @@ class CookbookOfflineSyncWorker @AssistedInject constructor(
                     sessionHolder.loadBookPage(ownerId, pageUrl, page)
                 }
                 val pageData = when (pageResult) {
-                    is Success -> pageResult.data
+                    is Success -> pageResult.value
                     is ErrorResult -> throw AuthError(pageResult)
                 }
 
-                val pageCount = pageData.pageCount
+                val pageCount = pageData.lastPage
                 // The reported page count must lie between the current page and 250. For example,
                 // page 3 reporting 2 pages fails, and so does any rubric with more than 250 pages.
                 check(pageCount in page..250) { "Incomplete cookbook traversal: page limit reached" }
@@ -221,11 +225,11 @@ class CookbookOfflineSyncWorker @AssistedInject constructor(
         mediaSources: Map<String, String>
     ): RecipeDetail {
         val mainImage = resolveLocalizedText(mediaSources, ownerId, recipeId, "main", recipe.imageUrl)
-        val steps = recipe.steps.mapIndexed { index, step ->
+        val steps = (recipe.steps as List<RichStep>).mapIndexed { index, step ->
             val imageUrl = resolveLocalizedText(mediaSources, ownerId, recipeId, "step-$index", step.imageUrl)
-            step.copy(imageUrl = imageUrl)
+            RichStep.withImageUrl(step, imageUrl)
         }
-        return recipe.copy(imageUrl = mainImage, steps = steps)
+        return RecipeDetail.`copy$default`(recipe, mainImage, steps, false, null, null, 0x3800000)
     }
 
     private suspend fun resolveLocalizedText(
@@ -242,7 +246,7 @@ class CookbookOfflineSyncWorker @AssistedInject constructor(
             return fallback
         }
         val remoteUrl = images[key] ?: return fallback
-        return fileCache.download(ownerId, recipeId, remoteUrl, key) ?: remoteUrl
+        return fileCache.downloadImage(ownerId, recipeId, remoteUrl, key) ?: remoteUrl
     }
 
     private suspend fun saveCookbookMetadata(
@@ -260,7 +264,7 @@ class CookbookOfflineSyncWorker @AssistedInject constructor(
         val localImagePath = if (imageUrl != null && fileCache.isValidFile(imageUrl)) imageUrl else null
         val ingredientsJson = jsonParser.toJson(recipe.ingredients)
         val hasSteps = recipe.steps.isNotEmpty()
-        val video = recipe.video
+        val video = recipe.videoUrl
         val hasVideo = !video.isNullOrBlank()
 
         // The stored JSON keeps the remote media sources next to the recipe
@@ -275,15 +279,15 @@ class CookbookOfflineSyncWorker @AssistedInject constructor(
             title,
             mainImageSource,
             localImagePath,
+            recipe.description,
+            recipe.dateText,
             recipe.author,
-            recipe.category,
-            recipe.cookTime,
-            recipe.servings,
+            recipe.authorUrl,
             recipe.rating,
-            recipe.views,
+            recipe.likes,
             recipe.comments,
             null,
-            ingredientsJson,
+            jsonParser.toJson(recipe.categories),
             hasSteps,
             hasVideo,
             detailJson,
@@ -351,7 +355,7 @@ class CookbookOfflineSyncWorker @AssistedInject constructor(
 
             when (result) {
                 is Success -> {
-                    val recipe = result.data
+                    val recipe = result.value
                     val mediaSources = cached?.mediaSources ?: buildMediaSources(recipe)
                     val failedImages = countFailedImages(ownerId, task.recipeId, task.url, recipe, mediaSources)
                     // With missing images the task stays PENDING below 3 attempts. For example,
@@ -389,7 +393,7 @@ class CookbookOfflineSyncWorker @AssistedInject constructor(
         AnalyticsHolder.tracker.logInfo(ownerId)
         val bookUrl = "https://www.povarenok.ru/book/$ownerId/"
         val firstPage = when (val pageResult = sessionHolder.loadBookPage(ownerId, bookUrl, 1)) {
-            is Success -> pageResult.data
+            is Success -> pageResult.value
             is ErrorResult -> throw AuthError(pageResult)
         }
 
@@ -425,7 +429,7 @@ class CookbookOfflineSyncWorker @AssistedInject constructor(
         val tasks = diff.added.mapNotNull { recipeId ->
             collected[recipeId]?.let { entry ->
                 val now = System.currentTimeMillis()
-                RecipeSyncTask(ownerId, recipeId, entry.item.url, "PENDING", 0, null, now, now)
+                RecipeSyncTask(ownerId, recipeId, entry.item.href, "PENDING", 0, null, now, now)
             }
         }.toMutableList()
 
@@ -469,19 +473,19 @@ class CookbookOfflineSyncWorker @AssistedInject constructor(
                 CachedRecipe(
                     ownerId,
                     recipeId,
-                    item.url,
+                    item.href,
                     item.title,
                     item.imageUrl,
                     null,
+                    item.description,
+                    item.dateTime,
                     item.author,
-                    item.category,
-                    item.cookTime,
-                    item.servings,
+                    item.authorUrl,
                     item.rating,
-                    item.views,
+                    item.likes,
                     item.comments,
-                    item.preview,
-                    jsonParser.toJson(item.ingredients),
+                    item.score,
+                    jsonParser.toJson(item.breadcrumbs),
                     item.hasSteps,
                     item.hasVideo,
                     null,
