@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.paging.LoadState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 /**
@@ -7,19 +9,22 @@ import kotlinx.coroutines.delay
  *
  * Checks if adapter is still empty after 10s.
  */
-class DelayedAdapterUpdate(private val fragment: HomeFragment) {
+class DelayedAdapterUpdate(
+    private val fragment: HomeFragment,
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Waits 10 s first, so the fallback only runs if loading is still slow after that.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         delay(10_000)
         val loadState = fragment.lastLoadState ?: return
         if (fragment.binding == null) return
         // Skip when refresh finished during the wait, or when the view is gone.
-        if (loadState.refresh !is LoadingState) return
+        if (loadState.refresh !is LoadState.Loading) return
         if (fragment.adapter.itemCount() == 0) {
             fragment.isSlowLoading = true
-            fragment.renderLoadState(loadState)
+            fragment.renderState(loadState)
         }
     }
 }

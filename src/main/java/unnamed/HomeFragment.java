@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,25 +12,32 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.paging.LoadState;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
 import kotlin.jvm.internal.Reflection;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
 import kotlinx.coroutines.Job;
 
 /**
  * Home screen. Shows the recipe list, a sort dropdown that works only for some source types, and a
  * status area used only while the list is empty.
  */
-public final class HomeFragment extends xp0 implements it0 {
-    public p93 componentContext;
-    public volatile va componentManager;
-    public InjectedService injectedService;
+public final class HomeFragment extends Fragment implements it0 {
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
+    public SmileDisplayPreferences smileDisplayPreferences;
     public RecipeListAdapter adapter;
     public FragmentHomeBinding binding;
     public boolean sortInitialized;
@@ -51,25 +59,22 @@ public final class HomeFragment extends xp0 implements it0 {
     public Integer selectedSortPosition;
 
     public HomeFragment() {
-        final OwnerProducer owner = new OwnerProducer(2, this);
-        final OwnerProducer factory = new OwnerProducer(3, owner);
-        final kotlin.Lazy vm = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, factory);
-        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ViewModelStream.class), new OwnerStateProducer(vm, 2), new FactoryProducer(2, this, vm), new OwnerStateProducer(vm, 3));
-        this.queryLazy = new gu2(new HomeArgumentProvider(this, 0));
-        this.categoryIdLazy = new gu2(new HomeArgumentProvider(this, 1));
-        this.sourceTypeLazy = new gu2(new HomeArgumentProvider(this, 2));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ViewModelStream.class), this::getViewModelStore, this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
+        this.queryLazy = new gu2(new RecipeUrlProvider(this, 0));
+        this.categoryIdLazy = new gu2(new RecipeUrlProvider(this, 1));
+        this.sourceTypeLazy = new gu2(new RecipeUrlProvider(this, 2));
     }
 
     @Override
-    public final LayoutInflater A(final Bundle bundle) {
-        final LayoutInflater inflater = super.A(bundle);
+    public final LayoutInflater onGetLayoutInflater(final Bundle bundle) {
+        final LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Every view inflated for this fragment gets a context built from the inflater and this
         // fragment, not the plain inflater context.
-        return inflater.cloneInContext(new p93(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final void B(final Bundle outState) {
+    public final void onSaveInstanceState(final Bundle outState) {
         // When no position is held, nothing is saved, so a later restore falls back to the
         // in-memory field.
         final Integer pos = this.selectedSortPosition;
@@ -79,7 +84,7 @@ public final class HomeFragment extends xp0 implements it0 {
     }
 
     @Override
-    public final void E(final View view, final Bundle savedInstanceState) {
+    public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         Integer restored = null;
         if (savedInstanceState != null) {
             // -1 marks a missing key. Any negative value falls back to the position the fragment
@@ -94,11 +99,11 @@ public final class HomeFragment extends xp0 implements it0 {
         this.selectedSortPosition = restored;
 
         this.adapter = new RecipeListAdapter(new AdapterCallback(this, 0), new AdapterCallback(this, 1));
-        this.binding.homeRecyclerView.setLayoutManager(new LinearLayoutManager(K()));
+        this.binding.homeRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.binding.homeRecyclerView.setAdapter(this.adapter);
-        this.binding.homeSwipeRefresh.setColorSchemeColors(new int[]{ThemeUtils.resolveAttrColor(K(), com.teltano.povarenok.R.attr.povaColorPrimary)});
-        this.binding.homeSwipeRefresh.setOnRefreshListener(new ServiceSwitchingDelegate(10, this));
-        this.binding.homeRetryButton.setOnClickListener(new ClickDispatcher(9, this));
+        this.binding.homeSwipeRefresh.setColorSchemeColors(new int[]{MaterialColors.getColor(requireContext(), com.teltano.povarenok.R.attr.povaColorPrimary, 0)});
+        this.binding.homeSwipeRefresh.setOnRefreshListener(() -> this.adapter.refresh());
+        this.binding.homeRetryButton.setOnClickListener(v -> this.adapter.retry());
         // The bottom margin first seen is stored in a view tag. Later passes reuse that stored
         // value instead of re-reading the current layout params.
         final View buttonBar = this.binding.homeBottomBar;
@@ -113,20 +118,20 @@ public final class HomeFragment extends xp0 implements it0 {
         }
 
         final InitialMargins baseFinal = base;
-        WindowInsetsHelper2.setOnApplyInsetsListener(buttonBar, new ServiceSwitchingDelegate(5, baseFinal));
+        ViewCompat.setOnApplyWindowInsetsListener(buttonBar, (v, insets) -> baseFinal.apply(v, insets));
         // Asks for an insets pass right away, so the listener just set runs without waiting for
         // the next system change.
         buttonBar.requestApplyInsets();
 
-        final Context ctx = K();
+        final Context ctx = requireContext();
         final String[] sortOptions = ctx.getResources().getStringArray(com.teltano.povarenok.R.array.sort_options);
-        final SortAdapter sortAdapter = new SortAdapter(K(), mb.r0(sortOptions));
+        final SortAdapter sortAdapter = new SortAdapter(requireContext(), kotlin.collections.ArraysKt.toList(sortOptions));
 
         this.binding.homeSortDropdown.setAdapter(sortAdapter);
-        final SourceType sourceType = (SourceType) this.sourceTypeLazy.getValue();
+        final UrlType sourceType = (UrlType) this.sourceTypeLazy.getValue();
         // Only cookbook, search and category sources can be sorted. Any other source gets a fixed
         // label, a disabled sort field and the raw query as its URL.
-        final boolean isSortCapable = sourceType == SourceType.COOKBOOK || sourceType == SourceType.SEARCH || sourceType == SourceType.CATEGORY;
+        final boolean isSortCapable = sourceType == UrlType.COOKBOOK || sourceType == UrlType.SEARCH || sourceType == UrlType.CATEGORY;
 
         if (isSortCapable) {
             final int selectedPosition;
@@ -135,7 +140,7 @@ public final class HomeFragment extends xp0 implements it0 {
             } else {
                 // With nothing restored, cookbook starts at position 0 and search or category at
                 // 1.
-                selectedPosition = (SourceType) this.sourceTypeLazy.getValue() == SourceType.COOKBOOK ? 0 : 1;
+                selectedPosition = (UrlType) this.sourceTypeLazy.getValue() == UrlType.COOKBOOK ? 0 : 1;
             }
 
             // Only position 0 asks QueryBuilder for the sorted URL. Every other position passes
@@ -144,8 +149,8 @@ public final class HomeFragment extends xp0 implements it0 {
             // The restored position is used as an index without a bounds check. It must stay
             // within the sort_options array.
             this.binding.homeSortDropdown.setText(sortOptions[selectedPosition], false);
-            final String url = QueryBuilder.build((String) this.categoryIdLazy.getValue(), (SourceType) this.sourceTypeLazy.getValue(), sort);
-            ((ViewModelStream) this.viewModel.getValue()).urlState.k(null, url);
+            final String url = QueryBuilder.build((String) this.categoryIdLazy.getValue(), (UrlType) this.sourceTypeLazy.getValue(), sort);
+            ((ViewModelStream) this.viewModel.getValue()).urlState.setValue(url);
             // The flag is set and the listener attached only after the initial URL is pushed.
             this.sortInitialized = true;
             this.binding.homeSortDropdown.setOnItemClickListener(new SortItemClickListener(3, this));
@@ -154,14 +159,14 @@ public final class HomeFragment extends xp0 implements it0 {
             this.binding.homeSortLayout.setEnabled(false);
             final ViewModelStream model = (ViewModelStream) this.viewModel.getValue();
             final String url = (String) this.queryLazy.getValue();
-            model.urlState.k(null, url);
+            model.urlState.setValue(url);
         }
 
         // The three coroutines start last, once the adapter, the listeners and the initial URL are
         // in place.
-        b70.s(c83.w(n()), null, null, new RefreshCheckoutCoroutine(this, null), 3);
-        b70.s(c83.w(n()), null, null, new StateCollector(this, null), 3);
-        b70.s(c83.w(n()), null, null, new ErrorCollectorCoroutine(this, null), 3);
+        b70.s(c83.w(getViewLifecycleOwner()), null, null, new RefreshCheckoutCoroutine(this, null), 3);
+        b70.s(c83.w(getViewLifecycleOwner()), null, null, new StateCollector(this, null), 3);
+        b70.s(c83.w(getViewLifecycleOwner()), null, null, new ErrorCollectorCoroutine(this, null), 3);
     }
 
     /**
@@ -170,9 +175,9 @@ public final class HomeFragment extends xp0 implements it0 {
      */
     public final void initializeComponentContext() {
         if (this.componentContext == null) {
-            final Context context = super.j();
-            this.componentContext = new p93(context, this);
-            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.j());
+            final Context context = super.getContext();
+            this.componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            this.disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -182,7 +187,7 @@ public final class HomeFragment extends xp0 implements it0 {
     public final void inject() {
         if (!this.injected) {
             this.injected = true;
-            this.injectedService = (InjectedService) ((FragmentComponentImpl) (HomeFragmentInjector) b()).singletonComponent.injectedServiceProvider.get();
+            ((FragmentInjector) b()).inject(this);
         }
     }
 
@@ -192,14 +197,14 @@ public final class HomeFragment extends xp0 implements it0 {
      */
     public final void renderState(final HomeUiState state) {
         this.lastLoadState = state;
-        final FlaggedState loadState = state.loadState;
-        final boolean shouldShowInitialLoading = loadState instanceof LoadingState && this.adapter.itemCount() == 0;
+        final LoadState loadState = state.loadState;
+        final boolean shouldShowInitialLoading = loadState instanceof LoadState.Loading && this.adapter.itemCount() == 0;
         // Any state other than initial loading cancels the pending slow-loading job and clears the
         // slow flag.
         if (!shouldShowInitialLoading) {
             final Job job = this.loadingJob;
             if (job != null) {
-                job.j(null);
+                job.cancel(null);
             }
             this.loadingJob = null;
             this.isSlowLoading = false;
@@ -207,20 +212,20 @@ public final class HomeFragment extends xp0 implements it0 {
             final Job job = this.loadingJob;
             // A new delayed job starts only when there is none or e() on the current one is false.
             // This keeps repeated loading states from stacking jobs.
-            if (job == null || !job.e()) {
-                this.loadingJob = b70.s(c83.w(n()), null, null, new DelayedAdapterUpdate(this, null), 3);
+            if (job == null || !job.isActive()) {
+                this.loadingJob = b70.s(c83.w(getViewLifecycleOwner()), null, null, new DelayedAdapterUpdate(this, null), 3);
             }
         }
 
-        this.binding.homeSwipeRefresh.setRefreshing(loadState instanceof LoadingState && this.adapter.itemCount() > 0);
+        this.binding.homeSwipeRefresh.setRefreshing(loadState instanceof LoadState.Loading && this.adapter.itemCount() > 0);
 
         // A load error takes priority over a refresh error.
-        final ErrorState errorState = loadState instanceof ErrorState
-                ? (ErrorState) loadState
-                : (state.refreshState instanceof ErrorState ? (ErrorState) state.refreshState : null);
+        final LoadState.Error errorState = loadState instanceof LoadState.Error
+                ? (LoadState.Error) loadState
+                : (state.refreshState instanceof LoadState.Error ? (LoadState.Error) state.refreshState : null);
 
         final boolean shouldShowInitialError = errorState != null && this.adapter.itemCount() == 0;
-        final boolean shouldShowInitialEmpty = loadState instanceof NotLoading && this.adapter.itemCount() == 0;
+        final boolean shouldShowInitialEmpty = loadState instanceof LoadState.NotLoading && this.adapter.itemCount() == 0;
         // The container appears for initial loading, error or empty states. During initial loading
         // the text appears only once isSlowLoading is set, while the progress bar shows the whole
         // time.
@@ -230,7 +235,7 @@ public final class HomeFragment extends xp0 implements it0 {
         this.binding.homeStatus.setVisibility(shouldShowStatus ? 0 : 8);
         final String statusMessage;
         if (shouldShowInitialLoading && this.isSlowLoading) {
-            statusMessage = m(com.teltano.povarenok.R.string.recipe_loading_slow);
+            statusMessage = getString(com.teltano.povarenok.R.string.recipe_loading_slow);
         } else if (shouldShowInitialError) {
             // This branch cannot be reached, because shouldShowInitialError already requires a
             // non-null errorState.
@@ -238,32 +243,32 @@ public final class HomeFragment extends xp0 implements it0 {
                 Failures.illegalState("Required value was null.");
                 return;
             }
-            final Exception error = errorState.error;
+            final Throwable error = errorState.getError();
             final ApiException apiException = error instanceof ApiException ? (ApiException) error : null;
-            final ApiFailure failure = apiException != null ? apiException.getFailure() : null;
+            final ErrorResult2 failure = apiException != null ? apiException.getApiError() : null;
             // An error that is not an ApiException, or that carries no failure, maps to GENERIC.
-            final ErrorKind kind = failure != null ? ee2.toErrorKind(failure) : ErrorKind.GENERIC;
+            final ErrorKind kind = failure != null ? ErrorKind.of(failure) : ErrorKind.GENERIC;
             // The messages follow ErrorKind declaration order. Reordering that enum changes which
             // message each kind shows.
             switch (kind.ordinal()) {
                 case 0:
-                    statusMessage = m(com.teltano.povarenok.R.string.recipe_error_site_unavailable);
+                    statusMessage = getString(com.teltano.povarenok.R.string.recipe_error_site_unavailable);
                     break;
                 case 1:
-                    statusMessage = m(com.teltano.povarenok.R.string.recipe_error_timeout);
+                    statusMessage = getString(com.teltano.povarenok.R.string.recipe_error_timeout);
                     break;
                 case 2:
-                    statusMessage = m(com.teltano.povarenok.R.string.home_error_network);
+                    statusMessage = getString(com.teltano.povarenok.R.string.home_error_network);
                     break;
                 case 3:
-                    statusMessage = m(com.teltano.povarenok.R.string.home_error_generic);
+                    statusMessage = getString(com.teltano.povarenok.R.string.home_error_generic);
                     break;
                 default:
                     Failures.noWhenBranch();
                     return;
             }
         } else if (shouldShowInitialEmpty) {
-            statusMessage = m(com.teltano.povarenok.R.string.home_empty);
+            statusMessage = getString(com.teltano.povarenok.R.string.home_empty);
         } else {
             statusMessage = "";
         }
@@ -279,24 +284,24 @@ public final class HomeFragment extends xp0 implements it0 {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new va(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
         // The field is volatile, so a thread that skips the lock still sees a fully built manager.
-        return this.componentManager.b();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final ca3 d() {
-        return c83.v(this, super.d());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return c83.v(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Context j() {
+    public final Context getContext() {
         // With no base context, this returns null unless disableGetContextFix is set. In that case
         // the wrapper is built from a null base.
-        if (super.j() == null && !this.disableGetContextFix) {
+        if (super.getContext() == null && !this.disableGetContextFix) {
             return null;
         }
         initializeComponentContext();
@@ -304,26 +309,26 @@ public final class HomeFragment extends xp0 implements it0 {
     }
 
     @Override
-    public final void u(final d7 host) {
-        super.u(host);
+    public final void onAttach(final Context host) {
+        super.onAttach(host);
         initializeComponentContext();
         inject();
     }
 
     @Override
-    public final void v(final Activity activity) {
-        H = true;
-        final p93 context = this.componentContext;
+    public final void onAttach(final Activity activity) {
+        super.onAttach(activity);
+        final ContextWrapper context = this.componentContext;
         // Fails when the fragment is attached again to a different activity than its component
         // context wraps.
-        ee2.n(context == null || va.c(context) == activity,
+        Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
     }
 
     @Override
-    public final View x(final LayoutInflater inflater, final ViewGroup group) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup group, final Bundle savedInstanceState) {
         final View view = inflater.inflate(com.teltano.povarenok.R.layout.fragment_home, group, false);
         // id follows each lookup, so the failure message names the first missing view.
         int id = com.teltano.povarenok.R.id.homeBottomBar;
@@ -372,22 +377,22 @@ public final class HomeFragment extends xp0 implements it0 {
             }
         }
         // Reached only when one of the required views is absent from fragment_home.
-        BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        Failures.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 
     @Override
-    public final void y() {
+    public final void onDestroyView() {
         // Cancels the slow-loading job and drops the state and binding. Any binding access after
         // this throws NullPointerException.
         final Job job = this.loadingJob;
         if (job != null) {
-            job.j(null);
+            job.cancel(null);
         }
         this.loadingJob = null;
         this.isSlowLoading = false;
         this.lastLoadState = null;
-        H = true;
+        super.onDestroyView();
         this.binding = null;
     }
 }

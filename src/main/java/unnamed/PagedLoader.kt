@@ -1,17 +1,21 @@
 package unnamed
 
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import java.util.concurrent.ConcurrentHashMap
 
 class PagedLoader(
     val api: CookbookRepository,
     val query: String
-) {
-    val pageLimiter: CallbackTracker = CallbackTracker(CallbackInvoker(7))
+) : PagingSource<Int, RecipeItem>() {
     val seenKeys: ConcurrentHashMap.KeySetView<String, Boolean> = ConcurrentHashMap.newKeySet()
 
-    suspend fun loadPage(params: PageKeyProvider): PageResult {
+    // A refresh starts over from page 1 (loadPage clears the seen keys there).
+    override fun getRefreshKey(state: PagingState<Int, RecipeItem>): Int? = null
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, RecipeItem> {
         // A missing key means the first page.
-        val page: Int = params.next() ?: 1
+        val page: Int = params.key ?: 1
         val forcedPage = if (page == 1) {
             // Loading page 1 starts the listing over, so keys from an earlier pass are forgotten.
             // Otherwise a refresh would drop every item as already seen.
@@ -25,7 +29,7 @@ class PagedLoader(
             val result = api.loadCookbook(forcedPage, query)
             if (result is SuccessResult) {
                 val data = result.data as List<RecipeItem>
-                val subtype = QueryTypes.parse(query)
+                val subtype = UrlClassifier.classify(query)
                 val pageSize = when (subtype.ordinal) {
                     2, 3, 4 -> 10
                     else -> 15
@@ -34,7 +38,7 @@ class PagedLoader(
                 val filtered = data.filter { item ->
                     val key = item.id?.let { id ->
                         if (id > 0) id.toString() else null
-                    } ?: item.url
+                    } ?: item.href
                     // The key is a positive id as text, else the url. add returns false for a
                     // repeat, so filter drops it.
                     seenKeys.add(key)
@@ -47,17 +51,17 @@ class PagedLoader(
                 // Page 1 has no previous key.
                 val prevKey = if (forcedPage == 1) null else forcedPage - 1
                 val nextKey = if (hasMore) forcedPage + 1 else null
-                return Success(
+                return LoadResult.Page(
                     data = filtered,
                     prevKey = prevKey,
                     nextKey = nextKey,
-                    Int.MIN_VALUE,
-                    Int.MIN_VALUE
+                    itemsBefore = Int.MIN_VALUE,
+                    itemsAfter = Int.MIN_VALUE
                 )
             } else if (result is ErrorResult2) {
-                return PageFailure(
-                    ex = ApiException(
-                        failure = result
+                return LoadResult.Error(
+                    ApiException(
+                        result
                     )
                 )
             } else {
@@ -67,8 +71,8 @@ class PagedLoader(
             // Cancellation is rethrown so the catch below doesn't report it as a page failure.
             throw e
         } catch (e: Exception) {
-            return PageFailure(
-                ex = e
+            return LoadResult.Error(
+                e
             )
         }
     }

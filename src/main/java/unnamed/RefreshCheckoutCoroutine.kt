@@ -1,14 +1,22 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
 /**
- * Runs the checkout refresh block against the registry of the fragment's view owner.
+ * Runs the list refresh block against the lifecycle of the fragment's view owner: while the view is
+ * started, each paging data of the view model goes to the adapter.
  */
-suspend fun HomeFragment.refreshCheckout() {
-    val owner = viewOwner()
-    // Initialize the owner before its registry is handed to runWith.
-    owner.initialize()
-    ElementUtils.runWith(
-        owner.registry,
-        checkoutRefreshBlock(this)
-    )
+class RefreshCheckoutCoroutine(
+    private val fragment: HomeFragment,
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val owner = fragment.viewLifecycleOwner
+        owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            (fragment.viewModel.value as ViewModelStream).recipes.collectLatest { fragment.adapter.submitData(it) }
+        }
+    }
 }

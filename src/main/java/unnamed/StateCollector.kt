@@ -1,10 +1,13 @@
 package unnamed
 
-class StateCollector(private val owner: CollectingFragment) {
-    suspend fun collect() {
-        val viewOwner = owner.n()
-        // viewOwner.c() runs before the collect block is started on viewOwner.h.
-        viewOwner.c()
-        ke3.M(viewOwner.h, StateCollectBlock(owner, null))
+import kotlinx.coroutines.CoroutineScope
+
+/** Renders each load state of the fragment's list adapter. */
+class StateCollector(
+    private val owner: HomeFragment,
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        owner.adapter.loadStateFlow.collect { owner.renderState(HomeUiState(it)) }
     }
 }
