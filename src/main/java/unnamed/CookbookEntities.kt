@@ -50,18 +50,3 @@ data class OfflineRecipe(
 )
 
 typealias CachedRecipe = OfflineRecipe
-
-/** A row of offline_cookbook_recipe_rubric: the recipe stands in the rubric. */
-data class RecipeRubricLink(val ownerId: String, val recipeId: Int, val rubricId: Int)
-
-/** A row of offline_cookbook_sync_queue: one recipe to download (PENDING, IN_PROGRESS, DONE, FAILED). */
-data class RecipeSyncTask(
-    val ownerId: String,
-    val recipeId: Int,
-    val url: String,
-    val status: String,
-    val attempts: Int,
-    val lastError: String?,
-    val createdAt: Long,
-    val updatedAt: Long,
-)
