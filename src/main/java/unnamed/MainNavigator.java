@@ -4,6 +4,9 @@ import androidx.fragment.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
 import com.teltano.povarenok.R;
 import com.teltano.povarenok.feature.about.AboutActivity;
 import com.teltano.povarenok.feature.auth.LoginActivity;
@@ -19,14 +22,14 @@ import com.teltano.povarenok.feature.settings.SettingsActivity;
  */
 public final class MainNavigator {
     public final MainActivity activity;
-    public final MainActivityBinding binding;
-    public TitleBarHolder drawer;
+    public final MainBinding binding;
+    public TitleBarHolder toolbarController;
     public final FragmentManager fragmentManager;
     public final androidx.activity.result.ActivityResultLauncher homeLauncher;
     public final androidx.activity.result.ActivityResultLauncher loginLauncher;
     public boolean homeVisible = true;
 
-    public MainNavigator(MainActivity activity, MainActivityBinding binding, FragmentManager fragmentManager, androidx.activity.result.ActivityResultLauncher homeLauncher, androidx.activity.result.ActivityResultLauncher loginLauncher) {
+    public MainNavigator(MainActivity activity, MainBinding binding, FragmentManager fragmentManager, androidx.activity.result.ActivityResultLauncher homeLauncher, androidx.activity.result.ActivityResultLauncher loginLauncher) {
         binding.getClass();
         homeLauncher.getClass();
         loginLauncher.getClass();
@@ -41,11 +44,10 @@ public final class MainNavigator {
         str.getClass();
         // Premium URLs are checked on the raw string, before the hosts are rewritten.
         if (CoroutineUtils.isPremiumUrl(str)) {
-            int marker = PremiumActivity.COMPANION_MARKER;
             this.activity.startActivity(PremiumIntents.create(this.activity, 4));
             return;
         }
-        String normalized = StringsKt.replace(StringsKt.replace(str, "www.povarioshka.com", "www.povarenok.ru", true), "povarioshka.com", "www.povarenok.ru", true);
+        String normalized = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(str, "www.povarioshka.com", "www.povarenok.ru", true), "povarioshka.com", "www.povarenok.ru", true);
         UrlType type = UrlClassifier.classify(normalized);
         if (type == UrlType.RECIPE_DETAIL) {
             // If there is no list fragment yet, one is added first, so a recipe list sits beneath
@@ -53,8 +55,7 @@ public final class MainNavigator {
             if (this.fragmentManager.findFragmentByTag("RecipeListFragment") == null) {
                 openRecipeList("https://www.povarenok.ru/recipes/");
             }
-            int marker = RecipeDetailActivity.COMPANION_MARKER;
-            this.activity.startActivity(RecipeDetailIntents.create(this.activity, normalized, false));
+            this.activity.startActivity(RecipeDetailIntents.createIntent(this.activity, normalized, false));
             return;
         }
         // Every type other than WEB opens as a recipe list section. RECIPE_DETAIL has already
@@ -75,7 +76,6 @@ public final class MainNavigator {
         } else if (action instanceof OpenAbout) {
             this.activity.startActivity(new Intent(this.activity, AboutActivity.class));
         } else if (action instanceof PremiumFeatureGate) {
-            int marker = PremiumActivity.COMPANION_MARKER;
             this.activity.startActivity(PremiumIntents.create(this.activity, 2));
         } else if (action instanceof OpenLogin) {
             Intent intent = new Intent(this.activity, LoginActivity.class);
@@ -83,10 +83,10 @@ public final class MainNavigator {
         } else if (action instanceof OpenSearch) {
             this.activity.startActivity(new Intent(this.activity, IngredientSearchActivity.class));
         } else if (action instanceof OpenHome) {
-            FragmentTransaction transaction = new FragmentTransaction(this.fragmentManager);
-            transaction.addOperation(R.id.homeContainer, new LastViewedListFragment(), "LastViewedListFragment", 2);
+            FragmentTransaction transaction = this.fragmentManager.beginTransaction();
+            transaction.replace(R.id.homeContainer, new LastViewedListFragment(), "LastViewedListFragment");
             transaction.commit();
-            TitleBarHolder titleBarHolder = this.drawer;
+            TitleBarHolder titleBarHolder = this.toolbarController;
             if (titleBarHolder != null) {
                 titleBarHolder.showContent();
             }
@@ -104,8 +104,7 @@ public final class MainNavigator {
             if (url2 != null) {
                 UrlType type = UrlClassifier.classify(url2);
                 if (type == UrlType.RECIPE_DETAIL) {
-                    int marker = RecipeDetailActivity.COMPANION_MARKER;
-                    this.activity.startActivity(RecipeDetailIntents.create(this.activity, url2, false));
+                            this.activity.startActivity(RecipeDetailIntents.createIntent(this.activity, url2, false));
                     return;
                 }
                 if (type != UrlType.WEB && type != UrlType.RECIPE_DETAIL) {
@@ -124,15 +123,15 @@ public final class MainNavigator {
         if (manager.isStateSaved()) {
             return false;
         }
-        FragmentTransaction transaction = new FragmentTransaction(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         Fragment homeFragment = new HomeFragment();
         Bundle args = new Bundle();
         args.putString("section_url", url2);
         homeFragment.setArguments(args);
         // handleUrl checks this tag to decide whether a list already exists.
-        transaction.addOperation(R.id.homeContainer, homeFragment, "RecipeListFragment", 2);
+        transaction.replace(R.id.homeContainer, homeFragment, "RecipeListFragment");
         transaction.commit();
-        TitleBarHolder titleBarHolder = this.drawer;
+        TitleBarHolder titleBarHolder = this.toolbarController;
         if (titleBarHolder != null) {
             titleBarHolder.showContent();
         }
@@ -151,27 +150,27 @@ public final class MainNavigator {
             webFragment.loadContent(null, str);
             return;
         }
-        FragmentTransaction transaction = new FragmentTransaction(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
         Fragment newFragment = new WebContentFragment();
         Bundle args = new Bundle();
         args.putString("arg_url", str);
         newFragment.setArguments(args);
-        transaction.addOperation(R.id.webContainer, newFragment, "WebContentFragment", 2);
+        transaction.replace(R.id.webContainer, newFragment, "WebContentFragment");
         transaction.commit();
     }
 
     public final void showHomeView() {
         this.homeVisible = true;
         // 0 is View.VISIBLE and 8 is View.GONE. The progress bar is hidden in both modes.
-        this.binding.homeView.setVisibility(0);
-        this.binding.webView.setVisibility(8);
+        this.binding.homeContainer.setVisibility(0);
+        this.binding.webContainer.setVisibility(8);
         this.binding.progressBar.setVisibility(8);
     }
 
     public final void showWebView() {
         this.homeVisible = false;
-        this.binding.homeView.setVisibility(8);
-        this.binding.webView.setVisibility(0);
+        this.binding.homeContainer.setVisibility(8);
+        this.binding.webContainer.setVisibility(0);
         this.binding.progressBar.setVisibility(8);
     }
 }
