@@ -5,7 +5,7 @@ public final class ApiException extends Exception {
 
     public ApiException(ErrorResult2 apiError) {
         // Message and cause come from apiError, so a null apiError throws here.
-        super(apiError.message, apiError.cause);
+        super(apiError.getMessage(), apiError.getOriginalException());
         this.apiError = apiError;
     }
 

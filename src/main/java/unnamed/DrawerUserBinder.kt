@@ -1,27 +1,31 @@
 package unnamed
 
 import com.teltano.povarenok.R
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
-private fun ToolbarController.bindDrawerUser() {
-    launch {
-        val user = preferences.getAuthUser()
-        // After the suspending call the binding may still be uninitialized. Returning avoids the
-        // access exception.
-        if (!::drawerMenuBinding.isInitialized) return@launch
-        val userName = drawerMenuBinding.userName
-        // A RepositoryFailure shows its message, or the guest label if the message is blank, and
-        // opens the profile. Anything else offers login.
-        if(user is RepositoryFailure) {
-            userName.text = user.message.ifBlank { activity.getString(R.string.user_guest) }
-            drawerMenuBinding.userName.setOnClickListener {
-                navigator.openProfile()
-            }
-        } else{
+/**
+ * Shows the site account in the drawer's user item: the signed-in user's name, or the login offer
+ * for a guest; a tap opens the login screen (which resumes an existing session).
+ */
+class DrawerUserBinder(
+    private val controller: ToolbarController,
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = with(controller) {
+        val user = viewModel.getAuthStatus()
+        // After the suspending call the binding may still be unset. Returning avoids the access
+        // exception.
+        val drawerMenuBinding = menuBinding ?: return@with
+        val userName = drawerMenuBinding.menuUser
+        // A signed-in user shows the name, or the guest label if the name is blank. Anything
+        // else offers login.
+        if (user is LoginOk) {
+            userName.text = user.username.orEmpty().ifBlank { activity.getString(R.string.user_guest) }
+        } else {
             userName.text = activity.getString(R.string.user_login)
-            drawerMenuBinding.userName.setOnClickListener {
-                navigator.openLogin()
-            }
+        }
+        drawerMenuBinding.menuUser.setOnClickListener {
+            router.invoke(OpenLogin)
         }
     }
 }

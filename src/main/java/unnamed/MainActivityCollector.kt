@@ -1,16 +1,19 @@
 package unnamed
 
 import com.teltano.povarenok.feature.main.MainActivity
+import kotlinx.coroutines.CoroutineScope
 
+/**
+ * Follows the site session's statuses: an ended session (a remembered user without a session)
+ * shows the session-expired login dialog. Collects until the activity's scope ends.
+ */
 class MainActivityCollector(
     private val activity: MainActivity,
-) : SuspendLambda(2) {
-    /**
-     * Typed Nothing, so it never returns normally and ends only by throwing or cancellation.
-     */
-    override suspend operator fun invoke(): Nothing {
-        activity.authRepository.events.delegate.collect(
-            action = MainActivityEvent(activity, 0),
-        )
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.authRepository.events.collect { status ->
+            if (status is LoginUnknown) activity.showLoginDialog(status.username)
+        }
     }
 }

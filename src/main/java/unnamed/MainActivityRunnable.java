@@ -25,15 +25,15 @@ public final class MainActivityRunnable implements Runnable {
             case 0 -> {
                 MainBinding binding = activity.binding;
                 if (binding == null) {
-                    EqualityUtil.throwUninitialized("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // Posting to the container moves the check to a later pass of its message queue.
-                binding.container.post(new MainActivityRunnable(activity));
+                binding.root.post(new MainActivityRunnable(activity));
             }
             default -> {
-                activity.dialogShown = true;
-                SuggestionViewModel viewModel = (SuggestionViewModel) activity.viewModel.getValue();
+                activity.ready = true;
+                SessionViewModel viewModel = (SessionViewModel) activity.viewModel.getValue();
                 // isRefreshing is set before launch, so a repeated run does not start a second
                 // check.
                 if (!viewModel.isRefreshing) {

@@ -43,7 +43,7 @@ public final class MainNavigator {
     public final void handleUrl(String str) {
         str.getClass();
         // Premium URLs are checked on the raw string, before the hosts are rewritten.
-        if (CoroutineUtils.isPremiumUrl(str)) {
+        if (PremiumIntents.isPremiumUrl(str)) {
             this.activity.startActivity(PremiumIntents.create(this.activity, 4));
             return;
         }

@@ -27,7 +27,7 @@ class PagedLoader(
 
         try {
             val result = api.loadCookbook(forcedPage, query)
-            if (result is SuccessResult) {
+            if (result is SuccessResult<*>) {
                 val data = result.data as List<RecipeItem>
                 val subtype = UrlClassifier.classify(query)
                 val pageSize = when (subtype.ordinal) {

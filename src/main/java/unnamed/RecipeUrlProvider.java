@@ -9,7 +9,7 @@ import java.util.List;
  * Kind 0 gives the section URL. Kind 1 gives the query with sort parameters removed. Any other
  * kind gives the parsed query.
  */
-public final class RecipeUrlProvider implements Clock {
+public final class RecipeUrlProvider implements kotlin.jvm.functions.Function0<Object> {
     public final int kind;
     public final HomeFragment viewModel;
 
@@ -23,7 +23,7 @@ public final class RecipeUrlProvider implements Clock {
         HomeFragment homeFragment = this.viewModel;
         switch (this.kind) {
             case 0: {
-                BaseBundle arguments = homeFragment.arguments;
+                BaseBundle arguments = homeFragment.getArguments();
                 if (arguments != null) {
                     String sectionUrl = arguments.getString("section_url");
                     if (sectionUrl != null) {
@@ -66,7 +66,7 @@ public final class RecipeUrlProvider implements Clock {
                 return url;
             }
             default:
-                return UrlParser.parse((String) homeFragment.queryLazy.getValue());
+                return UrlClassifier.classify((String) homeFragment.queryLazy.getValue());
         }
     }
 }

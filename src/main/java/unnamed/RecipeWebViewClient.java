@@ -14,9 +14,10 @@ import android.webkit.WebViewClient;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity;
 
 import java.util.Locale;
+
+import okhttp3.HttpUrl;
 
 /**
  * Routes WebView navigation. Recipe pages open natively, other in-site pages load in place, and
@@ -86,24 +87,22 @@ public final class RecipeWebViewClient extends WebViewClient {
             return false;
         }
         // Links starting with tel:, mailto:, sms: or whatsapp: always go to an external app.
-        if (!StringMatching.startsWith(link, "tel:", false) && !StringMatching.startsWith(link, "mailto:", false)
-                && !StringMatching.startsWith(link, "sms:", false) && !StringMatching.startsWith(link, "whatsapp:", false)) {
-            SiteEntry entry = null;
+        if (!kotlin.text.StringsKt.startsWith(link, "tel:", false) && !kotlin.text.StringsKt.startsWith(link, "mailto:", false)
+                && !kotlin.text.StringsKt.startsWith(link, "sms:", false) && !kotlin.text.StringsKt.startsWith(link, "whatsapp:", false)) {
+            HttpUrl entry = null;
 
             // A link that fails to parse leaves entry null and is treated as external.
             try {
-                SiteBuilder builder = new SiteBuilder(0);
-                builder.parse(null, link);
-                entry = builder.build();
+                entry = HttpUrl.get(link);
             } catch (IllegalArgumentException ignored) {
             }
 
             if (entry != null) {
-                String host = entry.host.toLowerCase(Locale.ROOT);
+                String host = entry.host().toLowerCase(Locale.ROOT);
                 host.getClass();
                 // Only the two site domains and the login host stay inside the app.
-                if (!ContextRunner.matchesDomain(host, "cookbook.example") && !ContextRunner.matchesDomain(host, "cookbook-mirror.example")
-                        && !host.equals("login.media-partner.example")) {
+                if (!ContextRunner.matchesDomain(host, "povarenok.ru") && !ContextRunner.matchesDomain(host, "povarioshka.com")
+                        && !host.equals("login.mediafort.ru")) {
                     if (view != null) {
                         try {
                             Context context = view.getContext();
@@ -121,7 +120,7 @@ public final class RecipeWebViewClient extends WebViewClient {
                 } else {
                     // In-site links load in the WebView unless they are recipe detail pages, which
                     // open RecipeDetailActivity and are consumed.
-                    if (LinkClassifier.classify(link) != LinkType.RECIPE_DETAIL) {
+                    if (UrlClassifier.classify(link) != UrlType.RECIPE_DETAIL) {
                         return false;
                     } else {
                         try {
@@ -133,7 +132,6 @@ public final class RecipeWebViewClient extends WebViewClient {
                             }
 
                             if (context != null) {
-                                int defaultIndex = RecipeDetailActivity.DEFAULT_INDEX;
                                 context.startActivity(RecipeDetailIntents.createIntent(context, link, false));
                             }
                         } catch (Exception ignored) {

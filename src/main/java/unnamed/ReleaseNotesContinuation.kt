@@ -1,10 +1,23 @@
 package unnamed
 
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import com.teltano.povarenok.feature.main.MainActivity
+import kotlinx.coroutines.CoroutineScope
 
-suspend fun ReleaseNotesContinuation(mainActivity: MainActivity) {
+/** What the start of the main screen does about the colour scheme after an install or update. */
+enum class ReleaseNotesMode { NONE, OFFER_CHOICE, SET_CLASSIC }
+
+/**
+ * The first-run colour-scheme choice and the release notes of an update, launched by the main
+ * screen's onCreate.
+ */
+class ReleaseNotesContinuation(
+    private val mainActivity: MainActivity,
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val settings = SettingsRepository.getInstance(mainActivity)
 
         // From API 33 on, getPackageInfo takes PackageInfoFlags. Older releases need the int
@@ -12,7 +25,7 @@ suspend fun ReleaseNotesContinuation(mainActivity: MainActivity) {
         val packageInfo = if (Build.VERSION.SDK_INT >= 33) {
             mainActivity.packageManager.getPackageInfo(
                 mainActivity.packageName,
-                ApiCompat.packageInfoFlags()
+                PackageManager.PackageInfoFlags.of(0)
             )
         } else {
             mainActivity.packageManager.getPackageInfo(
@@ -53,11 +66,11 @@ suspend fun ReleaseNotesContinuation(mainActivity: MainActivity) {
         when (mode) {
             ReleaseNotesMode.NONE -> {}
             ReleaseNotesMode.OFFER_CHOICE -> {
-                mainActivity.showSchemeDialog(settings)
+                mainActivity.showColorSchemeDialog(settings)
             }
 
             ReleaseNotesMode.SET_CLASSIC -> {
-                settings.saveThemeMode(ThemeMode.CLASSIC)
+                settings.saveThemeMode(ColorScheme.CLASSIC)
             }
         }
         val sharedPrefs = mainActivity.getSharedPreferences(
@@ -98,4 +111,5 @@ suspend fun ReleaseNotesContinuation(mainActivity: MainActivity) {
                 }
             }
         }
+}
 }

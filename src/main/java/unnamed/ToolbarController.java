@@ -8,24 +8,24 @@ import com.teltano.povarenok.feature.main.MainActivity;
 public final class ToolbarController {
 
     public final MainActivity activity;
-    public final MainScreenBinding binding;
+    public final MainBinding binding;
     public final AuthSessionManager viewModel;
-    public final AppPreferences preferences;
+    public final AnalyticsTracker preferences;
     public final PremiumAccessManager navigator;
-    public final NavigationRouter router;
-    public final ResourceProvider resources;
+    public final AsyncCallback router;
+    public final ViewCallback resources;
 
-    public JobHandle job;
-    public Subscription subscription;
+    public DrawerToggle drawerToggle;
+    public DrawerMenuBinding menuBinding;
 
     public ToolbarController(
             MainActivity activity,
-            MainScreenBinding binding,
+            MainBinding binding,
             AuthSessionManager viewModel,
-            AppPreferences preferences,
+            AnalyticsTracker preferences,
             PremiumAccessManager navigator,
-            NavigationRouter router,
-            ResourceProvider resources
+            AsyncCallback router,
+            ViewCallback resources
     ) {
         this.activity = activity;
         this.binding = binding;
@@ -42,18 +42,18 @@ public final class ToolbarController {
      */
     public static final void adjustTopMargin(ToolbarController controller, View view) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-        // The view's layout params must be OffsetLayoutParams, otherwise the cast throws.
-        ViewGroup.MarginLayoutParams params = (OffsetLayoutParams) layoutParams;
-        MainScreenBinding binding = controller.binding;
-        View toolbarView = binding.toolbarView;
-        View headerView = binding.headerView;
+        // The view's layout params must be MarginLayoutParams, otherwise the cast throws.
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) layoutParams;
+        MainBinding binding = controller.binding;
+        View toolbarView = binding.toolbar;
+        View headerView = binding.appBarLayout;
         int toolbarHeight = toolbarView.getHeight();
         int baseHeight;
         // Before layout getHeight() is 0, so the declared layout height is used instead.
         if (toolbarHeight > 0) {
             baseHeight = toolbarHeight;
         } else {
-            baseHeight = binding.toolbarView.getLayoutParams().height;
+            baseHeight = binding.toolbar.getLayoutParams().height;
         }
 
         int headerHeight = headerView.getHeight();
@@ -73,12 +73,12 @@ public final class ToolbarController {
     }
 
     public final void dispose() {
-        this.binding.panel.close();
+        this.binding.drawerLayout.closeDrawers();
     }
 
     public final void startObserving() {
-        // Does nothing until job is set.
-        if (this.job == null) {
+        // Does nothing until the drawer menu is bound.
+        if (this.menuBinding == null) {
             return;
         }
 

@@ -15,12 +15,19 @@ import android.widget.ScrollView;
 import android.widget.Space;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.Lifecycle;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.teltano.povarenok.R;
@@ -29,36 +36,38 @@ import java.util.ArrayList;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import timber.log.Timber;
+
+import unnamed.ActivityComponents;
 import unnamed.AlertDialogBuilder;
 import unnamed.AnalyticsTracker;
+import unnamed.AuthSessionManager;
+import unnamed.ExceptionHelper;
+import unnamed.GeneratedComponentHolder;
+import unnamed.InjectionListener;
+import unnamed.MainResumeCoroutine;
+import unnamed.PremiumAccessManager;
+import unnamed.ReleaseNotesContinuation;
+import unnamed.Singletons;
+import unnamed.UpdateChecker2;
+import unnamed.UpdateConfig;
+import unnamed.VersionStore;
+import unnamed.ViewLookup;
+import unnamed.ViewModelFactory;
 import unnamed.AsyncCallback;
-import unnamed.AuthRepository;
 import unnamed.BackPressedCallback;
-import unnamed.BackPressedHelper;
-import unnamed.ChannelFactory;
 import unnamed.CollectionsUtils;
 import unnamed.ColorScheme;
-import unnamed.ComponentHolder;
 import unnamed.CoroutineDispatcherHolder;
 import unnamed.CoroutineUtils;
 import unnamed.DecorHost;
-import unnamed.DefaultExtras;
-import unnamed.DrawerIcon;
 import unnamed.DrawerMenuBinding;
 import unnamed.DrawerMenuListener;
 import unnamed.DrawerToggle;
-import unnamed.ElementSelector;
-import unnamed.ErrorReporter;
-import unnamed.EventTracker;
-import unnamed.FlowKt2;
 import androidx.lifecycle.ViewModelLazy;
 import unnamed.ImageRepository;
-import unnamed.InsetsCompat;
-import unnamed.InsetsListener;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.LayoutListener;
 import unnamed.LifecycleScopes;
-import unnamed.LifecycleState;
 import unnamed.LoginDialogFragment;
 import unnamed.MainActivityCollector;
 import unnamed.MainActivityRunnable;
@@ -67,45 +76,28 @@ import unnamed.MainLoadContinuation;
 import unnamed.MainNavigator;
 import unnamed.OnceRunner;
 import unnamed.PageRepository;
-import unnamed.PremiumAccessRepository;
 import kotlin.jvm.internal.Reflection;
-import unnamed.ReleaseNotesContinuation;
-import unnamed.Releaser;
 import unnamed.RemoteDataSource;
 import unnamed.ResultCallback;
-import unnamed.ResultContract;
-import unnamed.ResumeContinuation;
 import unnamed.SchemeSelectListener;
 import unnamed.SearchActionListener;
 import unnamed.SessionViewModel;
-import unnamed.Settings2;
 import unnamed.SettingsRepository;
-import unnamed.StartupListener;
 import unnamed.StringUtils;
-import unnamed.SwitchingDelegate;
-import unnamed.ThemeColors;
 import unnamed.TitleBarHolder;
 import unnamed.ToolbarClickListener;
 import unnamed.ToolbarController;
-import unnamed.ToolbarDelegate;
 import unnamed.UpdateChecker;
-import unnamed.UpdateSource;
-import unnamed.ViewActionHandler;
 import unnamed.ViewCallback;
-import unnamed.ViewCompatCache;
-import unnamed.ViewModelSupplier;
-import unnamed.WindowInsetsHelper2;
-import unnamed.f51;
-import unnamed.o2;
 
 /**
  * Main activity with a toolbar, a navigation drawer and the home and web containers.
  */
-public final class MainActivity extends CoroutineDispatcherHolder implements ComponentHolder {
+public final class MainActivity extends CoroutineDispatcherHolder implements GeneratedComponentHolder {
 
   public static final int NO_FLAGS = 0;
 
-  public volatile o2 component;
+  public volatile ActivityComponents component;
   public final Object lock = new Object();
   public boolean ready = false;
 
@@ -117,11 +109,11 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
   public TitleBarHolder toolbarController;
   public OnceRunner appUpdateManager;
   public boolean loginDialogShowing;
-  public AuthRepository authRepository;
+  public AuthSessionManager authRepository;
   public RemoteDataSource remoteDataSource;
   public PageRepository pageRepository;
-  public EventTracker analyticsTracker;
-  public PremiumAccessRepository premiumAccessRepository;
+  public AnalyticsTracker analyticsTracker;
+  public PremiumAccessManager premiumAccessRepository;
   public boolean sessionExpiredPending;
   public String pendingUsername;
   public String pendingSectionUrl;
@@ -135,28 +127,25 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
   public final DecorHost startupHelper;
 
   public MainActivity() {
-    addOnContextAvailableListener(new StartupListener(this, 3));
+    addOnContextAvailableListener(new InjectionListener(this, 3));
     HOME_VISIBLE_KEY = "home_visible";
-    ViewModelSupplier factoryProducer = new ViewModelSupplier(this, 0);
     viewModel =
         new ViewModelLazy(
             Reflection.getOrCreateKotlinClass(SessionViewModel.class),
-            new ViewModelSupplier(this, 1),
-            factoryProducer,
-            new ViewModelSupplier(this, 2));
+            this::getViewModelStore,
+            this::getDefaultViewModelProviderFactory,
+            this::getDefaultViewModelCreationExtras);
     loginDialogShowingFlag = new AtomicBoolean(false);
     // Both launchers are created during construction so they exist before onCreate passes them to
     // MainNavigator.
-    ResultContract signInContract = new ResultContract(2);
-    signInLauncher = registerForResult(new ResultCallback(this, 0), signInContract);
-    ResultContract resultContract = new ResultContract(2);
-    resultLauncher = registerForResult(new ResultCallback(this, 1), resultContract);
+    signInLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 0));
+    resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ResultCallback(this, 1));
     startupHelper = new DecorHost(this, 6);
   }
 
   public final void showColorSchemeDialog(SettingsRepository settingsRepository) {
     Iterable schemes =
-        CollectionsUtils.listOf(new ColorScheme[] {ColorScheme.POVARENOK, ColorScheme.CLASSIC});
+        java.util.Arrays.asList(new ColorScheme[] {ColorScheme.POVARENOK, ColorScheme.CLASSIC});
     AlertDialogBuilder builder =
         new AlertDialogBuilder(this, R.style.Theme_PovarenokApp_SettingsDialog);
     View titleView = getLayoutInflater().inflate(R.layout.dialog_initial_scheme_title, null);
@@ -186,8 +175,8 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
     // it is also held back until RESUMED. The username is kept, and onPostResume calls this method
     // again.
     if (getSupportFragmentManager().isStateSaved()
-        || this.lifecycleRegistry.state.compareTo(LifecycleState.RESUMED) < 0) {
-      AnalyticsTracker.debug(new Object[0]);
+        || getLifecycle().getCurrentState().compareTo(Lifecycle.State.RESUMED) < 0) {
+      Timber.d("Deferred until resumed");
       sessionExpiredPending = true;
       pendingUsername = username;
       return;
@@ -204,7 +193,7 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
       return;
     }
 
-    AnalyticsTracker.debug(new Object[0]);
+    Timber.d("Showing the session-expired login dialog");
 
     LoginDialogFragment dialog = new LoginDialogFragment();
     Bundle args = new Bundle();
@@ -215,13 +204,13 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
   }
 
   @Override
-  public final Object getInjector() {
-    return componentManager().b();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public final DefaultExtras getDefaultExtras() {
-    return LifecycleScopes.withDefaultExtras(this, super.getDefaultExtras());
+  public final ViewModelFactory getDefaultViewModelProviderFactory() {
+    return Singletons.wrapFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -229,9 +218,9 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
     // prepare() runs before the superclass onCreate and start() runs last. An early return below
     // leaves start() uncalled.
     DecorHost startupHelper = this.startupHelper;
-    startupHelper.prepare();
+    startupHelper.start();
     onCreateInternal(savedInstanceState);
-    FlowKt2.initialize();
+    EdgeToEdge.enable(this);
     LayoutInflater layoutInflater = getLayoutInflater();
     View view = layoutInflater.inflate(R.layout.activity_main, null, false);
 
@@ -243,24 +232,24 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
     {
       missingId = R.id.appBarLayout;
       AppBarLayout appBarLayout =
-          (AppBarLayout) ElementSelector.findChildViewById(view, R.id.appBarLayout);
+          (AppBarLayout) ViewLookup.findChildViewById(view, R.id.appBarLayout);
       if (appBarLayout == null) {
         break findViews;
       }
       missingId = R.id.btnSearch;
-      ImageButton btnSearch = (ImageButton) ElementSelector.findChildViewById(view, R.id.btnSearch);
+      ImageButton btnSearch = (ImageButton) ViewLookup.findChildViewById(view, R.id.btnSearch);
       if (btnSearch == null) {
         break findViews;
       }
       missingId = R.id.btnSearchClose;
       ImageButton btnSearchClose =
-          (ImageButton) ElementSelector.findChildViewById(view, R.id.btnSearchClose);
+          (ImageButton) ViewLookup.findChildViewById(view, R.id.btnSearchClose);
       if (btnSearchClose == null) {
         break findViews;
       }
       missingId = R.id.btnSections;
       ImageButton btnSections =
-          (ImageButton) ElementSelector.findChildViewById(view, R.id.btnSections);
+          (ImageButton) ViewLookup.findChildViewById(view, R.id.btnSections);
       if (btnSections == null) {
         break findViews;
       }
@@ -269,62 +258,62 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
       DrawerLayout drawerLayout = (DrawerLayout) view;
       missingId = R.id.homeContainer;
       FrameLayout homeContainer =
-          (FrameLayout) ElementSelector.findChildViewById(view, R.id.homeContainer);
+          (FrameLayout) ViewLookup.findChildViewById(view, R.id.homeContainer);
       if (homeContainer == null) {
         break findViews;
       }
       missingId = R.id.navView;
-      NavigationView navView = (NavigationView) ElementSelector.findChildViewById(view, R.id.navView);
+      NavigationView navView = (NavigationView) ViewLookup.findChildViewById(view, R.id.navView);
       if (navView == null) {
         break findViews;
       }
       missingId = R.id.progressBar;
       ProgressBar progressBar =
-          (ProgressBar) ElementSelector.findChildViewById(view, R.id.progressBar);
+          (ProgressBar) ViewLookup.findChildViewById(view, R.id.progressBar);
       if (progressBar == null) {
         break findViews;
       }
       missingId = R.id.searchContainer;
       LinearLayout searchContainer =
-          (LinearLayout) ElementSelector.findChildViewById(view, R.id.searchContainer);
+          (LinearLayout) ViewLookup.findChildViewById(view, R.id.searchContainer);
       if (searchContainer == null) {
         break findViews;
       }
       missingId = R.id.searchInput;
       TextInputEditText searchInput =
-          (TextInputEditText) ElementSelector.findChildViewById(view, R.id.searchInput);
+          (TextInputEditText) ViewLookup.findChildViewById(view, R.id.searchInput);
       if (searchInput == null) {
         break findViews;
       }
       missingId = R.id.toolbar;
-      MaterialToolbar toolbar = (MaterialToolbar) ElementSelector.findChildViewById(view, R.id.toolbar);
+      MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(view, R.id.toolbar);
       if (toolbar == null) {
         break findViews;
       }
       missingId = R.id.toolbarContent;
       // toolbarContent and toolbarTitleContainer are only checked for presence and are not kept in
       // the binding.
-      if ((ConstraintLayout) ElementSelector.findChildViewById(view, R.id.toolbarContent) == null) {
+      if ((ConstraintLayout) ViewLookup.findChildViewById(view, R.id.toolbarContent) == null) {
         break findViews;
       }
       missingId = R.id.toolbarLogo;
-      ImageView toolbarLogo = (ImageView) ElementSelector.findChildViewById(view, R.id.toolbarLogo);
+      ImageView toolbarLogo = (ImageView) ViewLookup.findChildViewById(view, R.id.toolbarLogo);
       if (toolbarLogo == null) {
         break findViews;
       }
       missingId = R.id.toolbarTitle;
-      TextView toolbarTitle = (TextView) ElementSelector.findChildViewById(view, R.id.toolbarTitle);
+      TextView toolbarTitle = (TextView) ViewLookup.findChildViewById(view, R.id.toolbarTitle);
       if (toolbarTitle == null) {
         break findViews;
       }
       missingId = R.id.toolbarTitleContainer;
-      if ((LinearLayout) ElementSelector.findChildViewById(view, R.id.toolbarTitleContainer)
+      if ((LinearLayout) ViewLookup.findChildViewById(view, R.id.toolbarTitleContainer)
           == null) {
         break findViews;
       }
       missingId = R.id.webContainer;
       FrameLayout webContainer =
-          (FrameLayout) ElementSelector.findChildViewById(view, R.id.webContainer);
+          (FrameLayout) ViewLookup.findChildViewById(view, R.id.webContainer);
       if (webContainer == null) {
         break findViews;
       }
@@ -349,22 +338,23 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
     // Without every view, the activity reports the missing ID and returns before setContentView,
     // so nothing else in onCreate runs.
     if (inflatedBinding == null) {
-      ErrorReporter.report(
+      ExceptionHelper.throwNullPointer(
           "Missing required view with ID: "
               .concat(view.getResources().getResourceName(missingId)));
       return;
     }
     binding = inflatedBinding;
 
-    f51.v(this);
+    WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
     setContentView(binding.root);
 
     View appBarLayout = binding.appBarLayout;
-    InsetsCompat initialInsets = f51.F(appBarLayout);
-    InsetsListener insetsListener = new InsetsListener(initialInsets, 1);
-    WeakHashMap viewCache = ViewCompatCache.cache;
-    WindowInsetsHelper2.setOnApplyWindowInsetsListener(appBarLayout, insetsListener);
+    int initialTop = appBarLayout.getPaddingTop();
+    ViewCompat.setOnApplyWindowInsetsListener(appBarLayout, (v, insets) -> {
+      v.setPadding(v.getPaddingLeft(), initialTop + insets.getInsets(WindowInsetsCompat.Type.statusBars()).top, v.getPaddingRight(), v.getPaddingBottom());
+      return insets;
+    });
     // Asks for a fresh inset dispatch so the listener applies now, not on the next system change.
     appBarLayout.requestApplyInsets();
 
@@ -387,36 +377,35 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
             new ViewCallback(this, 1));
 
     Context appContext = getApplicationContext();
-    UpdateSource updateSource = new UpdateSource();
+    UpdateConfig updateSource = new UpdateConfig();
     ImageRepository imageRepository = new ImageRepository(appContext);
-    ToolbarDelegate updateDelegate = new ToolbarDelegate(appContext);
-    Releaser releaser = new Releaser(0);
+    VersionStore updateDelegate = new VersionStore(appContext);
     UpdateChecker updateChecker =
-        new UpdateChecker(updateSource, imageRepository, updateDelegate, releaser);
-    Settings2 updateSettings = new Settings2(updateChecker);
+        new UpdateChecker(updateSource, imageRepository, updateDelegate, name -> kotlin.text.StringsKt.endsWith(name, ".apk", true));
+    UpdateChecker2 updateSettings = new UpdateChecker2(updateChecker);
     appUpdateManager = new OnceRunner(appContext, updateSettings);
 
     // Set up the toolbar
     TitleBarHolder titleBar = toolbarController;
-    CoroutineDispatcherHolder hostActivity = (MainActivity) titleBar.activity;
+    CoroutineDispatcherHolder hostActivity = (MainActivity) titleBar.owner;
     MainBinding titleBinding = (MainBinding) titleBar.binding;
     // setSupportActionBar must come first; each getSupportActionBar result below may still be
     // null, so every call is guarded.
     hostActivity.setSupportActionBar(titleBinding.toolbar);
-    ChannelFactory actionBar = hostActivity.getSupportActionBar();
+    ActionBar actionBar = hostActivity.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.disableShowTitle();
+      actionBar.setDisplayShowTitleEnabled(false);
     }
-    ChannelFactory homeActionBar = hostActivity.getSupportActionBar();
+    ActionBar homeActionBar = hostActivity.getSupportActionBar();
     if (homeActionBar != null) {
-      homeActionBar.setHomeAsUpEnabled(true);
+      homeActionBar.setDisplayHomeAsUpEnabled(true);
     }
-    ChannelFactory buttonActionBar = hostActivity.getSupportActionBar();
+    ActionBar buttonActionBar = hostActivity.getSupportActionBar();
     if (buttonActionBar != null) {
-      buttonActionBar.enableHomeButton();
+      buttonActionBar.setHomeButtonEnabled(true);
     }
     titleBinding.toolbar.setBackgroundColor(
-        ThemeColors.resolveColor(hostActivity, R.attr.povaColorHeader));
+        MaterialColors.getColor(hostActivity, R.attr.povaColorHeader, 0));
     titleBinding.btnSections.setOnClickListener(new ToolbarClickListener(titleBar, 0));
     titleBinding.btnSearch.setOnClickListener(new ToolbarClickListener(titleBar, 1));
     titleBinding.btnSearchClose.setOnClickListener(new ToolbarClickListener(titleBar, 2));
@@ -431,29 +420,10 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
     MaterialToolbar drawerToolbar = drawerBinding.toolbar;
     drawerLayout.addDrawerListener(
         drawer.drawerToggle = new DrawerToggle(drawerActivity, drawerLayout, drawerToolbar));
-    drawerLayout.addDrawerListener(new ViewActionHandler(0, drawer));
 
-    // Sync the toggle with the state of the start (8388611) drawer
-    DrawerToggle drawerToggle = drawer.drawerToggle;
-    DrawerLayout toggleLayout = drawerToggle.drawerLayout;
-    // The same check runs twice: once for the icon position (1 open, 0 closed) and once for the
-    // content description. This keeps the accessibility label matching the state after recreation
-    // with the drawer open.
-    View startDrawer = toggleLayout.findDrawerWithGravity(8388611);
-    if (startDrawer != null ? DrawerLayout.m(startDrawer) : false) {
-      drawerToggle.setPosition(1.0F);
-    } else {
-      drawerToggle.setPosition(0.0F);
-    }
-    DrawerIcon slider = drawerToggle.slider;
-    View currentStartDrawer = toggleLayout.findDrawerWithGravity(8388611);
-    int descriptionRes =
-        (currentStartDrawer != null ? DrawerLayout.m(currentStartDrawer) : false)
-            ? drawerToggle.closeDescriptionRes
-            : drawerToggle.openDescriptionRes;
-    ToolbarDelegate toggleDelegate = drawerToggle.toolbarDelegate;
-    ((Toolbar) toggleDelegate.toolbar).setNavigationIcon(slider);
-    toggleDelegate.setNavigationContentDescription(descriptionRes);
+    // Sync the toggle with the state of the start drawer (icon position and content description),
+    // so the accessibility label matches the state after recreation with the drawer open.
+    drawer.drawerToggle.syncState();
 
     // The menu lives inside the NavigationView's own layout. If it is absent, only a warning is
     // logged and drawer.menuBinding is left unset on that path.
@@ -465,47 +435,47 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
       findMenuViews:
       {
         missingMenuId = R.id.menuAbout;
-        TextView menuAbout = (TextView) ElementSelector.findChildViewById(menuContainer, R.id.menuAbout);
+        TextView menuAbout = (TextView) ViewLookup.findChildViewById(menuContainer, R.id.menuAbout);
         if (menuAbout == null) {
           break findMenuViews;
         }
         missingMenuId = R.id.menuFeedback;
         TextView menuFeedback =
-            (TextView) ElementSelector.findChildViewById(menuContainer, R.id.menuFeedback);
+            (TextView) ViewLookup.findChildViewById(menuContainer, R.id.menuFeedback);
         if (menuFeedback == null) {
           break findMenuViews;
         }
         missingMenuId = R.id.menuIngredientSearch;
         TextView menuIngredientSearch =
-            (TextView) ElementSelector.findChildViewById(menuContainer, R.id.menuIngredientSearch);
+            (TextView) ViewLookup.findChildViewById(menuContainer, R.id.menuIngredientSearch);
         if (menuIngredientSearch == null) {
           break findMenuViews;
         }
         missingMenuId = R.id.menuPremium;
         TextView menuPremium =
-            (TextView) ElementSelector.findChildViewById(menuContainer, R.id.menuPremium);
+            (TextView) ViewLookup.findChildViewById(menuContainer, R.id.menuPremium);
         if (menuPremium == null) {
           break findMenuViews;
         }
         missingMenuId = R.id.menuPremiumSpacer;
         Space menuPremiumSpacer =
-            (Space) ElementSelector.findChildViewById(menuContainer, R.id.menuPremiumSpacer);
+            (Space) ViewLookup.findChildViewById(menuContainer, R.id.menuPremiumSpacer);
         if (menuPremiumSpacer == null) {
           break findMenuViews;
         }
         missingMenuId = R.id.menuSettings;
         TextView menuSettings =
-            (TextView) ElementSelector.findChildViewById(menuContainer, R.id.menuSettings);
+            (TextView) ViewLookup.findChildViewById(menuContainer, R.id.menuSettings);
         if (menuSettings == null) {
           break findMenuViews;
         }
         missingMenuId = R.id.menuUser;
-        TextView menuUser = (TextView) ElementSelector.findChildViewById(menuContainer, R.id.menuUser);
+        TextView menuUser = (TextView) ViewLookup.findChildViewById(menuContainer, R.id.menuUser);
         if (menuUser == null) {
           break findMenuViews;
         }
         missingMenuId = R.id.navDrawerMenu;
-        if ((LinearLayout) ElementSelector.findChildViewById(menuContainer, R.id.navDrawerMenu)
+        if ((LinearLayout) ViewLookup.findChildViewById(menuContainer, R.id.navDrawerMenu)
             == null) {
           break findMenuViews;
         }
@@ -523,16 +493,18 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
       // Here the early return also skips navigation wiring, back handling and intent handling
       // below.
       if (menuBinding == null) {
-        ErrorReporter.report(
+        ExceptionHelper.throwNullPointer(
             "Missing required view with ID: "
                 .concat(menuContainer.getResources().getResourceName(missingMenuId)));
         return;
       }
       drawer.menuBinding = menuBinding;
-      SwitchingDelegate menuInsetsListener = new SwitchingDelegate(6, drawer);
-      WeakHashMap menuViewCache = ViewCompatCache.cache;
-      WindowInsetsHelper2.setOnApplyWindowInsetsListener(navView, menuInsetsListener);
-      drawerBinding.appBarLayout.addOnLayoutChangeListener(new LayoutListener(1, drawer));
+      ViewCompat.setOnApplyWindowInsetsListener(navView, (v, insets) -> {
+        ToolbarController.adjustTopMargin(drawer, v);
+        return insets;
+      });
+      drawerBinding.appBarLayout.addOnLayoutChangeListener(
+          (v, l, t, r, b, ol, ot, or, ob) -> ToolbarController.adjustTopMargin(drawer, navView));
       // Requested after the listener is installed so the drawer menu gets its insets immediately.
       navView.requestApplyInsets();
       drawer.menuBinding.menuIngredientSearch.setOnClickListener(new DrawerMenuListener(drawer, 0));
@@ -544,7 +516,7 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
       drawer.menuBinding.menuFeedback.setOnClickListener(new DrawerMenuListener(drawer, 4));
       drawer.startObserving();
     } else {
-      AnalyticsTracker.warn(new Object[0]);
+      Timber.w("The drawer has no menu container");
     }
 
     MainNavigator navigator = navigationController;
@@ -552,15 +524,15 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
     // The navigator and the title bar are linked only after both controllers exist, because each
     // needs the other.
     navigator.toolbarController = navigatorToolbar;
-    navigatorToolbar.drawerController = drawerController;
+    navigatorToolbar.controlIds = drawerController;
     ((MainBinding) navigatorToolbar.binding)
         .toolbar
         .setNavigationOnClickListener(new ToolbarClickListener(navigatorToolbar, 3));
 
     // Set up back navigation
-    getOnBackPressedDispatcher().register(new BackPressedCallback(this), this);
+    getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this));
 
-    getSupportFragmentManager().setResultListener(this, new ResultCallback(this, 2));
+    getSupportFragmentManager().setFragmentResultListener("login_dialog", this, new ResultCallback(this, 2));
 
     CoroutineUtils.launch(
         LifecycleScopes.lifecycleScope(this),
@@ -581,7 +553,7 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
       Intent intent = getIntent();
       String dataUri = intent.getDataString();
       if (dataUri != null
-          && !StringUtils.isBlank(dataUri)) {
+          && !kotlin.text.StringsKt.isBlank(dataUri)) {
         navigationController.handleUrl(dataUri);
       } else {
         String sectionUrl = intent.getStringExtra("extra_section_url");
@@ -601,11 +573,11 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
       }
       TitleBarHolder restoredToolbar = toolbarController;
       CharSequence customTitle = savedInstanceState.getString("toolbar_custom_title");
-      restoredToolbar.customTitle = customTitle;
+      restoredToolbar.resourceIds = customTitle;
       MainBinding restoredBinding = (MainBinding) restoredToolbar.binding;
       TextView titleView = restoredBinding.toolbarTitle;
       ImageView logoView = restoredBinding.toolbarLogo;
-      titleView.setText(customTitle == null ? restoredToolbar.defaultTitle() : customTitle);
+      titleView.setText(customTitle == null ? restoredToolbar.getHeaderTitle() : customTitle);
       // Logo visibility is restored before the search block so that an open search can override it
       // with GONE.
       logoView.setVisibility(savedInstanceState.getInt("toolbar_logo_visibility", View.VISIBLE));
@@ -626,7 +598,7 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
             != null;
     loginDialogShowingFlag.set(loginDialogVisible);
 
-    startupHelper.start();
+    startupHelper.stop();
 
     CoroutineUtils.launch(
         LifecycleScopes.lifecycleScope(this),
@@ -636,13 +608,13 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
         3);
 
     DrawerLayout rootView = binding.root;
-    BackPressedHelper.add(rootView, new MainActivityRunnable(rootView, this));
+    androidx.core.view.OneShotPreDrawListener.add(rootView, new MainActivityRunnable(rootView, this));
   }
 
   @Override
   public final void onDestroy() {
     super.onDestroy();
-    componentManager().a();
+    componentManager().onHostDestroyed();
   }
 
   @Override
@@ -655,7 +627,7 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
     // Handle new intent (deep links)
     String dataUri = intent.getDataString();
     if (dataUri != null
-        && !StringUtils.isBlank(dataUri)) {
+        && !kotlin.text.StringsKt.isBlank(dataUri)) {
       navigationController.handleUrl(dataUri);
     } else {
       String sectionUrl = intent.getStringExtra("extra_section_url");
@@ -695,7 +667,7 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
         LifecycleScopes.lifecycleScope(this),
         null,
         null,
-        new ResumeContinuation(this, null),
+        new MainResumeCoroutine(this, null),
         3);
 
     // Retry a pending APK install
@@ -712,14 +684,14 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
       // A failing permission check counts as "cannot install", so the path is kept and retried on
       // the next resume.
       try {
-        canInstall = (Boolean) updateManager.installPermissionCheck.check();
+        canInstall = updateManager.canInstallPackages();
       } catch (Throwable e) {
         canInstall = false;
       }
       if (canInstall) {
         Object installed;
         try {
-          installed = updateManager.installer.install(pendingApkPath);
+          installed = updateManager.store.installUpdate(pendingApkPath);
         } catch (Throwable e) {
           installed = Boolean.FALSE;
         }
@@ -750,11 +722,11 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
         "toolbar_search_query", searchQuery != null ? searchQuery.toString() : null);
     // Written as a String to match getString on restore. A null title restores as the default
     // title.
-    outState.putString("toolbar_custom_title", (String) titleBar.customTitle);
+    outState.putString("toolbar_custom_title", (String) titleBar.resourceIds);
     outState.putInt("toolbar_logo_visibility", titleBinding.toolbarLogo.getVisibility());
   }
 
-  public final o2 componentManager() {
+  public final ActivityComponents componentManager() {
     // Double-checked lazy creation. The first read skips the lock once the instance exists. The
     // second read, under the lock, stops two threads from each creating one. The field is volatile
     // so the unlocked read sees a fully built instance.
@@ -762,20 +734,20 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
       Object object = this.lock;
       synchronized (object) {
         if (this.component == null) {
-          this.component = new o2(this);
+          this.component = new ActivityComponents(this);
         }
       }
     }
     return this.component;
   }
 
-  public final AuthRepository getAuthRepository() {
+  public final AuthSessionManager getAuthRepository() {
     return authRepository;
   }
 
   public final void onCreateInternal(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    componentManager().d();
+    componentManager().onHostCreated();
   }
 
   /**
@@ -786,12 +758,12 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Com
     // openRecipeList is only called once the activity is RESUMED. If it is not resumed, or
     // openRecipeList returns false, the URL is kept and retried on every onPostResume until it
     // opens. A later call replaces an earlier pending URL.
-    if (this.lifecycleRegistry.state.compareTo(
-            LifecycleState.RESUMED) >= 0
+    if (getLifecycle().getCurrentState().compareTo(
+            Lifecycle.State.RESUMED) >= 0
         && navigationController.openRecipeList(sectionUrl)) {
       pendingSectionUrl = null;
     } else {
-      AnalyticsTracker.debug(new Object[0]);
+      Timber.d("Deferred until resumed");
       pendingSectionUrl = sectionUrl;
     }
   }

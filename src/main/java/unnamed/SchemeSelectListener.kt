@@ -1,0 +1,24 @@
+package unnamed
+
+import android.content.DialogInterface
+import com.teltano.povarenok.feature.main.MainActivity
+import kotlinx.coroutines.launch
+
+/**
+ * The first-run colour-scheme dialog: the picked scheme (by its position in schemes) is saved and
+ * the dialog closes.
+ */
+class SchemeSelectListener(
+    private val activity: MainActivity,
+    private val schemes: Iterable<ColorScheme>,
+    private val settingsRepository: SettingsRepository,
+    private val kind: Int,
+) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        val scheme = schemes.elementAt(which)
+        activity.lifecycleScope().launch { settingsRepository.saveThemeMode(scheme) }
+        dialog.dismiss()
+    }
+
+    private fun MainActivity.lifecycleScope() = Singletons.lifecycleScope(this)
+}
