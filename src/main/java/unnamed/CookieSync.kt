@@ -17,7 +17,7 @@ class CookieSync(
     private val cookieJar: PersistentCookieJar,
     private val dispatcher: SessionStore,
 ) {
-    private val origins: List<HttpUrl> = siteOrigins
+    private val origins: List<HttpUrl> = SITE_ORIGINS
     private val mutex = Mutex()
     private var version = 0L
 
@@ -90,7 +90,8 @@ class CookieSync(
         }
 
     companion object {
-        private val siteOrigins = listOf(
+        @JvmField
+        val SITE_ORIGINS = listOf(
             "https://cookbook.example/".toHttpUrl(),
             "https://www.cookbook.example/".toHttpUrl(),
             "https://login.portal.example/".toHttpUrl(),

@@ -162,7 +162,6 @@ public final class ProviderFactory implements InstanceProvider {
           return new AuthSessionManager(sessionRepository, cookieJar, cookieSync, client, accountSyncManager, sessionEndStore, paymentRepository, premiumAccessManager, sessionCache, applicationScope, cookieClient);
         }
         case 14: {
-          final Object delegates = SessionRepository.delegates;
           final Context context = component.module.context;
           return new SessionRepository(context);
         }
@@ -257,7 +256,6 @@ public final class ProviderFactory implements InstanceProvider {
           return builder.build();
         }
         case 21: {
-          final Object sessionEndStoreProperties = SessionEndStore.sessionEndStoreProperties;
           final Context context = component.module.context;
           return new SessionEndStore(context);
         }

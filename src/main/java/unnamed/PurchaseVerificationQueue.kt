@@ -12,5 +12,6 @@ class PurchaseVerificationQueue(
     val sessionStore: BackendSessionStore,
     val purchaseStore: PurchaseStore,
 ) {
+    @JvmField
     val workManager: WorkManager = WorkManager.getInstance(context)
 }

@@ -31,11 +31,11 @@ public final class SwitchProvider {
         switch (id) {
             case 0:
                 return new AnalyticsFlushWorker(context, parameters, (AnalyticsQueueRepository) component.provider2.get(),
-                        (ApiClient) component.provider3.get(), (BackendApiClient) component.provider5.get());
+                        (AccountSyncManager) component.provider3.get(), (BackendApiClient) component.provider5.get());
             case 1:
                 return new AuthRenewalWorker(context, parameters, (AuthSessionManager) component.provider13.get());
             case 2:
-                return new BackendDiagnosticsWorker(context, parameters, (ApiClient) component.provider3.get());
+                return new BackendDiagnosticsWorker(context, parameters, (AccountSyncManager) component.provider3.get());
             case 3:
                 return new CookbookOfflineSyncWorker(context, parameters, (CookbookRepository) component.provider30.get(),
                         component.getOfflineCookbookDao(), (CookbookImageCache) component.provider35.get());
