@@ -3,8 +3,9 @@ package unnamed
 import timber.log.Timber
 
 /**
- * Decompiled-shape name for Timber's Forest (two handles to it). The code's log messages are
- * stripped, so the arguments that remain are logged joined by spaces.
+ * Decompiled-shape name for Timber's logging calls (the cookbook repositories and the offline sync
+ * worker log through it). The code's log messages are stripped, so the arguments that remain are
+ * logged joined by spaces.
  */
 object AnalyticsHolder {
     @JvmField
