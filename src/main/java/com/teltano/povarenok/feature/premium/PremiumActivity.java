@@ -26,7 +26,7 @@ import unnamed.ActivityHost;
 import unnamed.ActivityLambda;
 import unnamed.ActivityComponent;
 import unnamed.ActivityPremiumBinding;
-import unnamed.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import unnamed.AnalyticsEvent;
 import unnamed.AnalyticsSink;
 import unnamed.BaseActivity;
@@ -42,7 +42,7 @@ import unnamed.EnumIterator;
 import unnamed.EqualityUtil;
 import unnamed.ExternalPaymentLauncher;
 import unnamed.ExtraSource;
-import unnamed.Job;
+
 import unnamed.Loader;
 import unnamed.Logger3;
 import unnamed.PremiumActivityLoadCoroutine;
