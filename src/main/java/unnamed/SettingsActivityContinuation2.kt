@@ -2,7 +2,6 @@ package unnamed
 
 import com.teltano.povarenok.feature.settings.SettingsActivity
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 class SettingsActivityContinuation2(
