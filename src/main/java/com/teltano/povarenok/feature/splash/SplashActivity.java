@@ -16,52 +16,46 @@ import com.teltano.povarenok.feature.main.MainActivity;
 import java.util.Objects;
 
 import unnamed.ActivityComponents;
-import unnamed.ActivitySupport;
-import unnamed.AppContextClient;
+import androidx.activity.EdgeToEdge;
+import androidx.core.view.ViewCompat;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import unnamed.AppLog;
-import unnamed.BaseActivity;
-import unnamed.BindingHolder;
-import unnamed.ClientCore;
-import unnamed.ClientParts;
-import unnamed.ClientSettings;
-import unnamed.ComponentHolder;
-import unnamed.ContextBridge;
-import unnamed.ContextStore;
-import unnamed.CoroutineLaunchers;
+import unnamed.CoroutineDispatcherHolder;
+import unnamed.SplashBinding;
+import unnamed.GeneratedComponentHolder;
+import unnamed.CoroutineUtils;
 import unnamed.Failures;
 import unnamed.InjectionListener;
 import kotlin.jvm.internal.Reflection;
 import unnamed.LifecycleScopes;
-import unnamed.LogTree;
 import unnamed.SplashStartTask;
-import unnamed.SplashStartup;
+import unnamed.Singletons;
 import unnamed.SplashViewModel;
-import unnamed.SplashViewModelSource;
-import unnamed.StringChecks;
-import unnamed.TaggedFactory;
+import unnamed.SplashLazyProvider;
 import unnamed.ViewFinder;
 import unnamed.ViewModelFactory;
 import androidx.lifecycle.ViewModelLazy;
 
-public final class SplashActivity extends BaseActivity implements ComponentHolder {
+public final class SplashActivity extends CoroutineDispatcherHolder implements GeneratedComponentHolder {
     public volatile ActivityComponents componentManager;
     public final Object lock;
     public boolean injected;
-    public AppContextClient injector;
-    public BindingHolder binding;
+    public AppUpdateManager injector;
+    public SplashBinding binding;
     public final ViewModelLazy viewModel;
 
     public SplashActivity() {
         this.lock = new Object();
         this.injected = false;
 
-        addContextListener(new InjectionListener(this, 7));
+        addOnContextAvailableListener(new InjectionListener(this, 7));
 
-        SplashViewModelSource factorySource = new SplashViewModelSource(this, 0);
+        SplashLazyProvider factorySource = new SplashLazyProvider(this, 0);
         this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(SplashViewModel.class),
-                new SplashViewModelSource(this, 1),
+                new SplashLazyProvider(this, 1),
                 factorySource,
-                new SplashViewModelSource(this, 2));
+                new SplashLazyProvider(this, 2));
     }
 
     @Override
@@ -85,12 +79,12 @@ public final class SplashActivity extends BaseActivity implements ComponentHolde
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        getComponentManager().release();
+        getComponentManager().onHostDestroyed();
     }
 
     @Override
     public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return ActivitySupport.viewModelFactory(this, super.getDefaultViewModelProviderFactory());
+        return Singletons.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -115,7 +109,7 @@ public final class SplashActivity extends BaseActivity implements ComponentHolde
     public final void onCreate(Bundle savedInstanceState) {
         performCreate(savedInstanceState);
 
-        SplashStartup.begin();
+        EdgeToEdge.enable(this);
         View view = getLayoutInflater().inflate(R.layout.activity_splash, null, false);
         // Tracks the id of the next required child so a missing one can be reported
         int missingId = R.id.splashLogo;
@@ -125,19 +119,17 @@ public final class SplashActivity extends BaseActivity implements ComponentHolde
                 missingId = R.id.splashStatusText;
                 if ((TextView) ViewFinder.findChild(view, R.id.splashStatusText) != null) {
                     ConstraintLayout layout = (ConstraintLayout) view;
-                    this.binding = new BindingHolder(4, layout);
+                    this.binding = new SplashBinding(layout, (ImageView) ViewFinder.findChild(view, R.id.splashLogo));
                     setContentView(layout);
                     ConstraintLayout root = (ConstraintLayout) binding.root;
-                    ActivitySupport.setUpRoot(root);
+                    ViewCompat.requestApplyInsets(root);
 
                     Context applicationContext = getApplicationContext();
-                    injector = new AppContextClient(Objects.requireNonNull(applicationContext),
-                            new ClientCore(new ClientParts(new ClientSettings(), new ContextStore(applicationContext),
-                                    new ContextBridge(applicationContext), new TaggedFactory(28))));
+                    injector = AppUpdateManagerFactory.create(Objects.requireNonNull(applicationContext));
 
                     // The startup task runs in the activity's lifecycle scope and is launched only
                     // after the binding and injector are set.
-                    CoroutineLaunchers.launch(LifecycleScopes.scopeOf(this), null, null, new SplashStartTask(this, null), 3);
+                    CoroutineUtils.launch(LifecycleScopes.scopeOf(this), null, null, new SplashStartTask(this, null), 3);
                     return;
                 }
             }
@@ -159,7 +151,7 @@ public final class SplashActivity extends BaseActivity implements ComponentHolde
         // These flags are added only when the launch intent carries non-empty data. An existing
         // main screen in the task is then brought forward, with the screens above it cleared,
         // instead of a second one being stacked.
-        if (StringChecks.hasContent(optionsString)) {
+        if (CoroutineUtils.isNotEmpty(optionsString)) {
             mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
 
@@ -172,6 +164,6 @@ public final class SplashActivity extends BaseActivity implements ComponentHolde
         // The base onCreate runs before the components are attached. onCreate calls this before
         // inflating anything.
         super.onCreate(savedInstanceState);
-        getComponentManager().attach();
+        getComponentManager().onHostCreated();
     }
 }
