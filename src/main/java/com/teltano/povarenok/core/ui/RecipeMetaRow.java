@@ -7,12 +7,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.color.MaterialColors;
 import com.teltano.povarenok.R;
 
-import unnamed.ClickDispatcher;
 import unnamed.Clock;
 import unnamed.TextUtils2;
-import unnamed.ThemeAttrs;
 
 /**
  * A horizontal row showing recipe metadata: time, likes, comments.
@@ -38,7 +37,7 @@ public final class RecipeMetaRow extends LinearLayout {
         int metaIconSize = getResources().getDimensionPixelSize(R.dimen.meta_icon_size);
         TextView timeView = new TextView(context);
         timeView.setTextAppearance(R.style.TextAppearance_Povareshka_Meta);
-        timeView.setTextColor(ThemeAttrs.resolveColor(context, R.attr.povaColorSuccess));
+        timeView.setTextColor(MaterialColors.getColor(context, R.attr.povaColorSuccess, 0));
         // The time item has no icon, so its minimum height is the icon size. This keeps it
         // vertically aligned with the likes and comments items.
         timeView.setMinHeight(metaIconSize);
@@ -49,7 +48,7 @@ public final class RecipeMetaRow extends LinearLayout {
         addView(timeText);
         TextView likesView = new TextView(context);
         likesView.setTextAppearance(R.style.TextAppearance_Povareshka_Meta);
-        likesView.setTextColor(ThemeAttrs.resolveColor(context, R.attr.povaTextSecondary));
+        likesView.setTextColor(MaterialColors.getColor(context, R.attr.povaTextSecondary, 0));
         likesView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.heart, 0, 0, 0);
         likesView.setCompoundDrawablePadding(metaIconTextSpacing);
         likesView.setGravity(16);
@@ -62,7 +61,7 @@ public final class RecipeMetaRow extends LinearLayout {
         addView(likesText, likesParams);
         TextView commentsView = new TextView(context);
         commentsView.setTextAppearance(R.style.TextAppearance_Povareshka_Meta);
-        commentsView.setTextColor(ThemeAttrs.resolveColor(context, R.attr.povaTextSecondary));
+        commentsView.setTextColor(MaterialColors.getColor(context, R.attr.povaTextSecondary, 0));
         commentsView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cms, 0, 0, 0);
         commentsView.setCompoundDrawablePadding(metaIconTextSpacing);
         commentsView.setGravity(16);
@@ -103,7 +102,7 @@ public final class RecipeMetaRow extends LinearLayout {
 
     public final void setOnCommentsClickListener(Clock listener) {
         // A null listener removes the click handler and also makes the item non-clickable.
-        ClickDispatcher clickListener = listener == null ? null : new ClickDispatcher(10, listener);
+        View.OnClickListener clickListener = listener == null ? null : v -> listener.invoke();
         View commentsText = this.commentsText;
         commentsText.setOnClickListener(clickListener);
         commentsText.setClickable(listener != null);
