@@ -36,10 +36,10 @@
 //   GET  /book/cats/   POST /book/cats/submit/ (csrf_token, id=0, title)   (logged in)
 //   POST /book/add/ (recipeid, catid)   GET /book/delete/<bookmark id>/?spart=recipe   (logged in)
 //   GET  /img/<name>.png   placeholder pictures
-// Suggested parser configs for the cookbook page (CookbookPageLoader needs them): cookbook_root
-// ".content-md", recipe_article "article.item-bl", cookbook_recipe_links "article.item-bl h2 a",
+// The cookbook page in the shape of the bundled parser configs (CookbookPageLoader needs them): cookbook_root
+// "#book-content", recipe_article "article.item-bl", cookbook_recipe_links "article.item-bl h2 a",
 // cookbook_empty "В книге пока нет рецептов", recipe_id "/show/(\d+)/", cookbook_pagination
-// "data-last=\"(\d+)\" data-current=\"(\d+)\"", cookbook_paginator ".pg", rubric_select
+// "<div class=\"pagination\" data-pages=\"(\d+)\" data-page=\"(\d+)\"", cookbook_paginator ".pagination", rubric_select
 // "select[onchange*=changeBookCat]", rubric_option "option", rubric_id "value",
 // non_recipe_rubric "^all$".
 //
@@ -892,7 +892,7 @@ public final class StandIns {
 
         private String paginator(Req req, int page, int pages) {
             if (pages <= 1) return "";
-            StringBuilder out = new StringBuilder("<div class=\"pg\" data-last=\"" + pages + "\" data-current=\"" + page + "\">");
+            StringBuilder out = new StringBuilder("<div class=\"pagination\" data-pages=\"" + pages + "\" data-page=\"" + page + "\">");
             for (int p = 1; p <= pages; p++) {
                 out.append(p == page ? "<span>" + p + "</span> " : "<a href=\"" + pageUrl(req, p) + "\">" + p + "</a> ");
             }
@@ -1151,11 +1151,12 @@ public final class StandIns {
             }
             int pages = Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
             StringBuilder out = new StringBuilder("<h1>Книга рецептов: ").append(esc(owner.name)).append("</h1>").append(rubricSelect(req, owner, catId));
+            out.append("<div id=\"book-content\">");
             if (found.isEmpty()) out.append("<p class=\"empty\">В книге пока нет рецептов</p>");
             for (Recipe r : found.subList(Math.min(found.size(), (page - 1) * PAGE_SIZE), Math.min(found.size(), page * PAGE_SIZE))) {
                 out.append(article(req, r));
             }
-            out.append(paginator(req, page, pages));
+            out.append("</div>").append(paginator(req, page, pages));
             return html(req, user, "Книга рецептов", out.toString());
         }
 

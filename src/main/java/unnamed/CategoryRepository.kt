@@ -32,7 +32,7 @@ class CategoryRepository(
         // -1. Whatever list is returned, even an empty one, is saved.
         return list.ifEmpty {
             val recipesCount = (RoomQueries.performSuspending(BookQuery(recipeId, 9), dao.db, true, false) as Number).toInt()
-            if (recipesCount > 0) listOf(CookbookRubric(name = "Общий список", id = -1))
+            if (recipesCount > 0) listOf(CookbookRubric("Общий список", -1))
             else emptyList()
         }.also { parser.saveRubrics(recipeId, it) }
     }
@@ -165,7 +165,7 @@ class CategoryRepository(
     suspend fun fetchAndParse(
                              url: String,
                              parse: (Any?) -> Any?
-    ): Any? {
+    ): AuthResult<Any?> {
         val res = httpClient.fetchString(url, true)
 
         if (res is ErrorResult && res.type == ErrorType.AuthExpired) {
