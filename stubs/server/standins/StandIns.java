@@ -32,7 +32,7 @@
 //        path with Set-Cookie PHPSESSID; wrong -> 200 login page (form id="login",
 //        div.error data-error="wrong_password")
 //   GET  /logout/
-//   GET  /book/<slug or user id>/[?catid=N][&page=N]   cookbook with the rubric select
+//   GET  /book/<slug, user id or name>/[?catid=N][&page=N]   cookbook with the rubric select
 //   GET  /book/cats/   POST /book/cats/submit/ (csrf_token, id=0, title)   (logged in)
 //   POST /book/add/ (recipeid, catid)   GET /book/delete/<bookmark id>/?spart=recipe   (logged in)
 //   GET  /img/<name>.png   placeholder pictures
@@ -744,7 +744,7 @@ public final class StandIns {
                 return Resp.redirect(entry == null ? "/book/" + user.login + "/" : "/recipes/show/" + entry[0] + "/");
             }
             if ((m = Pattern.compile("^/book/([^/]+)/$").matcher(path)).matches()) {
-                User owner = findUser(m.group(1));
+                User owner = findUser(decode(m.group(1)));
                 return owner == null ? notFound(req, user) : withSession(req, user, cookbookPage(req, user, owner, page));
             }
             if ((m = Pattern.compile("^/img/([a-z0-9-]+)\\.png$").matcher(path)).matches()) return image(m.group(1));
@@ -770,7 +770,8 @@ public final class StandIns {
 
         User findUser(String key) {
             for (User u : users.values()) {
-                if (u.login.equals(key) || String.valueOf(u.id).equals(key)) return u;
+                // The app names a book by the user name the greeting shows, so the display name finds it too.
+                if (u.login.equals(key) || String.valueOf(u.id).equals(key) || u.name.equals(key)) return u;
             }
             return null;
         }
