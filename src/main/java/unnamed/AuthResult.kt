@@ -39,3 +39,4 @@ fun mapToAuthError(e: Throwable?, httpStatus: Int?): ErrorResult2 = when {
 }
 
 fun IOException.toError(): ErrorResult2 = mapToAuthError(this, null)
+fun <T> AuthResult<T>.getOrNull(): T? = (this as? SuccessResult<T>)?.value

@@ -1,6 +1,12 @@
 package unnamed;
 
+import androidx.fragment.app.SpecialEffectsController;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.text.Charsets;
 import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
+import okio.Buffer;
 import okhttp3.TlsVersion;
 import android.app.Application;
 import android.os.Bundle;
@@ -8,23 +14,23 @@ import android.view.View;
 
 import java.nio.charset.Charset;
 
-public final class CommonUtils implements ViewIdentity {
+public final class CommonUtils implements CoroutineContext.Key {
     public final int kind;
 
     public CommonUtils(int kind) {
         this.kind = kind;
     }
 
-    public static Visibility visibilityOf(View view) {
+    public static SpecialEffectsController.Operation.State visibilityOf(View view) {
         // A view at zero alpha counts as INVISIBLE even when its flag is VISIBLE. Otherwise the
         // visibility flag decides.
-        return view.getAlpha() == 0.0F && view.getVisibility() == 0 ? Visibility.INVISIBLE : visibilityFromInt(view.getVisibility());
+        return view.getAlpha() == 0.0F && view.getVisibility() == 0 ? SpecialEffectsController.Operation.State.INVISIBLE : visibilityFromInt(view.getVisibility());
     }
 
     public static ResponseBody newBody(int length, MediaType contentType, byte[] content) {
         // Offset 0 plus length must fit in content, so length may not exceed content.length.
-        BoundsUtil.checkOffsetAndCount(content.length, 0L, length);
-        return new ResponseBody(length, contentType, content);
+        Util.checkOffsetAndCount(content.length, 0L, length);
+        return ResponseBody.create(new Buffer().write(content, 0, length), contentType, length);
     }
 
     /**
@@ -35,11 +41,11 @@ public final class CommonUtils implements ViewIdentity {
     public static ResponseBody newTextBody(String text, MediaType mediaType) {
         Charset charset = null;
         if (mediaType != null) {
-            Charset parsedCharset = MediaType.charset(mediaType);
+            Charset parsedCharset = mediaType.charset(null);
             if (parsedCharset == null) {
                 String string = mediaType + "; charset=utf-8";
                 try {
-                    mediaType = ContextRunner.toMediaType(string);
+                    mediaType = MediaType.get(string);
                 } catch (IllegalArgumentException ignored) {
                     mediaType = null;
                 }
@@ -73,23 +79,21 @@ public final class CommonUtils implements ViewIdentity {
             case "TLSv1.3":
                 return TlsVersion.TLS_1_3;
             default:
-                CollectionFactory.throwIllegalArgument("Unexpected TLS version: ".concat(javaName));
-                return null;
+                throw new IllegalArgumentException("Unexpected TLS version: ".concat(javaName));
         }
     }
 
-    public static Visibility visibilityFromInt(int visibility) {
+    public static SpecialEffectsController.Operation.State visibilityFromInt(int visibility) {
         // Accepts only the View constants 0, 4 and 8. Any other value throws.
         switch (visibility) {
             case 0:
-                return Visibility.VISIBLE;
+                return SpecialEffectsController.Operation.State.VISIBLE;
             case 4:
-                return Visibility.INVISIBLE;
+                return SpecialEffectsController.Operation.State.INVISIBLE;
             case 8:
-                return Visibility.GONE;
+                return SpecialEffectsController.Operation.State.GONE;
             default:
-                CollectionFactory.throwIllegalArgument(StringUtil.concat("Unknown visibility ", visibility));
-                return null;
+                throw new IllegalArgumentException(StringUtil.concat("Unknown visibility ", visibility));
         }
     }
 

@@ -9,7 +9,7 @@ public final class ImageValidator {
     /**
      * Only JPEG and PNG MIME types are in the allowed set.
      */
-    public static final Set ALLOWED_MIME_TYPES = ArrayUtils.setOf(new String[]{"image/jpeg", "image/png"});
+    public static final Set ALLOWED_MIME_TYPES = ArrayUtils.toSet(new String[]{"image/jpeg", "image/png"});
 
     public final Context context;
 
@@ -21,6 +21,6 @@ public final class ImageValidator {
      * Builds a new error result on each call.
      */
     public static ErrorResult2 unsupportedImageError() {
-        return new ErrorResult2("Unsupported or invalid image", null, AuthError.ParseError, null, null, null, null, 122);
+        return new ErrorResult2("Unsupported or invalid image", null, AuthError.ParseError, null, null, null, null);
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.Request
-import unnamed.RequestBody.Companion.toRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class RecipeCommentRepository(
     val client: RequestClient,
@@ -33,8 +33,8 @@ class RecipeCommentRepository(
             ?.joinToString("&", prefix = "?")
         val url = "https://www.povarenok.ru/ajax/commentspage/$recipeId/recipe${query ?: ""}"
         return when (val result = client.fetchString(url, false)) {
-            is AuthResult.Success -> runOnIo { session.parse(result.value) }
-            is AuthResult.Error -> result
+            is SuccessResult -> runOnIo { session.parse(result.value) }
+            is ErrorResult2 -> result
         }
     }
 
@@ -54,7 +54,7 @@ class RecipeCommentRepository(
         }
         // The parsed page may describe a different document. Posting is refused unless its id
         // matches the requested recipe.
-        if (metadata.id != recipeId) {
+        if (metadata.documentId != recipeId) {
             return ValidationError(ErrorCode.RECIPE_ID_MISMATCH)
         }
 
@@ -63,22 +63,22 @@ class RecipeCommentRepository(
             "parentid" to request.parentId.toString(),
             "tex" to text,
             "subscribe" to "1",
-            "csrf_token" to metadata.csrf
+            "csrf_token" to metadata.ajaxCsrf
         )
         val response = when (
             val result = client.postWithToken(
                 "https://www.povarenok.ru/ajax/newcomment/",
                 fields,
-                metadata.csrf,
+                metadata.ajaxCsrf,
                 CommonUtils.recipeUrl(recipeId)
             )
         ) {
-            is AuthResult.Success -> result
-            is AuthResult.Error -> return result.toFailure()
+            is SuccessResult -> result
+            is ErrorResult2 -> return result.toFailure()
         }
         val payload = when (val parsed = runOnIo { parser.parse(response.value) }) {
-            is AuthResult.Success -> parsed.value
-            is AuthResult.Error -> return parsed.toFailure()
+            is SuccessResult -> parsed.value
+            is ErrorResult2 -> return parsed.toFailure()
         }
         if (payload !is CommentSuccess) {
             return payload
@@ -94,7 +94,7 @@ class RecipeCommentRepository(
         val metadata = when (val form = fetchDocument(CommonUtils.recipeUrl(recipeId))) {
             is DocumentOutcome.Success -> form.metadata
             is DocumentOutcome.Failure ->
-                return (form.error as? ErrorWrapper)?.error ?: AuthResult.Error("Could not load metadata")
+                return (form.error as? ErrorWrapper)?.error ?: ErrorResult2("Could not load metadata")
         }
         val fields = linkedMapOf(
             "id" to commentId.toString(),
@@ -102,7 +102,7 @@ class RecipeCommentRepository(
         )
         // This is the same endpoint editComment posts to. Here it sends edit=1 and no text, and
         // the raw response string is returned without parsing.
-        return client.postWithToken("https://www.povarenok.ru/ajax/comments/edit15/", fields, metadata.csrf, CommonUtils.recipeUrl(recipeId))
+        return client.postWithToken("https://www.povarenok.ru/ajax/comments/edit15/", fields, metadata.ajaxCsrf, CommonUtils.recipeUrl(recipeId))
     }
 
     suspend fun editComment(recipeId: Int, commentId: Long, text: String, selectedTab: CommentsTab): Payload? {
@@ -122,18 +122,18 @@ class RecipeCommentRepository(
             val result = client.postWithToken(
                 "https://www.povarenok.ru/ajax/comments/edit15/",
                 fields,
-                metadata.csrf,
+                metadata.ajaxCsrf,
                 CommonUtils.recipeUrl(recipeId)
             )
         ) {
-            is AuthResult.Success -> result
-            is AuthResult.Error -> return result.toFailure()
+            is SuccessResult -> result
+            is ErrorResult2 -> return result.toFailure()
         }
         // parseEdit yields null when the edit was accepted. A non-null value is the failure
         // payload to return.
         val failure = when (val parsed = runOnIo { parser.parseEdit(updated.value) }) {
-            is AuthResult.Success -> parsed.value
-            is AuthResult.Error -> return parsed.toFailure()
+            is SuccessResult -> parsed.value
+            is ErrorResult2 -> return parsed.toFailure()
         }
         if (failure != null) {
             return failure
@@ -153,28 +153,28 @@ class RecipeCommentRepository(
             is DocumentOutcome.Success -> form.metadata
             is DocumentOutcome.Failure -> return form.error
         }
-        val documentId = metadata.id
+        val documentId = metadata.documentId
         if (documentId != request.recipeId) {
             return ValidationError(ErrorCode.RECIPE_ID_MISMATCH)
         }
         // The question form uses formCsrf and posts to the form's own URL, unlike the ajax
         // endpoints, which take csrf.
         val fields = linkedMapOf(
-            "csrf_token" to metadata.formCsrf,
+            "csrf_token" to metadata.csrfToken,
             "documentid" to documentId.toString(),
-            "documenttype" to metadata.type,
+            "documenttype" to metadata.documentType,
             "tex" to text
         )
         if (request.question) {
             fields["question"] = "1"
         }
-        val response = when (val result = client.post(metadata.url, fields, Charsets.UTF_8, true)) {
-            is AuthResult.Success -> result.value
-            is AuthResult.Error -> return result.toFailure()
+        val response = when (val result = client.buildPost(metadata.action, fields, Charsets.UTF_8, true)) {
+            is SuccessResult -> result.value
+            is ErrorResult2 -> return result.toFailure()
         }
         // Whether a form post was accepted is judged only from the returned page and the URL it
         // ended on.
-        val failure = checkSubmission(response.body, response.finalUrl, request.recipeId)
+        val failure = checkSubmission(response.text, response.path, request.recipeId)
         if (failure != null) {
             return failure
         }
@@ -203,7 +203,7 @@ class RecipeCommentRepository(
             is DocumentOutcome.Success -> document.metadata
             is DocumentOutcome.Failure -> return document.error
         }
-        if (metadata.id != request.recipeId) {
+        if (metadata.documentId != request.recipeId) {
             return ValidationError(ErrorCode.RECIPE_ID_MISMATCH)
         }
 
@@ -212,18 +212,18 @@ class RecipeCommentRepository(
         // and not just buildList.
         val uploaded = buildList {
             for (image in request.images) {
-                when (val result = withContext(Dispatchers.IO) { photoUploader.uploadOne(image) }) {
-                    is AuthResult.Success -> add(result.value)
-                    is AuthResult.Error -> return ValidationError(ErrorCode.UNSUPPORTED_IMAGE)
+                when (val result = withContext(Dispatchers.IO) { photoUploader.loadReviewImage(image.toString()) }) {
+                    is SuccessResult -> add(result.value)
+                    is ErrorResult2 -> return ValidationError(ErrorCode.UNSUPPORTED_IMAGE)
                 }
             }
         }
 
         val url = "https://www.povarenok.ru/recipes/adddopfoto/${request.recipeId}/"
         val fields = linkedMapOf(
-            "csrf_token" to metadata.formCsrf,
-            "documentid" to metadata.id.toString(),
-            "documenttype" to metadata.type,
+            "csrf_token" to metadata.csrfToken,
+            "documentid" to metadata.documentId.toString(),
+            "documenttype" to metadata.documentType,
             "tex" to text,
             "dopkarma" to request.rating.toString()
         )
@@ -245,11 +245,11 @@ class RecipeCommentRepository(
             .post(multipart.build())
             .build()
         val response = when (val result = client.execute(client.httpClient, httpRequest, true)) {
-            is AuthResult.Success -> result.value
-            is AuthResult.Error -> return result.toFailure()
+            is SuccessResult -> result.value
+            is ErrorResult2 -> return result.toFailure()
         }
 
-        val failure = checkSubmission(response.body, response.finalUrl, request.recipeId)
+        val failure = checkSubmission(response.text, response.path, request.recipeId)
         if (failure != null) {
             return failure
         }
@@ -258,11 +258,11 @@ class RecipeCommentRepository(
 
     suspend fun fetchDocument(url: String): DocumentOutcome {
         val page = when (val result = client.fetchString(url, true)) {
-            is AuthResult.Success -> result
-            is AuthResult.Error -> return DocumentOutcome.Failure(result.toFailure())
+            is SuccessResult -> result
+            is ErrorResult2 -> return DocumentOutcome.Failure(result.toFailure())
         }
-        return when (val parsed = runOnIo { dispatcher.parse(page.value, url) }) {
-            is AuthResult.Success -> {
+        return when (val parsed = runOnIo { SuccessResult(dispatcher.loadPage(PageType.RECIPE_COMMENTS_FORM, page.value, url) as CommentForm?) }) {
+            is SuccessResult -> {
                 val document = parsed.value
                 // A page that loads and parses but has no form is reported as FORM_UNAVAILABLE,
                 // not as a network or parse error.
@@ -272,15 +272,15 @@ class RecipeCommentRepository(
                     DocumentOutcome.Success(document)
                 }
             }
-            is AuthResult.Error -> DocumentOutcome.Failure(parsed.toFailure())
+            is ErrorResult2 -> DocumentOutcome.Failure(parsed.toFailure())
         }
     }
 
     // Checks the page returned after a form submission; null means it was accepted.
     suspend fun checkSubmission(body: String, url: String, recipeId: Int): Payload? {
         return when (val result = runOnIo { parser.parseSubmission(body, url, recipeId) }) {
-            is AuthResult.Success -> result.value
-            is AuthResult.Error -> result.toFailure()
+            is SuccessResult -> result.value
+            is ErrorResult2 -> result.toFailure()
         }
     }
 
@@ -292,6 +292,6 @@ class RecipeCommentRepository(
      * An expired session always maps to the shared ErrorResult so callers can tell it apart. Every
      * other error is wrapped in ErrorWrapper, keeping its original message.
      */
-    fun AuthResult.Error.toFailure(): Payload =
-        if (type == ErrorType.AuthExpired) ErrorResult else ErrorWrapper(this)
+    fun ErrorResult2.toFailure(): Payload =
+        if (type == AuthError.AuthExpired) SessionExpiredPayload else ErrorWrapper(this)
 }

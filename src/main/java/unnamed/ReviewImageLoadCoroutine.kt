@@ -9,17 +9,17 @@ import java.io.ByteArrayOutputStream
 import java.util.Locale
 
 suspend fun ImageValidator.loadReviewImage(uriString: String): ProcessResult<AddReviewPhotoPresentationModel> = withContext(Dispatchers.IO) {
-        val uri = runCatching { Uri.parse(uriString) }.getOrNull() ?: return@withContext invalidImageResult()
+        val uri = runCatching { Uri.parse(uriString) }.getOrNull() ?: return@withContext ImageValidator.unsupportedImageError()
         val contentResolver = context.contentResolver
         try {
             val mimeType = contentResolver.getType(uri)?.lowercase(Locale.ROOT)
                 ?.takeIf { it in ImageValidator.ALLOWED_MIME_TYPES }
-                ?: return@withContext invalidImageResult()
+                ?: return@withContext ImageValidator.unsupportedImageError()
             // This first pass only reads the dimensions, without allocating pixels.
             val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
             contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, bounds) }
             if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-                return@withContext invalidImageResult()
+                return@withContext ImageValidator.unsupportedImageError()
             }
             // Halve the decoded size until both sides fit within 2048 px
             var sampleSize = 1
@@ -29,7 +29,7 @@ suspend fun ImageValidator.loadReviewImage(uriString: String): ProcessResult<Add
             }
             val decoded = contentResolver.openInputStream(uri)?.use { stream ->
                 BitmapFactory.decodeStream(stream, null, BitmapFactory.Options().apply { inSampleSize = sampleSize })
-            } ?: return@withContext invalidImageResult()
+            } ?: return@withContext ImageValidator.unsupportedImageError()
             // Exact downscale if the sampled decode still exceeds 2048 on a side, keeping the
             // aspect ratio.
             val scaled = if (decoded.width > 2048 || decoded.height > 2048) {
@@ -54,7 +54,7 @@ suspend fun ImageValidator.loadReviewImage(uriString: String): ProcessResult<Add
             scaled.recycle()
             // The limit of 5_242_880 bytes is 5 * 1024 * 1024 (5 MiB).
             if (imageBytes.isEmpty() || imageBytes.size > 5_242_880) {
-                return@withContext invalidImageResult()
+                return@withContext ImageValidator.unsupportedImageError()
             }
             val extension = if (mimeType == "image/png") "png" else "jpg"
             // Keeps the display name's base but swaps its extension to match the re-encoded
@@ -70,6 +70,6 @@ suspend fun ImageValidator.loadReviewImage(uriString: String): ProcessResult<Add
                 ?: "review.$extension"
             SuccessResult(AddReviewPhotoPresentationModel(name, mimeType, imageBytes))
         } catch (e: Exception) {
-            ErrorResult("Invalid review image", e, ErrorType.ParseError)
+            ErrorResult("Invalid review image", e, AuthError.ParseError)
         }
     }
