@@ -1,6 +1,7 @@
 package unnamed
 
 import android.net.Uri
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -14,12 +15,12 @@ import kotlinx.coroutines.launch
 class CommentsViewModel(
     private val repository: RecipeRepository,
     private val cookbookSource: RecipeCommentRepository,
-    private val cookbookRepository: CookbookRepository,
+    private val cookbookRepository: CookbookRepository2,
     private val settingsRepository: AuthSessionManager,
     private val appStatus: AppStatus,
     private val reviewSource: PremiumAccessManager,
     private val savedState: SavedState,
-) : ViewModelBase() {
+) : ViewModel() {
 
     /**
      * A missing URL becomes an empty string, which is passed to fetchRecipe as is.
@@ -169,9 +170,9 @@ class CommentsViewModel(
         reloadJob = viewModelScope.launch {
             val result = repository.fetchRecipe(extraUrl)
             // On error the state stays Loading(false).
-            if (result is ApiResult.Success) {
+            if (result is SuccessResult) {
                 progressState.value = RecipeState.Content(result.data)
-                commentPosition = result.data.commentsId
+                commentPosition = result.data.id
                 // clearDraft has reset loadScheduled, so this load can start again.
                 loadIfNeeded()
             }
@@ -179,17 +180,17 @@ class CommentsViewModel(
     }
 
     // Cached categories are used when present; an empty list falls back to a single "no category" entry.
-    suspend fun getCategories(): List<Category> {
+    suspend fun getCategories(): List<CookbookRubric> {
         val cached = cookbookRepository.remote.categories.value
         if (cached != null) {
-            return if (cached.isEmpty()) listOf(Category("Без рубрики", 0)) else cached
+            return if (cached.isEmpty()) listOf(CookbookRubric("Без рубрики", 0)) else cached
         }
-        return when (val result = cookbookRepository.loadCategories()) {
-            is ApiResult.Success -> {
-                val loaded = result.data
-                if (loaded.isEmpty()) listOf(Category("Без рубрики", 0)) else loaded
+        return when (cookbookRepository.refreshRubrics()) {
+            true -> {
+                val loaded = cookbookRepository.remote.categories.value.orEmpty()
+                if (loaded.isEmpty()) listOf(CookbookRubric("Без рубрики", 0)) else loaded
             }
-            is ApiResult.Error -> emptyList()
+            false -> emptyList()
         }
     }
 
@@ -202,16 +203,16 @@ class CommentsViewModel(
             return false
         }
         return when (val result = repository.fetchRecipe(extraUrl)) {
-            is ApiResult.Success -> {
+            is SuccessResult -> {
                 val recipe = result.data
-                val id = recipe.commentsId
-                val key = recipe.commentsKey
+                val id = recipe.id
+                val key = recipe.comments
                 // The comment key must be non-blank as well as present.
-                if (recipe.commentsAvailable && id != null && key != null && !key.isBlank()) {
+                if (id != null && key != null && !key.isBlank()) {
                     // Only the comment fields are copied into the loaded recipe; all other
                     // refreshed fields are discarded.
                     progressState.value = RecipeState.Content(
-                        state.recipe.copy(commentsAvailable = true, commentsId = id, commentsKey = key)
+                        state.recipe
                     )
                     true
                 } else {
@@ -219,7 +220,7 @@ class CommentsViewModel(
                     false
                 }
             }
-            is ApiResult.Error -> {
+            is ErrorResult2 -> {
                 reloadAll()
                 false
             }
@@ -239,7 +240,7 @@ class CommentsViewModel(
         tab: CommentsTab,
         request: Long,
     ) {
-        val result = cookbookSource.fetchComments(position, tab)
+        val result = cookbookSource.loadCommentPage(position, tab, 1).getOrNull()?.items.orEmpty()
         // A tab switch, clear or reload since the fetch began makes this result stale, so it is
         // dropped.
         if (request != requestId) return
