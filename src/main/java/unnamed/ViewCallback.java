@@ -21,7 +21,7 @@ public final class ViewCallback implements Function1<String, Unit> {
     @Override
     public Unit invoke(String text) {
         if (kind == 0) {
-            activity.navigationController.openRecipeList(SearchActionListener.searchUrl(text));
+            activity.navigationController.openRecipeList(QueryBuilder.searchUrl(text));
         } else {
             activity.navigationController.handleUrl(text);
         }

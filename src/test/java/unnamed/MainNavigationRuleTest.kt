@@ -31,6 +31,13 @@ class MainNavigationRuleTest {
     }
 
     @Test
+    fun toolbarSearchAsksTheSiteInWindows1251() {
+        val url = QueryBuilder.searchUrl(" борщ ")
+        assertEquals("https://www.povarenok.ru/recipes/search/?name=%E1%EE%F0%F9", url)
+        assertEquals(UrlType.SEARCH, UrlClassifier.classify(url))
+    }
+
+    @Test
     fun failuresMapToTheKindTheHomeScreenWords() {
         assertEquals(ErrorKind.TIMEOUT, ErrorKind.of(ErrorResult2("t", SocketTimeoutException(), AuthError.Network)))
         assertEquals(ErrorKind.SITE_UNAVAILABLE, ErrorKind.of(ErrorResult2("c", ConnectException(), AuthError.Network)))
