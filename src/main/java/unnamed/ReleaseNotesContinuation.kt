@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import com.teltano.povarenok.feature.main.MainActivity
@@ -12,7 +13,7 @@ suspend fun ReleaseNotesContinuation(mainActivity: MainActivity) {
         val packageInfo = if (Build.VERSION.SDK_INT >= 33) {
             mainActivity.packageManager.getPackageInfo(
                 mainActivity.packageName,
-                ApiCompat.packageInfoFlags()
+                PackageManager.PackageInfoFlags.of(0)
             )
         } else {
             mainActivity.packageManager.getPackageInfo(
@@ -53,11 +54,11 @@ suspend fun ReleaseNotesContinuation(mainActivity: MainActivity) {
         when (mode) {
             ReleaseNotesMode.NONE -> {}
             ReleaseNotesMode.OFFER_CHOICE -> {
-                mainActivity.showSchemeDialog(settings)
+                mainActivity.showColorSchemeDialog(settings)
             }
 
             ReleaseNotesMode.SET_CLASSIC -> {
-                settings.saveThemeMode(ThemeMode.CLASSIC)
+                settings.saveThemeMode(ColorScheme.CLASSIC)
             }
         }
         val sharedPrefs = mainActivity.getSharedPreferences(

@@ -8,6 +8,6 @@ suspend fun SchemeModeContinuation(
     mode: ThemeMode,
 ) {
     // Both settings are persisted as their ids under separate keys.
-    prefs[SettingsRepository.COLOR_SCHEME_KEY] = scheme.id()
-    prefs[SettingsRepository.THEME_MODE_KEY] = mode.id()
+    prefs[SettingsRepository.COLOR_SCHEME_KEY] = scheme.key
+    prefs[SettingsRepository.THEME_MODE_KEY] = mode.key
 }

@@ -1,8 +1,10 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.teltano.povarenok.feature.settings.SettingsActivity
 
 suspend fun SettingsActivity.runSettingsSync() {
     // Sync runs tied to this activity's lifecycle.
-    ElementUtils.runInLifecycle(this, SettingsSyncBlock(this, null))
+    repeatOnLifecycle(Lifecycle.State.STARTED) { SettingsSyncBlock(this@runSettingsSync).collect() }
 }

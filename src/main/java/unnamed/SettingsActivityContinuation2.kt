@@ -1,33 +1,20 @@
 package unnamed
 
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import com.teltano.povarenok.feature.settings.SettingsActivity
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 
 class SettingsActivityContinuation2(
     private val activity: SettingsActivity,
     completion: Continuation<Any?>?,
-) : SuspendLambda(2, completion),
-    Function2<CoroutineScope, Continuation<Any?>, Any?> {
-    override suspend fun invokeSuspend(result: Any): Any? {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(value: CoroutineScope) {
         // The empty collector keeps the view model state subscribed inside repeatOnStarted. Its
         // values are ignored here.
-        activity.repeatOnStarted {
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             activity.viewModel.state.collect { }
         }
-        return Unit
     }
-
-    override operator fun invoke(
-        value: CoroutineScope,
-        completion: Continuation<Any?>?,
-    ): Any? =
-        (create(value, completion) as SettingsActivityContinuation2).invokeSuspend(Unit)
-
-    override fun create(
-        value: Any?,
-        completion: Continuation<*>?,
-    ): Continuation<Any?> =
-        SettingsActivityContinuation2(activity, completion as Continuation<Any?>?)
 }

@@ -8,5 +8,5 @@ internal suspend fun SettingsActivity.SettingsEntryClickCoroutine(
     which: Int
 ) {
     // which must be a valid index into entries, or this throws.
-    colorSchemeLauncher.value.saveThemeMode(entries[which])
+    (colorSchemeLauncher.value as SettingsRepository).saveThemeMode(entries[which])
 }

@@ -83,4 +83,13 @@ class SettingsRepository(val dataStore: DataStore<Preferences>, scope: Coroutine
             it[COLOR_SCHEME_KEY] = themeMode.key
         }
     }
+
+    suspend fun saveThemeMode(themeMode: ThemeMode) {
+        dataStore.edit { it[THEME_MODE_KEY] = themeMode.key }
+    }
+
+    /** Stores a scheme together with the theme mode that goes with it. */
+    suspend fun saveAppearance(scheme: ColorScheme, mode: ThemeMode) {
+        dataStore.edit { SchemeModeContinuation(it, scheme, mode) }
+    }
 }

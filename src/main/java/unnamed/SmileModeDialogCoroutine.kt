@@ -13,7 +13,7 @@ internal class SmileModeDialogCoroutine(
 
     suspend fun show() {
         val availableModes = modes
-        val smileDisplayPreferences = activity.smileDisplayPreferences
+        val smileDisplayPreferences = activity.settingsStore
         // Reads the mode once; the open dialog does not follow later changes.
         val currentMode = smileDisplayPreferences.mode.first()
         // A stored mode missing from modes gives -1, so nothing is preselected.
@@ -27,11 +27,7 @@ internal class SmileModeDialogCoroutine(
         val items = labels as Array<CharSequence>
         val listener = SettingsDialogListener(1, activity, modes)
         // Single-choice list with the current mode preselected.
-        val params = dialog.params as DialogParams
-        params.items = items
-        params.onClickListener = listener
-        params.checkedItem = checkedItem
-        params.isSingleChoice = true
+        dialog.setSingleChoiceItems(items, checkedItem, listener)
         dialog.setNegativeButton(R.string.cancel, null)
         dialog.show()
     }

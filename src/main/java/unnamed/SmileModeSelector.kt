@@ -2,7 +2,7 @@ package unnamed
 
 import com.teltano.povarenok.feature.settings.SettingsActivity
 
-private suspend fun SettingsActivity.selectSmileMode(modes: Array<SmileMode>, which: Int) {
+internal suspend fun SettingsActivity.selectSmileMode(modes: Array<SmileMode>, which: Int) {
     // which must be a valid index into modes, or this throws.
-    smileDisplayPreferences.setMode(modes[which])
+    settingsStore.setMode(modes[which])
 }

@@ -13,25 +13,25 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.teltano.povarenok.R;
 
-import unnamed.ScreenBinding;
+import unnamed.ViewBindingBase;
 import unnamed.CoroutineUtils;
 import unnamed.InjectionListener;
 import unnamed.Singletons;
 import unnamed.ViewModelFactory;
 import unnamed.SmileDisplayPreferences;
-import unnamed.ErrorUtils;
-import unnamed.ElementSelector;
+import unnamed.ExceptionHelper;
+import unnamed.ViewLookup;
 import unnamed.SettingsClickListener;
-import unnamed.CollectionFactory;
+import unnamed.Failures;
 import unnamed.EqualityUtil;
-import unnamed.BaseBindingActivity;
+import unnamed.BaseActivity;
 import unnamed.SettingsLazyProvider;
 import unnamed.LazyValue;
-import unnamed.ComponentManagerOwner;
-import unnamed.SettingsActivityContinuation;
+import unnamed.GeneratedComponentHolder;
+import unnamed.SettingsActivityContinuationKt;
 import unnamed.PremiumAccessManager;
 import unnamed.ActivitySettingsBinding;
-import unnamed.ComponentManager;
+import unnamed.ActivityComponents;
 import unnamed.SettingsActivityContinuation2;
 import unnamed.CookbookSyncController;
 import unnamed.SmileMode;
@@ -40,13 +40,13 @@ import unnamed.SmileMode;
  * Settings screen. It builds its view binding by hand and owns the lazily created ComponentManager
  * that serves generatedComponent().
  */
-public final class SettingsActivity extends BaseBindingActivity implements ComponentManagerOwner {
+public final class SettingsActivity extends BaseActivity implements GeneratedComponentHolder {
     public static final int STABLE;
     /**
      * Volatile so the double-checked locking in componentManager() never hands another thread a
      * partly constructed manager.
      */
-    public volatile ComponentManager componentManager;
+    public volatile ActivityComponents componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
     public CookbookSyncController cookbookSyncController;
@@ -63,7 +63,7 @@ public final class SettingsActivity extends BaseBindingActivity implements Compo
     public SettingsActivity() {
         // Registered in the constructor because context-available listeners are dispatched during
         // onCreate, and one added later would miss that dispatch.
-        addContextAvailableListener(new InjectionListener(this, 6));
+        addOnContextAvailableListener(new InjectionListener(this, 6));
         SettingsLazyProvider colorSchemeProvider = new SettingsLazyProvider(this, 1);
         this.colorSchemeLauncher = new LazyValue(colorSchemeProvider);
         SettingsLazyProvider smilesProvider = new SettingsLazyProvider(this, 2);
@@ -71,7 +71,7 @@ public final class SettingsActivity extends BaseBindingActivity implements Compo
     }
 
     @Override
-    public final ScreenBinding createBinding(LayoutInflater inflater) {
+    public final ViewBindingBase inflateBinding(LayoutInflater inflater) {
         // Inflated with no parent and attachToRoot false. The root is later cast to LinearLayout
         // for the binding.
         View view = inflater.inflate(R.layout.activity_settings, null, false);
@@ -79,77 +79,77 @@ public final class SettingsActivity extends BaseBindingActivity implements Compo
         // the first absent view. If the clear button exists but the resume button does not, the
         // message names buttonCookbookSyncResume.
         int missingId = R.id.buttonCookbookSyncClear;
-        MaterialButton clearButton = (MaterialButton) ElementSelector.findChildViewById(view,
+        MaterialButton clearButton = (MaterialButton) ViewLookup.findChildViewById(view,
                 R.id.buttonCookbookSyncClear);
         if (clearButton != null) {
             missingId = R.id.buttonCookbookSyncResume;
-            MaterialButton resumeButton = (MaterialButton) ElementSelector.findChildViewById(view,
+            MaterialButton resumeButton = (MaterialButton) ViewLookup.findChildViewById(view,
                     R.id.buttonCookbookSyncResume);
             if (resumeButton != null) {
                 missingId = R.id.buttonCookbookSyncStart;
-                MaterialButton startButton = (MaterialButton) ElementSelector.findChildViewById(view,
+                MaterialButton startButton = (MaterialButton) ViewLookup.findChildViewById(view,
                         R.id.buttonCookbookSyncStart);
                 if (startButton != null) {
                     missingId = R.id.buttonCookbookSyncStop;
-                    MaterialButton stopButton = (MaterialButton) ElementSelector.findChildViewById(view,
+                    MaterialButton stopButton = (MaterialButton) ViewLookup.findChildViewById(view,
                             R.id.buttonCookbookSyncStop);
                     if (stopButton != null) {
                         missingId = R.id.progressCookbookSync;
-                        LinearProgressIndicator syncProgress = (LinearProgressIndicator) ElementSelector
+                        LinearProgressIndicator syncProgress = (LinearProgressIndicator) ViewLookup
                                 .findChildViewById(view, R.id.progressCookbookSync);
                         if (syncProgress != null) {
                             missingId = R.id.settingClearCache;
-                            LinearLayout clearCacheLayout = (LinearLayout) ElementSelector.findChildViewById(view,
+                            LinearLayout clearCacheLayout = (LinearLayout) ViewLookup.findChildViewById(view,
                                     R.id.settingClearCache);
                             if (clearCacheLayout != null) {
                                 missingId = R.id.settingColorScheme;
-                                LinearLayout colorSchemeLayout = (LinearLayout) ElementSelector
+                                LinearLayout colorSchemeLayout = (LinearLayout) ViewLookup
                                         .findChildViewById(view, R.id.settingColorScheme);
                                 if (colorSchemeLayout != null) {
                                     missingId = R.id.settingColorSchemeValue;
-                                    TextView colorSchemeValue = (TextView) ElementSelector.findChildViewById(view,
+                                    TextView colorSchemeValue = (TextView) ViewLookup.findChildViewById(view,
                                             R.id.settingColorSchemeValue);
                                     if (colorSchemeValue != null) {
                                         missingId = R.id.settingRecipeBlocksContainer;
-                                        LinearLayout recipeBlocksContainer = (LinearLayout) ElementSelector
+                                        LinearLayout recipeBlocksContainer = (LinearLayout) ViewLookup
                                                 .findChildViewById(view, R.id.settingRecipeBlocksContainer);
                                         if (recipeBlocksContainer != null) {
                                             missingId = R.id.settingRecipeBlocksTitle;
                                             // The title must exist in the layout, but it is not
                                             // kept in the binding.
-                                            if ((TextView) ElementSelector.findChildViewById(view,
+                                            if ((TextView) ViewLookup.findChildViewById(view,
                                                     R.id.settingRecipeBlocksTitle) != null) {
                                                 missingId = R.id.settingSmiles;
-                                                LinearLayout smilesLayout = (LinearLayout) ElementSelector
+                                                LinearLayout smilesLayout = (LinearLayout) ViewLookup
                                                         .findChildViewById(view, R.id.settingSmiles);
                                                 if (smilesLayout != null) {
                                                     missingId = R.id.settingSmilesValue;
-                                                    TextView smilesValue = (TextView) ElementSelector
+                                                    TextView smilesValue = (TextView) ViewLookup
                                                             .findChildViewById(view, R.id.settingSmilesValue);
                                                     if (smilesValue != null) {
                                                         missingId = R.id.settingThemeMode;
-                                                        LinearLayout themeModeLayout = (LinearLayout) ElementSelector
+                                                        LinearLayout themeModeLayout = (LinearLayout) ViewLookup
                                                                 .findChildViewById(view, R.id.settingThemeMode);
                                                         if (themeModeLayout != null) {
                                                             missingId = R.id.settingThemeModeValue;
-                                                            TextView themeModeValue = (TextView) ElementSelector
+                                                            TextView themeModeValue = (TextView) ViewLookup
                                                                     .findChildViewById(view, R.id.settingThemeModeValue);
                                                             if (themeModeValue != null) {
                                                                 missingId = R.id.settingsScroll;
-                                                                ScrollView scrollView = (ScrollView) ElementSelector
+                                                                ScrollView scrollView = (ScrollView) ViewLookup
                                                                         .findChildViewById(view, R.id.settingsScroll);
                                                                 if (scrollView != null) {
                                                                     missingId = R.id.textCookbookSyncMeta;
-                                                                    TextView syncMeta = (TextView) ElementSelector
+                                                                    TextView syncMeta = (TextView) ViewLookup
                                                                             .findChildViewById(view, R.id.textCookbookSyncMeta);
                                                                     if (syncMeta != null) {
                                                                         missingId = R.id.textCookbookSyncStatus;
-                                                                        TextView syncStatus = (TextView) ElementSelector
+                                                                        TextView syncStatus = (TextView) ViewLookup
                                                                                 .findChildViewById(view,
                                                                                         R.id.textCookbookSyncStatus);
                                                                         if (syncStatus != null) {
                                                                             missingId = R.id.toolbar;
-                                                                            MaterialToolbar toolbar = (MaterialToolbar) ElementSelector
+                                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewLookup
                                                                                     .findChildViewById(view, R.id.toolbar);
                                                                             if (toolbar != null) {
                                                                                 // Argument order must match the
@@ -184,7 +184,7 @@ public final class SettingsActivity extends BaseBindingActivity implements Compo
         }
         // Reached only when a lookup returned null. getResourceName turns missingId into its full
         // resource name for the message.
-        ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ExceptionHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 
@@ -194,7 +194,7 @@ public final class SettingsActivity extends BaseBindingActivity implements Compo
      * rows have listeners and before the sync buttons do.
      */
     @Override
-    public final void bindListeners() {
+    public final void setupViews() {
         ((ActivitySettingsBinding) getBinding()).settingColorScheme.setOnClickListener(new SettingsClickListener(this, 0));
         ((ActivitySettingsBinding) getBinding()).settingThemeMode.setOnClickListener(new SettingsClickListener(this, 1));
         ((ActivitySettingsBinding) getBinding()).settingClearCache.setOnClickListener(new SettingsClickListener(this, 2));
@@ -206,7 +206,7 @@ public final class SettingsActivity extends BaseBindingActivity implements Compo
         ((ActivitySettingsBinding) getBinding()).buttonCookbookSyncResume.setOnClickListener(new SettingsClickListener(this, 6));
         ((ActivitySettingsBinding) getBinding()).buttonCookbookSyncClear.setOnClickListener(new SettingsClickListener(this, 7));
         CoroutineUtils.launch(Singletons.getLifecycleScope(this), null, null,
-                new SettingsActivityContinuation(this, null), 3);
+                (scope, c) -> SettingsActivityContinuationKt.runSettingsSync(this, c), 3);
     }
 
     @Override
@@ -222,18 +222,18 @@ public final class SettingsActivity extends BaseBindingActivity implements Compo
 
     @Override
     public final Object generatedComponent() {
-        return componentManager().getComponent();
+        return componentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking: the unsynchronized read is the fast path, and the second check under
      * componentLock keeps a single instance when two threads race.
      */
-    public final ComponentManager componentManager() {
+    public final ActivityComponents componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new ActivityComponents(this);
                 }
             }
         }
@@ -251,7 +251,7 @@ public final class SettingsActivity extends BaseBindingActivity implements Compo
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // attach runs after super.onCreate has completed.
-        componentManager().attach();
+        componentManager().onHostCreated();
     }
 
     @Override
@@ -259,7 +259,7 @@ public final class SettingsActivity extends BaseBindingActivity implements Compo
         super.onDestroy();
         // componentManager() creates a manager if none exists yet, so release always has an
         // instance.
-        componentManager().release();
+        componentManager().onHostDestroyed();
     }
 
     /**
@@ -300,7 +300,7 @@ public final class SettingsActivity extends BaseBindingActivity implements Compo
         if (ordinal != 0) {
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    CollectionFactory.noWhenBranchMatched();
+                    Failures.noWhenBranchMatched();
                     return null;
                 }
                 labelRes = R.string.settings_smiles_unicode;
