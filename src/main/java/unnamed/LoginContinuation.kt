@@ -27,16 +27,16 @@ class LoginContinuation(
     suspend fun invoke() {
         val repository = activity.authRepository
         // The login call runs on the IO context; the UI updates below wait for its result.
-        val result = runOn(WorkContexts.IO) {
+        val result = withContext(Dispatchers.IO) {
             repository.login(username, password)
         }
 
         // Progress is hidden and the button re-enabled on every outcome.
-        activity.binding.progress.visibility = View.GONE
-        activity.binding.submitButton.isEnabled = true
+        (activity.binding as ActivityLoginBinding).loginProgress.visibility = View.GONE
+        (activity.binding as ActivityLoginBinding).loginButton.isEnabled = true
 
         when (result) {
-            LoginResult.Success -> {
+            LoginStatus.SUCCESS -> {
                 Toast.makeText(activity, activity.getString(R.string.login_success), Toast.LENGTH_SHORT).show()
                 // RESULT_OK tells the caller that login succeeded before the screen closes.
                 activity.setResult(Activity.RESULT_OK)
@@ -44,8 +44,8 @@ class LoginContinuation(
             }
             else -> {
                 // Any non-success result shows its message and keeps the screen open.
-                activity.binding.errorText.text = activity.getString(errorMessageRes(result))
-                activity.binding.errorText.visibility = View.VISIBLE
+                (activity.binding as ActivityLoginBinding).loginError.text = activity.getString(result.userMessage())
+                (activity.binding as ActivityLoginBinding).loginError.visibility = View.VISIBLE
             }
         }
     }

@@ -1,5 +1,8 @@
 package unnamed
 
+import androidx.work.ExistingWorkPolicy
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.withLock
 import okhttp3.HttpUrl.Companion.toHttpUrl
 
 class TokenLoginAttempt(
@@ -27,7 +30,7 @@ class TokenLoginAttempt(
                 val username = when (
                     val result = authSession.prefs.fetchString(
                         url = "https://www.povarenok.ru/",
-                        requestAttemptTracked = true,
+                        retry = true,
                     )
                 ) {
                     is SuccessResult -> result.value as String
@@ -36,7 +39,7 @@ class TokenLoginAttempt(
                         // temporary and just stops renewal.
                         return if (result.type == AuthError.AuthExpired) {
                             authSession.expireSession(
-                                cookbookSlug = authSession.session.fetchCookbookSlug(),
+                                slug = authSession.session.fetchCookbookSlug(),
                                 username = authSession.session.fetchUsername(),
                             )
                             LoginResult.Rejected
@@ -47,7 +50,7 @@ class TokenLoginAttempt(
                     }
                     else -> throw NoWhenBranchMatchedException()
                 }
-                val refreshedAt = authSession.sessionExpiry
+                val refreshedAt = authSession.getSessionExpiry()
                 val user = AuthSessionManager.parseUser(html = username)
                 // Both a known expiry and a parsed user are required before the login is adopted.
                 if (refreshedAt == null || user == null) {
@@ -55,7 +58,7 @@ class TokenLoginAttempt(
                     LoginResult.Rejected
                 } else {
                     authSession.authApi.collectCookies()
-                    authSession.applyLoggedInUser(username = user)
+                    authSession.applyIdentity(identity = user)
                     // The flag is cleared and the refresh time recorded before renewal is
                     // scheduled at refreshedAt, replacing any earlier schedule.
                     authSession.hasSession = false
@@ -63,15 +66,14 @@ class TokenLoginAttempt(
                     authSession.workManager?.schedule(
                         expiresAt = refreshedAt,
                         now = System.currentTimeMillis(),
-                        policy = ExistingPolicy.REPLACE,
+                        policy = ExistingWorkPolicy.REPLACE,
                     )
                     // Each LOGIN event gets a fresh generation from requestCounter.
-                    CoroutineUtils.launch(
-                        scope = authSession.scope,
+                    authSession.scope.launch(
                         block = RetryEventCoroutine(
                             authSession,
-                            type = LinkType.LOGIN,
-                            generation = authSession.requestCounter.incrementAndGet(),
+                            eventType = LinkType.LOGIN,
+                            expectedGeneration = authSession.requestCounter.incrementAndGet(),
                         ),
                     )
                     LoginResult.Adopted

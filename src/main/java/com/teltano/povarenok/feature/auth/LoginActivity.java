@@ -17,7 +17,7 @@ import unnamed.ActivityComponents;
 import unnamed.ActivityLoginBinding;
 import unnamed.AuthSessionManager;
 import unnamed.BaseActivity;
-import unnamed.ContextAvailableListener;
+import unnamed.InjectionListener;
 import unnamed.CoroutineUtils;
 import unnamed.EqualityUtil;
 import unnamed.ExceptionHelper;
@@ -46,7 +46,7 @@ public final class LoginActivity extends BaseActivity implements GeneratedCompon
     public boolean injected = false;
 
     public LoginActivity() {
-        addContextAvailableListener(new ContextAvailableListener(this, 2));
+        addOnContextAvailableListener(new InjectionListener(this, 2));
     }
 
     @Override
@@ -90,8 +90,8 @@ public final class LoginActivity extends BaseActivity implements GeneratedCompon
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelFactory() {
-        return Singletons.wrapViewModelFactory(this, super.getDefaultViewModelFactory());
+    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+        return Singletons.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
