@@ -8,18 +8,18 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun LoginDialogFragment.LoginContinuation2(username: String, password: String) {
-    val repository = authRepository
+    val repository = loginHelper
     // Login runs on the IO dispatcher; the UI is updated afterwards.
     val loginResult = withContext(Dispatchers.IO) { repository.login(username, password) }
     // Nothing is updated if the binding was cleared while login ran.
-    val current = this._binding ?: return
-    (current.progressBar as ProgressBar).visibility = 8
-    (this._binding!!.loginButton as MaterialButton).isEnabled = true
-    if (loginResult == LoginOutcome.Success) {
+    val current = this.binding ?: return
+    (current.loginProgress as ProgressBar).visibility = 8
+    (this.binding!!.loginButton as MaterialButton).isEnabled = true
+    if (loginResult == LoginStatus.SUCCESS) {
         this.loginSuccess = true
         this.dismiss()
         return
     }
-    (this._binding!!.statusMessage as TextView).text = getString(loginResult.userMessage())
-    (this._binding!!.statusMessage as TextView).visibility = 0
+    (this.binding!!.loginError as TextView).text = getString(loginResult.userMessage())
+    (this.binding!!.loginError as TextView).visibility = 0
 }

@@ -4,6 +4,7 @@ import androidx.fragment.app.FragmentManager;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,8 +18,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.teltano.povarenok.R;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
 /** Dialog fragment for prompting the user to log in. */
-public final class LoginDialogFragment extends BaseDialogFragment implements ComponentHolder {
+public final class LoginDialogFragment extends DialogFragment implements GeneratedComponentHolder {
     /**
      * Fragment result key; its bundle carries RESULT_SUCCESS as a boolean, set when the dialog is
      * dismissed.
@@ -34,8 +41,8 @@ public final class LoginDialogFragment extends BaseDialogFragment implements Com
      * Defaults to false, so a dismiss without success reports false.
      */
     public boolean loginSuccess = false;
-    public InjectedContextWrapper componentContext;
-    public volatile FragmentComponents componentManager;
+    public ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
     public DialogLoginBinding binding;
     public AuthSessionManager loginHelper;
     public boolean ignoreMissingContext = false;
@@ -47,25 +54,21 @@ public final class LoginDialogFragment extends BaseDialogFragment implements Com
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Clones the inflater with the injected context, so views inflated by this fragment see
         // the component context.
-        return inflater.cloneInContext(new InjectedContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final Dialog onCreateDialog() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         // Arguments may be absent; username then stays null and the title falls back to
         // login_title.
-        username = arguments != null ? arguments.getString(ARG_USERNAME) : null;
+        username = getArguments() != null ? getArguments().getString(ARG_USERNAME) : null;
         var titleResId = R.string.login_title;
-        if (arguments != null) {
-            titleResId = arguments.getInt(ARG_TITLE, R.string.login_title);
+        if (getArguments() != null) {
+            titleResId = getArguments().getInt(ARG_TITLE, R.string.login_title);
         }
 
         // Reuses the cached inflater, so onGetLayoutInflater runs only when the cache is empty.
-        LayoutInflater inflater = cachedLayoutInflater;
-        if (inflater == null) {
-            inflater = onGetLayoutInflater(null);
-            cachedLayoutInflater = inflater;
-        }
+        LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_login, null, false);
         // Tracks the id of the view being looked up, for the error message.
         int missingId = R.id.loginButton;
@@ -101,9 +104,8 @@ public final class LoginDialogFragment extends BaseDialogFragment implements Com
 
                             var builder = new AlertDialogBuilder(requireActivity(), 0);
                             builder.setTitle(titleResId);
-                            DialogParams params = (DialogParams) builder.params;
-                            params.view = (LinearLayout) binding.root;
-                            params.cancelable = true;
+                            builder.setView((LinearLayout) binding.root);
+                            builder.setCancelable(true);
                             return builder.create();
                         }
                     }
@@ -111,7 +113,7 @@ public final class LoginDialogFragment extends BaseDialogFragment implements Com
             }
         }
         // Reached only when a required view is missing; missingId names the first one not found.
-        ErrorHelper.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ExceptionHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 
@@ -122,8 +124,8 @@ public final class LoginDialogFragment extends BaseDialogFragment implements Com
     public final void initializeComponentContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new InjectedContextWrapper(context, this);
-            ignoreMissingContext = ContextFlags.isGetContextFixDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            ignoreMissingContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -132,28 +134,28 @@ public final class LoginDialogFragment extends BaseDialogFragment implements Com
         // The flag keeps injection to a single run, although both onAttach overloads call it.
         if (!injected) {
             injected = true;
-            loginHelper = (AuthSessionManager) ((FragmentComponentImpl) (LoginDialogInjector) getComponent())
-                    .appComponent.authSessionManagerProvider.get();
+            loginHelper = (AuthSessionManager) ((LoginDialogInjector) generatedComponent())
+                    .authSessionManager();
         }
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         // Double-checked locking; componentManager is volatile, so the unlocked read sees a fully
         // built instance.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new FragmentComponents(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.getComponent();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelFactory() {
-        return HiltViewModelFactories.forFragment(this, super.getDefaultViewModelFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -175,12 +177,7 @@ public final class LoginDialogFragment extends BaseDialogFragment implements Com
         resultBundle.putBoolean(RESULT_SUCCESS, loginSuccess);
         // The result is delivered now only if the listener's lifecycle is at least STARTED;
         // otherwise it is stored in fm.results under RESULT_KEY.
-        LifecycleResultListener listener = (LifecycleResultListener) fm.resultListeners.get(RESULT_KEY);
-        if (listener != null && listener.lifecycle.getCurrentState().compareTo(LifecycleState.STARTED) >= 0) {
-            listener.deliver(resultBundle);
-        } else {
-            fm.results.put(RESULT_KEY, resultBundle);
-        }
+        fm.setFragmentResult(RESULT_KEY, resultBundle);
         if (FragmentManager.isLoggingEnabled(2)) {
             Log.v("FragmentManager", "Setting fragment result with key login_dialog_result and result " + resultBundle);
         }
@@ -189,20 +186,19 @@ public final class LoginDialogFragment extends BaseDialogFragment implements Com
     }
 
     @Override
-    public final void onAttach(HostActivity activity) {
-        super.onAttach(activity);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         initializeComponentContext();
         inject();
     }
 
     @Override
     public final void onAttach(Activity activity) {
-        // Set directly here because this overload does not call super.onAttach.
-        called = true;
-        InjectedContextWrapper context = this.componentContext;
+        super.onAttach(activity);
+        ContextWrapper context = this.componentContext;
         // A repeated attach must come from the same activity as the existing wrapper, or this
         // check fails.
-        Checks.checkState(context == null || FragmentComponents.findActivity(context) == activity,
+        Checks.checkState(context == null || FragmentComponentManager.findActivity(context) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

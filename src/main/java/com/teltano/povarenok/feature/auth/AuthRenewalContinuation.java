@@ -1,8 +1,8 @@
 package com.teltano.povarenok.feature.auth;
 
-import unnamed.ContinuationBase;
+import unnamed.ContinuationImpl;
 
-public final class AuthRenewalContinuation extends ContinuationBase {
+public final class AuthRenewalContinuation extends ContinuationImpl {
     /**
      * Resume point read by doWork. Its sign bit is set on every resume.
      */
@@ -10,7 +10,7 @@ public final class AuthRenewalContinuation extends ContinuationBase {
     Object result;
     final AuthRenewalWorker worker;
 
-    public AuthRenewalContinuation(AuthRenewalWorker worker, ContinuationBase completion) {
+    public AuthRenewalContinuation(AuthRenewalWorker worker, ContinuationImpl completion) {
         super(completion);
         this.worker = worker;
     }
