@@ -8,11 +8,11 @@ import okhttp3.HttpUrl.Companion.toHttpUrl
 class TokenLoginAttempt(
     private val authSession: AuthSessionManager,
     private val token: AuthToken,
-) : SuspendLambda(2) {
+) {
     /**
      * Holds refreshMutex for the whole attempt, so it never overlaps other code holding that lock.
      */
-    override suspend operator fun invoke(): LoginResult = authSession.refreshMutex.withLock {
+    suspend operator fun invoke(): LoginResult = authSession.refreshMutex.withLock {
         attempt()
     }
 
