@@ -134,8 +134,8 @@ public final class LoginDialogFragment extends DialogFragment implements Generat
         // The flag keeps injection to a single run, although both onAttach overloads call it.
         if (!injected) {
             injected = true;
-            loginHelper = (AuthSessionManager) ((LoginDialogInjector) generatedComponent())
-                    .authSessionManager();
+            // The fragment component sets loginHelper from the app's AuthSessionManager (provider 13).
+            ((FragmentInjector) generatedComponent()).inject(this);
         }
     }
 
