@@ -11,6 +11,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -38,7 +39,7 @@ public final class ReleaseNotesDialog extends DialogFragment {
         String notes = empty;
         try {
             InputStream openRawResource = requireContext().getResources().openRawResource(resId);
-            Charset charset = kotlin.text.Charsets.UTF_8;
+            Charset charset = StandardCharsets.UTF_8;
             BufferedReader reader = new BufferedReader(new InputStreamReader(openRawResource, charset), 8192);
             String text;
             try {
@@ -52,9 +53,14 @@ public final class ReleaseNotesDialog extends DialogFragment {
             reader.close();
             notes = text;
         } catch (Exception e) {
-            Timber.i(e, "Release notes not readable");
+            Object[] args = new Object[0];
+            Timber.e(e, "release notes", args);
         }
-        LayoutInflater layoutInflater = LayoutInflater.from(requireContext());
+        LayoutInflater layoutInflater = getLayoutInflater();
+        // The inflater is created on first use and cached in O.
+        if (layoutInflater == null) {
+            layoutInflater = LayoutInflater.from(requireContext());
+        }
         View inflate = layoutInflater.inflate(com.teltano.povarenok.R.layout.dialog_release_notes, null, false);
         int notesTextId = com.teltano.povarenok.R.id.releaseNotesText;
         TextView textView = (TextView) ViewLookup.findChildViewById(inflate, com.teltano.povarenok.R.id.releaseNotesText);
