@@ -532,7 +532,7 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Gen
     // Set up back navigation
     getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this));
 
-    getSupportFragmentManager().setFragmentResultListener("login_dialog", this, new ResultCallback(this, 2));
+    getSupportFragmentManager().setFragmentResultListener("login_dialog_result", this, new ResultCallback(this, 2));
 
     CoroutineUtils.launch(
         LifecycleScopes.lifecycleScope(this),
