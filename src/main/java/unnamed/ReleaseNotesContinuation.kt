@@ -6,9 +6,6 @@ import android.os.Bundle
 import com.teltano.povarenok.feature.main.MainActivity
 import kotlinx.coroutines.CoroutineScope
 
-/** What the start of the main screen does about the colour scheme after an install or update. */
-enum class ReleaseNotesMode { NONE, OFFER_CHOICE, SET_CLASSIC }
-
 /**
  * The first-run colour-scheme choice and the release notes of an update, launched by the main
  * screen's onCreate.
