@@ -354,7 +354,7 @@ public final class ProviderFactory implements InstanceProvider {
           final GsonParser gson = (GsonParser) component.provider7.get();
           final CoroutineScope scope = (CoroutineScope) component.provider27.get();
           final Context context = component.module.context;
-          return new CookbookSyncer(repository, gson, scope, context);
+          return new AnalyticsTracker(repository, gson, scope, context);
         }
         case 40: {
           final CategoryRepository categoryRepository = (CategoryRepository) component.provider41.get();
