@@ -1,0 +1,70 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+
+import androidx.fragment.app.Fragment;
+
+import com.teltano.povarenok.feature.auth.LoginActivity;
+
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+/**
+ * The component of one activity (Hilt's activity component): it sets the activity's injected
+ * fields from the application graph, gives the activity Hilt's view-model factory and builds the
+ * components of its fragments.
+ */
+public final class ActivityCImpl implements ActivityComponent, ActivityInjector,
+        DefaultViewModelFactories.ActivityEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint {
+    public final CookbookComponent singleton;
+    public final ActivityRetainedCImpl retained;
+    public final Activity activity;
+
+    public ActivityCImpl(CookbookComponent singleton, ActivityRetainedCImpl retained, Activity activity) {
+        this.singleton = singleton;
+        this.retained = retained;
+        this.activity = activity;
+    }
+
+    @Override
+    public void inject(Object host) {
+        if (host instanceof LoginActivity) {
+            LoginActivity login = (LoginActivity) host;
+            if (!login.injected) {
+                login.injected = true;
+                login.authRepository = (AuthSessionManager) singleton.provider13.get();
+            }
+        }
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        Application application = activity.getApplication();
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ViewModelCImpl.keySet(),
+                new ViewModelCImpl.Builder(singleton, application));
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+        return new FragmentComponentBuilder() {
+            private Fragment fragment;
+
+            @Override
+            public FragmentComponentBuilder fragment(Fragment fragment) {
+                this.fragment = fragment;
+                return this;
+            }
+
+            @Override
+            public FragmentComponent build() {
+                return new FragmentCImpl(ActivityCImpl.this, fragment);
+            }
+        };
+    }
+}
