@@ -13,7 +13,7 @@ public final class ActivityValueSupplier implements Action {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         // Zero selects d, one selects f, and any other value falls to e.
         switch (which) {
             case 0:

@@ -134,7 +134,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             case 6: {
-                ((TaskRunnable)this.target).execute();
+                ((TaskRunnable)this.target).invoke();
                 break;
             }
             case 7: {

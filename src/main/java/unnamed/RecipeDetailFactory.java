@@ -16,7 +16,7 @@ public final class RecipeDetailFactory implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         int kind = this.kind;
         RecipeDetailActivity recipeDetailActivity = this.activity;
         switch (kind) {

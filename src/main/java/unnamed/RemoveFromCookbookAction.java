@@ -22,7 +22,7 @@ public final class RemoveFromCookbookAction implements Action {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         int mode = this.mode;
         Unit unit =  Unit.INSTANCE;
         RecipeDetail item = this.item;

@@ -23,7 +23,7 @@ public final class ResultMapper implements Action {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         int i = this.kind;
 
         SuccessResult result = this.input;

@@ -50,7 +50,7 @@ public final class TaskRunnable implements Clock {
     }
 
     @Override
-    public Object execute() {
+    public Object invoke() {
         // Any Throwable, checked ones included, leaves execute unwrapped through rethrow.
         try {
             Http2Stream[] streamsToUpdate = null;

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Decompiled-shape name for Kotlin's () -> R function type (kotlin.jvm.functions.Function0). */
+public interface Clock extends kotlin.jvm.functions.Function0 {
+}
