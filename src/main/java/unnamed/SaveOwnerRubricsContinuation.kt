@@ -16,6 +16,6 @@ internal suspend fun saveOwnerRubrics(
     if (sameOwner && preferences.get(rubricsKey) == encodedRubrics)
         return
 
-    preferences.put(ownerKey, ownerId)
-    preferences.put(rubricsKey, encodedRubrics)
+    preferences.set(ownerKey, ownerId)
+    preferences.set(rubricsKey, encodedRubrics)
 }
