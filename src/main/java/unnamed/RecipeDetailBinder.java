@@ -151,7 +151,7 @@ public final class RecipeDetailBinder implements DetailBlock {
                     // The amount is only used for a non-blank name. Otherwise the row text stays
                     // "".
                     if (!TextUtils2.isBlank(name2)) {
-                        Map unitAliases = UnitTable.unitAliases;
+                        Map unitAliases = MeasureUnits.titlesByKey;
                         float scale = ctx.scale;
                         Logger3 logger2 = LogConfig.logger;
                         Object[] objArr = new Object[0];
@@ -166,14 +166,14 @@ public final class RecipeDetailBinder implements DetailBlock {
                                 // tbsp" gives qty "2-3" and unit "tbsp". The unit is normalized
                                 // and mapped through unitAliases, and unknown units are kept as
                                 // written.
-                                PatternMatcher match = new TextRegex("^([\\d\\s.,/\\-\u2013\u2014]+)(.*)$").match(orig);
+                                PatternMatcher match = new Pattern("^([\\d\\s.,/\\-\u2013\u2014]+)(.*)$").find(orig);
                                 PageParserEntry groups;
                                 if (match != null) {
-                                    String matchedQty = TextUtils2.trim((String) ((MatchGroupCollection) match.getGroups()).get(1)).toString();
-                                    String matchedUnit = TextUtils2.trim((String) ((MatchGroupCollection) match.getGroups()).get(2)).toString();
+                                    String matchedQty = TextUtils2.trim((String) match.groups().get(1)).toString();
+                                    String matchedUnit = TextUtils2.trim((String) match.groups().get(2)).toString();
                                     if (!TextUtils2.isBlank(matchedUnit)) {
                                         String unit_raw = matchedUnit;
-                                        matchedUnit = (String) unitAliases.get(UnitTable.normalizeUnit(unit_raw));
+                                        matchedUnit = (String) unitAliases.get(MeasureUnits.normalizeKey(unit_raw));
                                         if (matchedUnit == null) {
                                             matchedUnit = unit_raw;
                                         }
@@ -188,19 +188,19 @@ public final class RecipeDetailBinder implements DetailBlock {
                                 String qty = (String) groups.getFirst();
                                 String unit = (String) groups.getSecond();
                                 Logger3.logVerboseEmpty();
-                                PatternMatcher rangeMatch = UnitTable.quantityPattern.match(qty);
+                                PatternMatcher rangeMatch = MeasureUnits.quantityPattern.find(qty);
                                 ParsedQuantity range;
                                 // Both ends of a range must parse. Otherwise qty is retried as a
                                 // single value.
                                 if (rangeMatch != null) {
-                                    String text = TextUtils2.trim((String) ((MatchGroupCollection) rangeMatch.getGroups()).get(1)).toString();
-                                    String sep = (String) ((MatchGroupCollection) rangeMatch.getGroups()).get(2);
-                                    String text2 = TextUtils2.trim((String) ((MatchGroupCollection) rangeMatch.getGroups()).get(3)).toString();
-                                    Float val_lo = UnitTable.parseQuantity(text);
+                                    String text = TextUtils2.trim((String) rangeMatch.groups().get(1)).toString();
+                                    String sep = (String) rangeMatch.groups().get(2);
+                                    String text2 = TextUtils2.trim((String) rangeMatch.groups().get(3)).toString();
+                                    Float val_lo = MeasureUnits.parseQuantity(text);
                                     if (val_lo != null) {
                                         float lo = val_lo.floatValue();
-                                        Float val_hi = UnitTable.parseQuantity(text2);
-                                        range = val_hi != null ? new ParsedQuantity(lo, val_hi.floatValue(), sep, TextUtils2.splitOn(text, '/'), TextUtils2.splitOn(text2, '/')) : null;
+                                        Float val_hi = MeasureUnits.parseQuantity(text2);
+                                        range = val_hi != null ? new ParsedQuantity(lo, val_hi.floatValue(), sep, TextUtils2.containsChar(text, '/'), TextUtils2.containsChar(text2, '/')) : null;
                                     } else {
                                         range = null;
                                     }
@@ -213,11 +213,11 @@ public final class RecipeDetailBinder implements DetailBlock {
                                     float new_lo = range.low * scale;
                                     float new_hi = range.high * scale;
                                     Logger3.logVerboseEmpty();
-                                    String str_lo = UnitTable.formatQuantity(new_lo, range.lowUnit);
-                                    String str_hi = UnitTable.formatQuantity(new_hi, range.highUnit);
+                                    String str_lo = MeasureUnits.formatQuantity(new_lo, range.lowUnit);
+                                    String str_hi = MeasureUnits.formatQuantity(new_hi, range.highUnit);
                                     format_amount = str_lo + range.separator + str_hi;
                                 } else {
-                                    Float val = UnitTable.parseQuantity(qty);
+                                    Float val = MeasureUnits.parseQuantity(qty);
                                     if (val == null) {
                                         Logger3.logVerboseEmpty();
                                         // An unparseable quantity leaves format_amount as the
@@ -226,7 +226,7 @@ public final class RecipeDetailBinder implements DetailBlock {
                                     }
                                     float new_qty = val.floatValue() * scale;
                                     Logger3.logVerboseEmpty();
-                                    format_amount = UnitTable.formatQuantity(new_qty, TextUtils2.splitOn(qty, '/'));
+                                    format_amount = MeasureUnits.formatQuantity(new_qty, TextUtils2.containsChar(qty, '/'));
                                 }
                                 // An empty unit adds no trailing space.
                                 if (unit.length() > 0) {
