@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
 class CookbookSyncController(
-    private val dataSource: AuthSessionManager,
+    val dataSource: AuthSessionManager,
     private val userIdProvider: AccountChecker,
     private val workManagerHolder: WorkManager,
     private val syncRepository: CookbookSyncTasks,

@@ -276,11 +276,11 @@ public final class SettingsActivity extends BaseActivity implements GeneratedCom
     }
 
     /**
-     * When the data source reports unsynced data, the action-failed message is shown. Otherwise
-     * the not-logged-in message is shown.
+     * When the data source still has the site session cookie, the action-failed message is shown.
+     * Otherwise the not-logged-in message is shown.
      */
     public final void showCookbookSyncToast() {
-        if (getCookbookSyncController().dataSource.hasUnsyncedData()) {
+        if (getCookbookSyncController().getDataSource().hasSessionCookie()) {
             Toast.makeText(this, R.string.settings_cookbook_sync_action_failed, Toast.LENGTH_SHORT)
                     .show();
         } else {
