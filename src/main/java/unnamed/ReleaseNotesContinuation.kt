@@ -4,8 +4,20 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import com.teltano.povarenok.feature.main.MainActivity
+import kotlinx.coroutines.CoroutineScope
 
-suspend fun ReleaseNotesContinuation(mainActivity: MainActivity) {
+/** What the start of the main screen does about the colour scheme after an install or update. */
+enum class ReleaseNotesMode { NONE, OFFER_CHOICE, SET_CLASSIC }
+
+/**
+ * The first-run colour-scheme choice and the release notes of an update, launched by the main
+ * screen's onCreate.
+ */
+class ReleaseNotesContinuation(
+    private val mainActivity: MainActivity,
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val settings = SettingsRepository.getInstance(mainActivity)
 
         // From API 33 on, getPackageInfo takes PackageInfoFlags. Older releases need the int
@@ -99,4 +111,5 @@ suspend fun ReleaseNotesContinuation(mainActivity: MainActivity) {
                 }
             }
         }
+}
 }
