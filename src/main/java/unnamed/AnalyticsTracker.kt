@@ -7,7 +7,6 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import com.google.gson.Gson
 import com.teltano.povarenok.core.analytics.AnalyticsFlushWorker
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -32,7 +31,7 @@ interface TrackedEvent {
  */
 class AnalyticsTracker(
     private val queue: AnalyticsQueueRepository,
-    private val gson: Gson,
+    private val gson: GsonParser,
     private val scope: CoroutineScope,
     private val context: Context,
 ) {
