@@ -75,9 +75,9 @@ import unnamed.MainBinding;
 import unnamed.MainLoadContinuation;
 import unnamed.MainNavigator;
 import unnamed.OnceRunner;
-import unnamed.PageRepository;
+import unnamed.CookbookRepository;
 import kotlin.jvm.internal.Reflection;
-import unnamed.RemoteDataSource;
+import unnamed.ConfigManager;
 import unnamed.ResultCallback;
 import unnamed.SchemeSelectListener;
 import unnamed.SearchActionListener;
@@ -110,8 +110,8 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Gen
   public OnceRunner appUpdateManager;
   public boolean loginDialogShowing;
   public AuthSessionManager authRepository;
-  public RemoteDataSource remoteDataSource;
-  public PageRepository pageRepository;
+  public ConfigManager remoteDataSource;
+  public CookbookRepository pageRepository;
   public AnalyticsTracker analyticsTracker;
   public PremiumAccessManager premiumAccessRepository;
   public boolean sessionExpiredPending;
@@ -532,7 +532,7 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Gen
     // Set up back navigation
     getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this));
 
-    getSupportFragmentManager().setFragmentResultListener("login_dialog", this, new ResultCallback(this, 2));
+    getSupportFragmentManager().setFragmentResultListener("login_dialog_result", this, new ResultCallback(this, 2));
 
     CoroutineUtils.launch(
         LifecycleScopes.lifecycleScope(this),
