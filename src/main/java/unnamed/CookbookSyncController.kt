@@ -12,9 +12,9 @@ import timber.log.Timber
 
 class CookbookSyncController(
     val dataSource: AuthSessionManager,
-    private val userIdProvider: AccountChecker,
+    val userIdProvider: AccountChecker,
     private val workManagerHolder: WorkManager,
-    private val syncRepository: CookbookSyncTasks,
+    val syncRepository: CookbookSyncTasks,
     private val fileCache: CookbookImageCache
 ) {
 
