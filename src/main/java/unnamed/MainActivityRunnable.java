@@ -32,7 +32,7 @@ public final class MainActivityRunnable implements Runnable {
                 binding.root.post(new MainActivityRunnable(activity));
             }
             default -> {
-                activity.ready = true;
+                activity.dialogShown = true;
                 SessionViewModel viewModel = (SessionViewModel) activity.viewModel.getValue();
                 // isRefreshing is set before launch, so a repeated run does not start a second
                 // check.

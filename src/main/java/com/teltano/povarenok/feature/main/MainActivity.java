@@ -109,6 +109,7 @@ public final class MainActivity extends CoroutineDispatcherHolder implements Gen
   public TitleBarHolder toolbarController;
   public OnceRunner appUpdateManager;
   public boolean loginDialogShowing;
+  public boolean dialogShown;
   public AuthSessionManager authRepository;
   public ConfigManager remoteDataSource;
   public CookbookRepository pageRepository;
