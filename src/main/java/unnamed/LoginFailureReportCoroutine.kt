@@ -14,7 +14,7 @@ private class LoginFailureReportCoroutine(
      * keeps only its first 256.
      */
     suspend fun run() = owner
-        .accountSync
+        .retryPolicy
         .queueLoginFailure(
             login = username.take(256),
             failureType = failureType,
