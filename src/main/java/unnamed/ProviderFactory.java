@@ -99,9 +99,8 @@ public final class ProviderFactory implements InstanceProvider {
           return new AccountSyncManager(context, backendSessionStore, backendApiClient, storageHolder, syncManager, loginFailureStore, backendDiagnosticsScheduler);
         }
         case 4: {
-          // Reading this static field forces the class to initialize before the constructor call.
-          // Cases 14, 17, 21, 22, 37, 50 and 51 do the same.
-          final Object delegatedProperties = BackendSessionStore.$$delegatedProperties;
+          // Cases 17, 22, 37, 50 and 51 read a static field first, which initializes the class
+          // before the constructor call.
           final Context context = component.module.context;
           return new BackendSessionStore(context);
         }
