@@ -19,7 +19,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * fields from the application graph, gives the activity Hilt's view-model factory and builds the
  * components of its fragments.
  */
-public final class ActivityCImpl implements ActivityComponent, ActivityInjector,
+public final class ActivityCImpl implements ActivityComponent, dagger.hilt.internal.GeneratedComponent, ActivityInjector,
         DefaultViewModelFactories.ActivityEntryPoint,
         FragmentComponentManager.FragmentComponentBuilderEntryPoint {
     public final CookbookComponent singleton;

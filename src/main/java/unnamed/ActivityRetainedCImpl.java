@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * The component an activity keeps across configuration changes (Hilt's retained activity
  * component): it builds the activity components of the graph.
  */
-public final class ActivityRetainedCImpl implements ActivityRetainedComponent,
+public final class ActivityRetainedCImpl implements ActivityRetainedComponent, dagger.hilt.internal.GeneratedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,
         HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint {
     public final CookbookComponent singleton;

@@ -12,7 +12,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_Internal
  * The component of one fragment (Hilt's fragment component): it sets the fragment's injected
  * fields from the application graph and gives the fragment Hilt's view-model factory.
  */
-public final class FragmentCImpl implements FragmentComponent, FragmentInjector,
+public final class FragmentCImpl implements FragmentComponent, dagger.hilt.internal.GeneratedComponent, FragmentInjector,
         DefaultViewModelFactories.FragmentEntryPoint {
     public final ActivityCImpl activityComponent;
     public final Fragment fragment;

@@ -18,7 +18,7 @@ import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
  * The component of one view model (Hilt's view-model component): it builds the app's view models
  * with their SavedStateHandle and their dependencies from the application graph.
  */
-public final class ViewModelCImpl implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+public final class ViewModelCImpl implements ViewModelComponent, dagger.hilt.internal.GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
     public final CookbookComponent singleton;
     public final Application application;
     public final SavedStateHandle savedStateHandle;
