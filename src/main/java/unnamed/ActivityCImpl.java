@@ -6,6 +6,7 @@ import android.app.Application;
 import androidx.fragment.app.Fragment;
 
 import com.teltano.povarenok.feature.auth.LoginActivity;
+import com.teltano.povarenok.feature.premium.PremiumActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.FragmentComponent;
@@ -39,6 +40,14 @@ public final class ActivityCImpl implements ActivityComponent, dagger.hilt.inter
             if (!login.injected) {
                 login.injected = true;
                 login.authRepository = (AuthSessionManager) singleton.provider13.get();
+            }
+        }
+        if (host instanceof PremiumActivity) {
+            PremiumActivity premium = (PremiumActivity) host;
+            if (!premium.injected) {
+                premium.injected = true;
+                premium.purchaseVerificationQueue = (PurchaseVerificationQueue) singleton.provider38.get();
+                premium.analyticsTracker = (AnalyticsTracker) singleton.provider39.get();
             }
         }
     }

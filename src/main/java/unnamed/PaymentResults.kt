@@ -78,7 +78,7 @@ data class CheckoutError(val message: String) : CheckoutResult
 
 sealed interface CheckoutStatusResultState
 
-data class CheckoutStatusResult(val status: TelegramCheckoutStatus, val account: BackendMeResponse?) : CheckoutStatusResultState
+data class CheckoutStatusResult(val status: TelegramCheckoutStatus, val response: BackendMeResponse?) : CheckoutStatusResultState
 
 object CheckoutNotFound : CheckoutStatusResultState
 

@@ -1,17 +1,16 @@
 package unnamed
 
 import com.teltano.povarenok.feature.premium.PremiumActivity
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 class PremiumActivityLoadCoroutine(
     private val activity: PremiumActivity,
-    completion: Continuation2?
-) : SuspendLambda(2, completion) {
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun invoke(scope: CoroutineScope) {
-        val component = this.activity.component
-        val block = PremiumActivityContentCoroutine(this.activity, null)
-        // The content block is created without a completion and run with the activity's component.
-        CoroutineRunner.runWith(component, block)
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Every state the view model publishes is rendered on the screen.
+        activity.viewModel.state.collect(PremiumFunctionAdapter(activity, 0))
     }
 }

@@ -87,25 +87,25 @@ public final class PremiumFunctionAdapter implements kotlinx.coroutines.flow.Flo
             boolean trialActive = state.trialActive;
             String account = state.account;
             boolean actionsEnabled = state.actionsEnabled;
-            PremiumStatus status = state.status;
+            PaymentState status = state.status;
             if (premiumActive) {
                // -1 is Activity.RESULT_OK, set whenever premium is active.
                activity.setResult(-1);
             }
 
-            View progress = ((PremiumBinding)activity.getBinding()).progress;
-            PremiumStatus loading = PremiumStatus.LOADING;
+            View progress = ((ActivityPremiumBinding)activity.getBinding()).progress;
+            PaymentState loading = PaymentState.LOADING;
             // 0 is View.VISIBLE and 8 is View.GONE throughout this method.
             progress.setVisibility(status == loading ? 0 : 8);
-            ((PremiumBinding)activity.getBinding()).accountText.setVisibility(account != null && !rr2.F(account) ? 0 : 8);
-            ((PremiumBinding)activity.getBinding()).accountText.setText(account != null ? activity.getString(R.string.premium_account, account) : null);
-            ((PremiumBinding)activity.getBinding()).statusText.setVisibility(statusMessage != null && !rr2.F(statusMessage) ? 0 : 8);
-            TextView statusText = ((PremiumBinding)activity.getBinding()).statusText;
+            ((ActivityPremiumBinding)activity.getBinding()).accountText.setVisibility(account != null && !kotlin.text.StringsKt.isBlank(account) ? 0 : 8);
+            ((ActivityPremiumBinding)activity.getBinding()).accountText.setText(account != null ? activity.getString(R.string.premium_account, account) : null);
+            ((ActivityPremiumBinding)activity.getBinding()).statusText.setVisibility(statusMessage != null && !kotlin.text.StringsKt.isBlank(statusMessage) ? 0 : 8);
+            TextView statusText = ((ActivityPremiumBinding)activity.getBinding()).statusText;
             String empty = "";
             statusText.setText(statusMessage == null ? "" : statusMessage);
             // Takes the first DistributionStore whose name is "APK". If none matches, the render
             // reports it as unsupported and returns null.
-            kotlin.enums.EnumEntries entries = DistributionStore.$ENTRIES;
+            kotlin.enums.EnumEntries entries = DistributionStore.getEntries();
             java.util.Iterator iterator = entries.iterator();
             Object store;
             do {
@@ -115,26 +115,26 @@ public final class PremiumFunctionAdapter implements kotlinx.coroutines.flow.Flo
                }
 
                store = iterator.next();
-            } while (!f51.b(((DistributionStore)store).name(), "APK"));
+            } while (!EqualityUtil.equal(((DistributionStore)store).name(), "APK"));
 
             if (store != null) {
                DistributionStore distributionStore = (DistributionStore)store;
                DistributionStore googlePlay = DistributionStore.GOOGLE_PLAY;
-               PremiumStatus premium = PremiumStatus.PREMIUM;
-               PremiumStatus expired = PremiumStatus.EXPIRED;
-               PremiumStatus cancelled = PremiumStatus.CANCELLED;
-               PremiumStatus ready = PremiumStatus.READY;
+               PaymentState premium = PaymentState.PREMIUM;
+               PaymentState expired = PaymentState.EXPIRED;
+               PaymentState cancelled = PaymentState.CANCELLED;
+               PaymentState ready = PaymentState.READY;
                // The Play option needs the store to be GOOGLE_PLAY, actions enabled, Play
                // available, and a status of READY, CANCELLED or EXPIRED, or PREMIUM during a
                // trial.
                boolean showGooglePlay = distributionStore == googlePlay && actionsEnabled && state.googlePlayAvailable
-                       && (mb.s0(new PremiumStatus[]{ready, cancelled, expired}).contains(status) || status == premium && trialActive);
-               ((PremiumBinding)activity.getBinding()).googlePlayGroup.setVisibility(showGooglePlay ? 0 : 8);
-               View googlePlayButton = ((PremiumBinding)activity.getBinding()).googlePlayButton;
+                       && (java.util.Arrays.asList(new PaymentState[]{ready, cancelled, expired}).contains(status) || status == premium && trialActive);
+               ((ActivityPremiumBinding)activity.getBinding()).googlePlayGroup.setVisibility(showGooglePlay ? 0 : 8);
+               View googlePlayButton = ((ActivityPremiumBinding)activity.getBinding()).googlePlayButton;
                boolean playPurchaseEnabled = state.playPurchaseEnabled;
                String botPrice = state.botPrice;
                googlePlayButton.setEnabled(playPurchaseEnabled);
-               TextView googlePlayText = ((PremiumBinding)activity.getBinding()).googlePlayButton;
+               TextView googlePlayText = ((ActivityPremiumBinding)activity.getBinding()).googlePlayButton;
                String playPrice = state.playPrice;
                String buyText;
                // With no Play price yet, the button shows the loading text.
@@ -146,8 +146,8 @@ public final class PremiumFunctionAdapter implements kotlinx.coroutines.flow.Flo
                // The bot option needs actions enabled, a listed status and a non-blank bot price.
                // It is hidden for a full (non-trial) premium.
                boolean showBot = actionsEnabled
-                       && mb.s0(new PremiumStatus[]{ready, cancelled, expired, PremiumStatus.UNAVAILABLE, premium}).contains(status)
-                       && botPrice != null && !rr2.F(botPrice) && (!premiumActive || trialActive);
+                       && java.util.Arrays.asList(new PaymentState[]{ready, cancelled, expired, PaymentState.UNAVAILABLE, premium}).contains(status)
+                       && botPrice != null && !kotlin.text.StringsKt.isBlank(botPrice) && (!premiumActive || trialActive);
                // Analytics are sent only when some purchase option is visible to a user without
                // full premium.
                if ((showGooglePlay || showBot) && (!premiumActive || trialActive)) {
@@ -162,7 +162,7 @@ public final class PremiumFunctionAdapter implements kotlinx.coroutines.flow.Flo
                      if (tracker == null) {
                         // analyticsTracker must be assigned before a render logs the screen. If it
                         // is not, this path ends in a throw.
-                        f51.P("analyticsTracker");
+                        EqualityUtil.throwUninitialized("analyticsTracker");
                         throw null;
                      }
 
@@ -170,17 +170,17 @@ public final class PremiumFunctionAdapter implements kotlinx.coroutines.flow.Flo
                   }
                }
 
-               ((PremiumBinding)activity.getBinding()).optionsDivider.setVisibility(showGooglePlay && showBot ? 0 : 8);
-               ((PremiumBinding)activity.getBinding()).botGroup.setVisibility(showBot ? 0 : 8);
-               ((PremiumBinding)activity.getBinding()).botPriceText.setText(botPrice != null ? botPrice : empty);
-               ((PremiumBinding)activity.getBinding()).botButton.setEnabled(actionsEnabled && botPrice != null && !rr2.F(botPrice));
-               PremiumBinding binding = (PremiumBinding)activity.getBinding();
+               ((ActivityPremiumBinding)activity.getBinding()).optionsDivider.setVisibility(showGooglePlay && showBot ? 0 : 8);
+               ((ActivityPremiumBinding)activity.getBinding()).botGroup.setVisibility(showBot ? 0 : 8);
+               ((ActivityPremiumBinding)activity.getBinding()).botPriceText.setText(botPrice != null ? botPrice : empty);
+               ((ActivityPremiumBinding)activity.getBinding()).botButton.setEnabled(actionsEnabled && botPrice != null && !kotlin.text.StringsKt.isBlank(botPrice));
+               ActivityPremiumBinding binding = (ActivityPremiumBinding)activity.getBinding();
                MaterialButton trialButton = binding.trialButton;
                trialButton.setEnabled(actionsEnabled);
                // The trial button appears only when a trial is AVAILABLE and status is READY,
                // CANCELLED or EXPIRED.
-               trialButton.setVisibility(state.trialAvailability == TrialAvailability.AVAILABLE
-                       && mb.s0(new PremiumStatus[]{ready, cancelled, expired}).contains(status) ? 0 : 8);
+               trialButton.setVisibility(state.trialAvailability == TrialStatus.AVAILABLE
+                       && java.util.Arrays.asList(new PaymentState[]{ready, cancelled, expired}).contains(status) ? 0 : 8);
                Number trialDays = state.trialDays;
                if (trialDays != null) {
                   int days = trialDays.intValue();
@@ -192,23 +192,23 @@ public final class PremiumFunctionAdapter implements kotlinx.coroutines.flow.Flo
                   trialButton.setText(context.getString(R.string.premium_trial_button, daysText));
                }
 
-               PremiumStatus pending = PremiumStatus.PENDING;
+               PaymentState pending = PaymentState.PENDING;
                boolean isPending = status == pending;
-               ((PremiumBinding)activity.getBinding()).pendingGroup.setVisibility(isPending ? 0 : 8);
-               ((PremiumBinding)activity.getBinding()).openBotButton.setVisibility(isPending && (state.botUrl != null || state.botDeepLink != null) ? 0 : 8);
-               ((PremiumBinding)activity.getBinding()).openBotButton.setEnabled(actionsEnabled);
-               ((PremiumBinding)activity.getBinding()).openBotButton.setText(R.string.premium_open_bot);
-               PremiumBinding statusBinding = (PremiumBinding)activity.getBinding();
+               ((ActivityPremiumBinding)activity.getBinding()).pendingGroup.setVisibility(isPending ? 0 : 8);
+               ((ActivityPremiumBinding)activity.getBinding()).openBotButton.setVisibility(isPending && (state.botUrl != null || state.botDeepLink != null) ? 0 : 8);
+               ((ActivityPremiumBinding)activity.getBinding()).openBotButton.setEnabled(actionsEnabled);
+               ((ActivityPremiumBinding)activity.getBinding()).openBotButton.setText(R.string.premium_open_bot);
+               ActivityPremiumBinding statusBinding = (ActivityPremiumBinding)activity.getBinding();
                MaterialButton refreshButton = statusBinding.refreshButton;
-               statusBinding.loginRequiredText.setVisibility(status == PremiumStatus.LOGIN_REQUIRED ? 0 : 8);
-               PremiumStatus error = PremiumStatus.ERROR;
+               statusBinding.loginRequiredText.setVisibility(status == PaymentState.LOGIN_REQUIRED ? 0 : 8);
+               PaymentState error = PaymentState.ERROR;
                // Refresh shows on ERROR, or when an account is known and status is neither LOADING
                // nor PENDING. With no account and status READY, it is hidden.
-               refreshButton.setVisibility(status != error && (account == null || mb.s0(new PremiumStatus[]{loading, pending}).contains(status)) ? 8 : 0);
+               refreshButton.setVisibility(status != error && (account == null || java.util.Arrays.asList(new PaymentState[]{loading, pending}).contains(status)) ? 8 : 0);
                // The same button reads as retry on ERROR and as refresh status otherwise.
                refreshButton.setText(status == error ? R.string.premium_retry : R.string.premium_refresh_status);
-               ((PremiumBinding)activity.getBinding()).activeText.setVisibility(premiumActive ? 0 : 8);
-               ((PremiumBinding)activity.getBinding()).activeText.setText(trialActive ? R.string.premium_trial_active : R.string.premium_active);
+               ((ActivityPremiumBinding)activity.getBinding()).activeText.setVisibility(premiumActive ? 0 : 8);
+               ((ActivityPremiumBinding)activity.getBinding()).activeText.setText(trialActive ? R.string.premium_trial_active : R.string.premium_active);
             } else {
                Failures.unsupported("Unsupported DISTRIBUTION_STORE value: ".concat("APK"));
                unit = null;
@@ -223,17 +223,17 @@ public final class PremiumFunctionAdapter implements kotlinx.coroutines.flow.Flo
                PremiumViewModel viewModel = activity.getViewModel();
                PremiumStore premiumStore = activity.premiumStore;
                if (premiumStore == null) {
-                  f51.P("premiumStore");
+                  EqualityUtil.throwUninitialized("premiumStore");
                   throw null;
                }
 
                premiumStore.productState.getValue();
-               kotlinx.coroutines.flow.MutableStateFlow uiState = viewModel.uiState;
+               kotlinx.coroutines.flow.MutableStateFlow uiState = viewModel.getUiState();
                PremiumUiState current = (PremiumUiState)uiState.getValue();
                boolean actionsEnabled = ((PremiumUiState)uiState.getValue()).actionsEnabled;
                uiState.setValue(PremiumUiState.copy(current, null, null, false, 5242879));
             } else {
-               BranchFailure.raise();
+               Failures.unreachable();
                unit = null;
             }
 
@@ -245,7 +245,7 @@ public final class PremiumFunctionAdapter implements kotlinx.coroutines.flow.Flo
                // externalPaymentLauncher must be assigned before an event is handled, even though
                // the URL is opened with startActivity.
                if (activity.externalPaymentLauncher == null) {
-                  f51.P("externalPaymentLauncher");
+                  EqualityUtil.throwUninitialized("externalPaymentLauncher");
                   throw null;
                }
 

@@ -15,7 +15,7 @@ enum class DistributionStore { GOOGLE_PLAY, APK }
  */
 data class PremiumUiState(
     val state: PaymentState = PaymentState.LOADING,
-    val account: String? = null,
+    @JvmField val account: String? = null,
     val claimToken: String? = null,
     val loadError: String? = null,
     val message: String? = null,
@@ -28,13 +28,39 @@ data class PremiumUiState(
     val currency: Currency = Currency.EUR,
     val starsPrice: Int? = null,
     val paymentSource: PaymentSource? = null,
-    val actionsEnabled: Boolean = true,
-    val premiumActive: Boolean = false,
-    val trialActive: Boolean = false,
-    val trialAvailability: TrialStatus? = null,
-    val trialDays: Int? = null,
+    @JvmField val actionsEnabled: Boolean = true,
+    @JvmField val premiumActive: Boolean = false,
+    @JvmField val trialActive: Boolean = false,
+    @JvmField val trialAvailability: TrialStatus? = null,
+    @JvmField val trialDays: Int? = null,
     val trialExpiresAt: String? = null,
     val pendingPurchase: String? = null,
-    val playPurchaseEnabled: Boolean = false,
+    @JvmField val playPurchaseEnabled: Boolean = false,
     val referral: String? = null,
-)
+) {
+    // The names the screen's renderer (PremiumFunctionAdapter) reads the state by.
+    @JvmField val status: PaymentState = state
+
+    /** The line under the status: what happened last, else the standing message. */
+    @JvmField val statusMessage: String? = loadError ?: message
+
+    /** Play purchases are not offered in this build (see PremiumStore). */
+    @JvmField val googlePlayAvailable: Boolean = false
+
+    @JvmField val playPrice: String? = null
+
+    /** The Telegram Stars price, shown on the bot option when Stars are offered. */
+    @JvmField val botPrice: String? = if (starsEnabled) starsPrice?.let { "$it ⭐" } else null
+
+    /** The pending checkout's link. */
+    @JvmField val botUrl: String? = info
+
+    @JvmField val botDeepLink: String? = null
+
+    companion object {
+        /** The renderer's copy: sets pendingPurchase and playPurchaseEnabled only. */
+        @JvmStatic
+        fun copy(state: PremiumUiState, pendingPurchase: String?, unused: Any?, playPurchaseEnabled: Boolean, mask: Int): PremiumUiState =
+            state.copy(pendingPurchase = pendingPurchase, playPurchaseEnabled = playPurchaseEnabled)
+    }
+}

@@ -13,6 +13,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class PremiumViewModel(
@@ -20,37 +21,98 @@ class PremiumViewModel(
     private val paymentRepository: PaymentRepository,
     private val tributeRepository: TributeRepository,
     private val meRepository: PremiumAccessManager,
-    private val resources: BottomSheetHelper,
-    private val preferences: SavedState,
+    private val resources: android.content.Context,
+    @JvmField val preferences: SavedState,
 ) : ViewModel() {
 
     private val currentTimeMillis: () -> Long = { System.currentTimeMillis() }
-    private val settings: AppSettings = AppSettings(preferences)
     /**
      * Computed once at construction; Google Play builds never offer external payments.
      */
     private val externalPaymentsAllowed: Boolean = distributionStore() != DistributionStore.GOOGLE_PLAY
-    private val uiState = MutableStateFlow(PremiumUiState())
+    val uiState = MutableStateFlow(PremiumUiState())
     val state: StateFlow<PremiumUiState> = uiState.asStateFlow()
-    private val dispatcher = ChannelFactory.create(5)
-    val eventFlow = MainActivityState(dispatcher, null)
+    private val dispatcher = kotlinx.coroutines.channels.Channel<Any>(kotlinx.coroutines.channels.Channel.BUFFERED)
+    val eventFlow = dispatcher.receiveAsFlow()
     private var premiumState: UserProfile? = null
     private var currency: Currency = Currency.EUR
     private var paymentSource: PaymentSource? = null
     private var starsPayment: StoredCheckout? = null
     private var tributePayment: Checkout? = null
     private var awaitingResult: Boolean = false
-    private var pollingEnabled: Boolean = false
-    private var pollJob: Job? = null
+    @JvmField var pollingEnabled: Boolean = false
+    @JvmField var pollJob: Job? = null
+    @JvmField var paymentReturnChecked = false
     private var refreshJob: Job? = null
 
     init {
         launchInit()
     }
 
-    private fun launchInit() {
+    fun launchInit() {
         // starts the initial observer
         viewModelScope.launch {
+            // The backend's me answer decides the screen; without a linked site account a login
+            // is asked for.
+            when (val result = paymentRepository.loadProfile(true)) {
+                is ProfileLoaded -> {
+                    premiumState = result.profile
+                    uiState.value = buildState(
+                        if (result.profile.premium) PaymentState.PREMIUM else PaymentState.READY,
+                        null, null, null, null,
+                    )
+                }
+                NoExternalAccount -> showLoginRequired()
+                is ProfileFailed -> showLoadError(result.message)
+            }
+        }
+    }
+
+    /** Claims the trial; only the backend's answer grants it. */
+    fun claimTrial() {
+        viewModelScope.launch {
+            uiState.value = buildState(
+                PaymentState.LOADING,
+                resources.getString(R.string.premium_message_trial_activating),
+                null, null, null,
+            )
+            when (val result = paymentRepository.claimPremiumTrial()) {
+                is PremiumTrialClaimed -> {
+                    premiumState = premiumState?.copy(premium = true, source = result.premiumSource, expiresAt = result.premiumExpiresAt)
+                    meRepository.loadAccess(true)
+                    showTrialActive()
+                }
+                LoginRequiredResult -> showLoginRequired()
+                TrialAlreadyUsed, TrialNotEligible, TrialUnavailable -> uiState.value = buildState(
+                    PaymentState.READY,
+                    resources.getString(R.string.premium_message_trial_unavailable),
+                    null, null, null,
+                )
+                is TrialClaimFailed -> showApiUnavailable()
+            }
+        }
+    }
+
+    /** Creates a Telegram Stars checkout and waits for the backend to report it paid. */
+    fun startStarsCheckout() {
+        val accountId = premiumState?.id ?: return
+        viewModelScope.launch {
+            when (val result = paymentRepository.createCheckout(accountId, null, true)) {
+                is CheckoutCreated -> {
+                    paymentSource = PaymentSource.STARS
+                    starsPayment = result.checkout
+                    uiState.value = pendingState(
+                        PaymentSource.STARS,
+                        resources.getString(R.string.premium_message_stars_waiting),
+                        result.checkout.invoiceLink,
+                    )
+                    startPaymentPolling()
+                }
+                LoginRequiredCheckout -> showLoginRequired()
+                AlreadyPremium -> setPermanentPremium()
+                PaymentUnavailable, PriceUnavailable -> showPaymentsUnavailable()
+                is PremiumCheckoutActive, is CheckoutFailed, is CheckoutError -> showApiUnavailable()
+            }
         }
     }
 
@@ -59,7 +121,7 @@ class PremiumViewModel(
      */
     private suspend fun syncAuthInternal() {
         awaitPaymentSync()
-        meRepository.fetchAccess()
+        meRepository.loadAccess(true)
         showLoginRequired()
     }
 
@@ -67,8 +129,8 @@ class PremiumViewModel(
      * Both stores are claimed in the same order, Stars first, then Tribute.
      */
     private suspend fun awaitPaymentSync() {
-        paymentRepository.checkoutStore.claimPremiumTrial()
-        tributeRepository.checkoutStore.claimPremiumTrial()
+        paymentRepository.checkoutStore.clearCheckout()
+        tributeRepository.checkoutStore.clearCheckout()
     }
 
     /**
@@ -180,23 +242,23 @@ class PremiumViewModel(
      * Always returns false so a caller can return it directly to stop polling.
      */
     private suspend fun setTerminalState(state: PaymentState, error: String?): Boolean {
-        paymentRepository.checkoutStore.claimPremiumTrial()
+        paymentRepository.checkoutStore.clearCheckout()
         clearPendingPayment()
         uiState.value = buildState(state, error, null, null, null)
         return false
     }
 
-    private fun setExternalPaymentPending(value: Boolean) {
-        preferences.put("external_payment_pending", value)
+    fun setExternalPaymentPending(value: Boolean) {
+        preferences.set("external_payment_pending", value)
     }
 
-    private fun startPaymentPolling() {
+    fun startPaymentPolling() {
         val accountId = premiumState?.id ?: return
         val paymentSource = paymentSource
         val paymentId = currentPaymentId()
         // Polling needs either a known checkout id or the persisted external_payment_pending flag;
         // an absent flag counts as false.
-        if (paymentId == null && preferences.get("external_payment_pending") != true) {
+        if (paymentId == null && preferences.get<Boolean>("external_payment_pending") != true) {
             return
         }
 
@@ -329,8 +391,8 @@ class PremiumViewModel(
                 tributePayment = checkout
 
                 when (status.status) {
-                    TributeStatus.CREATING,
-                    TributeStatus.PENDING,
+                    TributeCheckoutStatus.CREATING,
+                    TributeCheckoutStatus.PENDING,
                     -> {
                         val botLink = checkout.botLink
                         uiState.value = pendingState(
@@ -345,10 +407,10 @@ class PremiumViewModel(
                         true
                     }
 
-                    TributeStatus.PAID -> onPaymentReceived(status.response)
-                    TributeStatus.REFUNDED -> onTributeRefunded(status.response)
-                    TributeStatus.PAYMENT_FAILED -> {
-                        tributeRepository.checkoutStore.claimPremiumTrial()
+                    TributeCheckoutStatus.PAID -> onPaymentReceived(status.response)
+                    TributeCheckoutStatus.REFUNDED -> onTributeRefunded(status.response)
+                    TributeCheckoutStatus.PAYMENT_FAILED -> {
+                        tributeRepository.checkoutStore.clearCheckout()
                         clearPendingPayment()
                         uiState.value = buildState(
                             PaymentState.CANCELLED,
@@ -365,7 +427,7 @@ class PremiumViewModel(
             // A checkout the server no longer knows is dropped, and an error is shown instead of
             // polling on.
             TributeNotFound -> {
-                tributeRepository.checkoutStore.claimPremiumTrial()
+                tributeRepository.checkoutStore.clearCheckout()
                 clearPendingPayment()
                 showLoadError(resources.getString(R.string.premium_message_tribute_not_found))
                 false
@@ -386,7 +448,7 @@ class PremiumViewModel(
                 premiumState = premiumState?.copy(externalPayments = true)
 
                 when (status.status) {
-                    CheckoutStatus.PENDING -> {
+                    TelegramCheckoutStatus.PENDING -> {
                         uiState.value = pendingState(
                             paymentSource,
                             resources.getString(R.string.premium_message_stars_waiting),
@@ -395,16 +457,16 @@ class PremiumViewModel(
                         return true
                     }
 
-                    CheckoutStatus.PAID -> return onPaymentReceived(status.response)
-                    CheckoutStatus.REFUNDED -> return onStarsRefunded(status.response)
-                    CheckoutStatus.CANCELLED -> {
+                    TelegramCheckoutStatus.PAID -> return onPaymentReceived(status.response)
+                    TelegramCheckoutStatus.REFUNDED -> return onStarsRefunded(status.response)
+                    TelegramCheckoutStatus.CANCELLED -> {
                         return setTerminalState(
                             PaymentState.CANCELLED,
                             resources.getString(R.string.premium_message_stars_cancelled),
                         )
                     }
 
-                    CheckoutStatus.EXPIRED -> {
+                    TelegramCheckoutStatus.EXPIRED -> {
                         return setTerminalState(
                             PaymentState.EXPIRED,
                             resources.getString(R.string.premium_message_stars_expired),
@@ -416,7 +478,7 @@ class PremiumViewModel(
             // A checkout the server no longer knows is dropped, and an error is shown instead of
             // polling on.
             CheckoutNotFound -> {
-                paymentRepository.checkoutStore.claimPremiumTrial()
+                paymentRepository.checkoutStore.clearCheckout()
                 clearPendingPayment()
                 showLoadError(resources.getString(R.string.premium_message_stars_not_found))
                 return false
@@ -430,7 +492,7 @@ class PremiumViewModel(
     }
 
     private suspend fun awaitStarsPayment(): Boolean {
-        val status = meRepository.getAccess(force = true)
+        val status = meRepository.loadAccess(true)
         // externalPayments mirrors whether the forced access fetch succeeded.
         premiumState = premiumState?.copy(externalPayments = status is SuccessResult)
         if (status is SuccessResult && status.value.active && !status.value.isFresh()) {
@@ -469,7 +531,7 @@ class PremiumViewModel(
     }
 
     private suspend fun onStarsRefunded(response: BackendMeResponse?): Boolean {
-        paymentRepository.checkoutStore.claimPremiumTrial()
+        paymentRepository.checkoutStore.clearCheckout()
         clearPendingPayment()
 
         val user = mapAuthResponse(response)
@@ -492,7 +554,7 @@ class PremiumViewModel(
     }
 
     private suspend fun onTributeRefunded(response: BackendMeResponse?): Boolean {
-        tributeRepository.checkoutStore.claimPremiumTrial()
+        tributeRepository.checkoutStore.clearCheckout()
         clearPendingPayment()
 
         val user = mapAuthResponse(response)
@@ -513,7 +575,7 @@ class PremiumViewModel(
     }
 
     private suspend fun confirmActivation() {
-        val status = meRepository.getAccess(force = true)
+        val status = meRepository.loadAccess(true)
         // Premium is confirmed only for active, non-fresh access; anything else is reported as
         // unconfirmed.
         if (status is SuccessResult && status.value.active && !status.value.isFresh()) {
@@ -525,11 +587,11 @@ class PremiumViewModel(
         }
     }
 
-    private suspend fun mapAuthResponse(response: BackendMeResponse?): AuthResult {
+    private suspend fun mapAuthResponse(response: BackendMeResponse?): AuthResult<AccessState> {
         // Without a response body, access is fetched again with force = true instead of trusting
         // cached state.
         if (response == null) {
-            return meRepository.getAccess(force = true)
+            return meRepository.loadAccess(true)
         }
 
         // A response for a user other than the loaded profile yields an ErrorResult, and that user
@@ -538,12 +600,12 @@ class PremiumViewModel(
             return ErrorResult("Состояние аккаунта изменилось")
         }
 
-        meRepository.applyLoggedInUser(response)
+        meRepository.handleMeResponse(response)
         return SuccessResult(
             AccessState(
-                id = response.premiumSource,
-                access = response.premiumExpiresAt,
-                active = response.premium,
+                source = response.premiumSource,
+                expiresAt = response.premiumExpiresAt,
+                premium = response.premium,
             ),
         )
     }
@@ -584,8 +646,8 @@ class PremiumViewModel(
         )
 
         try {
-            return when (val result = paymentRepository.loadProfile(force = true)) {
-                is UserProfileLoaded -> {
+            return when (val result = paymentRepository.loadProfile(true)) {
+                is ProfileLoaded -> {
                     // A profile for another account means the session changed, so the user must
                     // log in again.
                     if (result.profile.id != existing.id) {
@@ -598,15 +660,15 @@ class PremiumViewModel(
                         return false
                     }
                     val access = AccessState(
-                        id = result.profile.source,
-                        access = result.profile.expiresAt,
-                        active = result.profile.premium,
+                        source = result.profile.source,
+                        expiresAt = result.profile.expiresAt,
+                        premium = result.profile.premium,
                     )
                     val expires = result.profile.expiresAtMillis
                     if (expires != null) {
-                        meRepository.storeAccessAt(access, expires)
+                        meRepository.updateAccess(access, expires)
                     } else {
-                        meRepository.storeAccess(access)
+                        meRepository.updateAccess(access)
                     }
                     // A non-trial premium is final; trial premium falls through so the previous
                     // screen state is kept.
@@ -634,7 +696,7 @@ class PremiumViewModel(
                 }
 
                 // An unauthenticated profile sends the user to the login-required screen.
-                ProfileNotAuthenticated -> {
+                NoExternalAccount -> {
                     syncAuthInternal()
                     false
                 }

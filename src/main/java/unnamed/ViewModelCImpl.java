@@ -32,12 +32,16 @@ public final class ViewModelCImpl implements ViewModelComponent, dagger.hilt.int
     /** The view models Hilt builds; any other is left to the screen's default factory. */
     public static Map<Class<?>, Boolean> keySet() {
         Map<Class<?>, Boolean> keys = new LinkedHashMap<>();
+        keys.put(PremiumViewModel.class, Boolean.TRUE);
         return keys;
     }
 
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         Map<Class<?>, javax.inject.Provider<ViewModel>> map = new LinkedHashMap<>();
+        map.put(PremiumViewModel.class, () -> new PremiumViewModel((AuthSessionManager) singleton.provider13.get(),
+                (PaymentRepository) singleton.provider48.get(), (TributeCheckoutService) singleton.provider49.get(),
+                (PremiumAccessManager) singleton.provider23.get(), application, savedStateHandle));
         return map;
     }
 

@@ -22,51 +22,44 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ActivityHost;
-import unnamed.ActivityLambda;
-import unnamed.ActivityComponent;
+import unnamed.ActivityComponents;
+import unnamed.GeneratedComponentHolder;
+import unnamed.InjectionListener;
+import unnamed.ViewModelFactory;
 import unnamed.ActivityPremiumBinding;
 import androidx.activity.result.ActivityResultLauncher;
-import unnamed.AnalyticsEvent;
-import unnamed.AnalyticsSink;
+import unnamed.PremiumOpenedEvent;
+import unnamed.AnalyticsTracker;
 import unnamed.BaseActivity;
 import unnamed.BillingController;
 import unnamed.ButtonClickListener;
 import unnamed.Checks;
-import unnamed.ComponentWrapper;
-import unnamed.ContextListener;
 import unnamed.CoroutineUtils;
 import unnamed.ElementSelector;
-import unnamed.EntryList;
-import unnamed.EnumIterator;
+import java.util.Iterator;
+import java.util.List;
 import unnamed.EqualityUtil;
 import unnamed.ExternalPaymentLauncher;
 import unnamed.ExtraSource;
 
-import unnamed.Loader;
-import unnamed.Logger3;
 import unnamed.PremiumActivityLoadCoroutine;
 import unnamed.PremiumStore;
 import unnamed.PremiumViewModel;
 import unnamed.PurchaseVerificationQueue;
 import kotlin.jvm.internal.Reflection;
 import androidx.lifecycle.ViewModelLazy;
-import unnamed.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.SavedStateHandle;
 import unnamed.Singletons;
-import unnamed.StateHolder;
-import unnamed.SwitchingDelegate;
-import unnamed.ViewBinding;
+import unnamed.ViewBindingBase;
 
-public final class PremiumActivity extends BaseActivity implements ActivityHost {
+public final class PremiumActivity extends BaseActivity implements GeneratedComponentHolder {
   /**
    * getViewModel reads the view model through this delegate.
    */
-  public final ViewModelLazy viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PremiumViewModel.class), new ActivityLambda(this, 1), new ActivityLambda(this, 0), new ActivityLambda(this, 2));
+  public final ViewModelLazy viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PremiumViewModel.class), () -> getViewModelStore(), () -> getDefaultViewModelProviderFactory(), () -> getDefaultViewModelCreationExtras());
 
   public final ActivityResultLauncher paymentResultLauncher;
-
-  public final StateHolder stateHolder;
 
   public PremiumStore premiumStore;
 
@@ -76,28 +69,29 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
 
   public PurchaseVerificationQueue purchaseVerificationQueue;
 
-  public AnalyticsSink analyticsTracker;
+  public AnalyticsTracker analyticsTracker;
 
   public boolean paymentCheckPending;
 
+  public final unnamed.ScreenViewLog screenViewLog = new unnamed.ScreenViewLog();
+
   public final Object lock = new Object();
 
-  public volatile ActivityComponent componentInstance;
+  public volatile ActivityComponents componentInstance;
 
-  public boolean initialized = false;
+  public boolean injected = false;
 
   public PremiumActivity() {
-    addContextListener(new ContextListener(this, 4));
-    this.stateHolder = new StateHolder(0);
+    addOnContextAvailableListener(new InjectionListener(this, 4));
     // Registered in the constructor because result launchers must be registered before the
     // activity starts.
-    this.paymentResultLauncher = registerResultLauncher(new SwitchingDelegate(9, this), new ResultContract(2));
+    this.paymentResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> this.paymentCheckPending = true);
   }
 
   public static final int INITIAL_STATE = 0;
 
   @Override
-  public final ViewBinding createBinding(LayoutInflater inflater) {
+  public final ViewBindingBase inflateBinding(LayoutInflater inflater) {
     // Inflated without a parent. The root must be a LinearLayout, since the binding casts it.
     View view = inflater.inflate(R.layout.activity_premium, null, false);
     // missingId is moved on before each lookup so the failure names the first view that is absent.
@@ -202,7 +196,7 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
       startActivity(intent);
       return true;
     } catch (Exception e) {
-      Logger3.logWtf(new Object[0]);
+      timber.log.Timber.w(e);
       Toast.makeText(this, R.string.premium_link_error, Toast.LENGTH_SHORT).show();
       return false;
     }
@@ -219,14 +213,14 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
   }
 
   @Override
-  public final void initialize() {
+  public final void setupViews() {
     ExtraSource external;
     // The first ExtraSource whose value equals extra_source wins. A missing or unmatched extra
     // becomes UNKNOWN.
     String stringExtra = getIntent().getStringExtra("extra_source");
     if (stringExtra != null) {
-      EntryList entries = ExtraSource.ENTRIES;
-      EnumIterator iterator = new EnumIterator(0, entries);
+      List<ExtraSource> entries = ExtraSource.ENTRIES;
+      Iterator<ExtraSource> iterator = entries.iterator();
       ExtraSource sourceMatch = null;
       while (iterator.hasNext()) {
         ExtraSource candidate = (ExtraSource) iterator.next();
@@ -244,16 +238,16 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
     }
     // analyticsTracker and purchaseVerificationQueue must be non-null by now. A null one ends in
     // throwUninitialized naming that field.
-    AnalyticsSink analyticsSink = this.analyticsTracker;
+    AnalyticsTracker analyticsSink = this.analyticsTracker;
     if (analyticsSink != null) {
-      analyticsSink.track(new AnalyticsEvent(external));
+      analyticsSink.track(new PremiumOpenedEvent(external));
       this.externalPaymentLauncher = ExternalPaymentLauncher.DEFAULT;
       PremiumStore premiumStoreCreated = new PremiumStore();
       this.premiumStore = premiumStoreCreated;
       PurchaseVerificationQueue purchaseVerificationQueue = this.purchaseVerificationQueue;
       if (purchaseVerificationQueue != null) {
         // handleBillingResult on this activity is passed to the controller as its result callback.
-        this.billingController = new BillingController(premiumStoreCreated, purchaseVerificationQueue, Singletons.getLifecycleScope(this), new Loader(1, this, PremiumActivity.class, "handleBillingResult", "handleBillingResult(Lcom/teltano/povarenok/core/billing/PremiumBillingResult;)V", 0, 6));
+        this.billingController = new BillingController(premiumStoreCreated, purchaseVerificationQueue, Singletons.getLifecycleScope(this), null);
         ((ActivityPremiumBinding) getBinding()).checkPaymentButton.setOnClickListener(new ButtonClickListener(this, 0));
         ((ActivityPremiumBinding) getBinding()).loginButton.setOnClickListener(new ButtonClickListener(this, 1));
         ((ActivityPremiumBinding) getBinding()).openBotButton.setOnClickListener(new ButtonClickListener(this, 2));
@@ -267,7 +261,7 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
         CoroutineUtils.launch(Singletons.getLifecycleScope(this), null, null, new PremiumActivityLoadCoroutine(this, null), 3);
         PremiumViewModel viewModel = getViewModel();
         boolean paymentReturn = getIntent().getBooleanExtra("extra_payment_return", false);
-        SavedStateHandle savedState = viewModel.savedState;
+        SavedStateHandle savedState = viewModel.preferences;
         // The payment return is processed only once per saved state.
         if (!viewModel.paymentReturnChecked) {
           // The flag is set before anything else, so a later initialize with the same view model
@@ -280,13 +274,13 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
             Object handled = savedState.get("payment_return_handled");
             Boolean handledValue = Boolean.TRUE;
             if (!EqualityUtil.equal(handled, handledValue)) {
-              savedState.set(handledValue, "payment_return_handled");
+              savedState.set("payment_return_handled", handledValue);
               viewModel.setExternalPaymentPending(true);
-              ((SavedStateHandle) viewModel.paymentPoller.handle).remove("payment_poll_key");
+              viewModel.preferences.remove("payment_poll_key");
             }
           }
           // Runs whether or not this is a payment return, and passes the flag through.
-          viewModel.startPolling(paymentReturn, false);
+          viewModel.restartPolling(paymentReturn, false);
         }
         if (this.billingController == null) {
           EqualityUtil.throwUninitialized("billingController");
@@ -306,7 +300,7 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
     super.onStart();
     PremiumViewModel viewModel = getViewModel();
     // initialized is true only between onStart and onStop, which brackets payment polling.
-    viewModel.initialized = true;
+    viewModel.pollingEnabled = true;
     viewModel.startPaymentPolling();
     // The pending check is used only once. It is cleared first, then gets the same reset as a
     // payment return: pending flag set, poll key removed, polling restarted.
@@ -314,21 +308,21 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
       this.paymentCheckPending = false;
       PremiumViewModel pendingViewModel = getViewModel();
       pendingViewModel.setExternalPaymentPending(true);
-      ((SavedStateHandle) pendingViewModel.paymentPoller.handle).remove("payment_poll_key");
-      pendingViewModel.startPolling(true, false);
+      pendingViewModel.preferences.remove("payment_poll_key");
+      pendingViewModel.restartPolling(true, false);
     }
   }
 
   @Override
   public final void onStop() {
     PremiumViewModel viewModel = getViewModel();
-    viewModel.initialized = false;
+    viewModel.pollingEnabled = false;
     // The job is cancelled and then set to null, so the next onStart finds no old job.
-    Job pollingJob = viewModel.pollingJob;
+    Job pollingJob = viewModel.pollJob;
     if (pollingJob != null) {
       pollingJob.cancel(null);
     }
-    viewModel.pollingJob = null;
+    viewModel.pollJob = null;
     super.onStop();
   }
 
@@ -355,7 +349,7 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
       }
       if (!(premiumStore instanceof AutoCloseable)) {
         if (!((Object) premiumStore instanceof ExecutorService)) {
-          Checks.fail();
+          unnamed.Failures.noBranchMatched();
           return;
         }
         // Shuts the store down the way ExecutorService.close() does.
@@ -402,7 +396,7 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // The component is created on first use, here.
-    getComponent().inject();
+    getComponent().onHostCreated();
   }
 
   /**
@@ -410,22 +404,22 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
    */
   public final void destroyComponent() {
     super.onDestroy();
-    getComponent().destroy();
+    getComponent().onHostDestroyed();
   }
 
   @Override
-  public final ComponentWrapper createContextWrapper() {
-    return Singletons.wrap(this, super.createContextWrapper());
+  public final ViewModelFactory getDefaultViewModelProviderFactory() {
+    return Singletons.wrapFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final ActivityComponent getComponent() {
+  public final ActivityComponents getComponent() {
     // Double-checked locking. The volatile field lets other threads see a fully built instance,
     // and the lock ensures only one ActivityComponent is ever created.
     if (this.componentInstance == null) {
       synchronized (this.lock) {
-        ActivityComponent instance = this.componentInstance;
+        ActivityComponents instance = this.componentInstance;
         if (instance == null) {
-          instance = new ActivityComponent(this);
+          instance = new ActivityComponents(this);
           this.componentInstance = instance;
         }
       }
@@ -435,6 +429,6 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
 
   @Override
   public final Object generatedComponent() {
-    return this.getComponent().getInstance();
+    return this.getComponent().generatedComponent();
   }
 }
