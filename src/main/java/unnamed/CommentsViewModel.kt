@@ -17,7 +17,7 @@ class CommentsViewModel(
     private val cookbookSource: RecipeCommentRepository,
     private val cookbookRepository: CookbookRepository2,
     private val settingsRepository: AuthSessionManager,
-    private val appStatus: AppStatus,
+    private val appStatus: ViewedRecipeRepository,
     private val reviewSource: PremiumAccessManager,
     private val savedState: SavedState,
 ) : ViewModel() {

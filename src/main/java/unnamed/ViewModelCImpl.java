@@ -32,12 +32,18 @@ public final class ViewModelCImpl implements ViewModelComponent, dagger.hilt.int
     /** The view models Hilt builds; any other is left to the screen's default factory. */
     public static Map<Class<?>, Boolean> keySet() {
         Map<Class<?>, Boolean> keys = new LinkedHashMap<>();
+        keys.put(CommentsViewModel.class, Boolean.TRUE);
         return keys;
     }
 
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         Map<Class<?>, javax.inject.Provider<ViewModel>> map = new LinkedHashMap<>();
+        map.put(CommentsViewModel.class, () -> new CommentsViewModel(
+                new RecipeRepository((RequestClient) singleton.provider19.get(), (CookbookPageLoader) singleton.provider33.get()),
+                (RecipeCommentRepository) singleton.provider51.get(), (CookbookRepository2) singleton.provider40.get(),
+                (AuthSessionManager) singleton.provider13.get(), (ViewedRecipeRepository) singleton.provider46.get(),
+                (PremiumAccessManager) singleton.provider23.get(), savedStateHandle));
         return map;
     }
 
