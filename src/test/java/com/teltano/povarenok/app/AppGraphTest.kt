@@ -2,29 +2,85 @@ package com.teltano.povarenok.app
 
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestListenableWorkerBuilder
 import com.teltano.povarenok.R
+import com.teltano.povarenok.core.billing.PurchaseVerificationWorker
 import com.teltano.povarenok.feature.about.AboutActivity
+import kotlinx.coroutines.runBlocking
+import org.jsoup.Jsoup
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import standins.StandIns
+import unnamed.AuthResult
+import unnamed.CookbookComponent
+import unnamed.ItemParser
+import unnamed.PageType
+import unnamed.RecipeItem
+import unnamed.RequestClient
+import unnamed.SelectorBag
+import unnamed.SuccessResult
 
+/** The app as PovarenokApp builds it: its graph, its Hilt activity components, its worker factory. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PovarenokApp::class)
 class AppGraphTest {
     companion object {
+        private var standIns: StandIns? = null
+
         @JvmStatic
-        @org.junit.BeforeClass
-        fun keyStore() = standins.AndroidKeyStoreStandIn.install()
+        @BeforeClass
+        fun startStandIns() {
+            standins.AndroidKeyStoreStandIn.install()
+            val started = StandIns.start(0, 0)
+            standIns = started
+            System.setProperty("povarenok.standins", "${started.site.port()},${started.backend.port()}")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIns() {
+            standIns?.stop()
+            System.clearProperty("povarenok.standins")
+        }
     }
+
+    private val app: PovarenokApp get() = ApplicationProvider.getApplicationContext()
 
     @Test
     fun aboutOpensThroughTheGraph() {
-        val app = ApplicationProvider.getApplicationContext<PovarenokApp>()
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
         val text = activity.findViewById<TextView>(R.id.versionText).text.toString()
-        assertTrue(text, text.isNotEmpty())
+        assertTrue(text, text.contains("29"))
+    }
+
+    @Test
+    fun siteClientOfTheGraphReadsTheStandInList() {
+        val graph = app.b() as CookbookComponent
+        val client = graph.provider19.get() as RequestClient
+        val page = runBlocking { client.fetchText("https://www.povarenok.ru/recipes/") }
+        val html = (page as SuccessResult<*>).value as String
+        val doc = Jsoup.parse(html, "https://www.povarenok.ru/recipes/")
+        @Suppress("UNCHECKED_CAST")
+        val items = ItemParser(2).parse(doc, "https://www.povarenok.ru/recipes/", SelectorBag(PageType.RECIPE_LIST, null)) as List<RecipeItem>
+        assertTrue(items.isNotEmpty())
+        assertTrue(items.all { it.href.startsWith("https://www.povarenok.ru/recipes/show/") })
+    }
+
+    @Test
+    fun workerFactoryBuildsWorkersThroughTheGraph() {
+        val worker = TestListenableWorkerBuilder.from(app, PurchaseVerificationWorker::class.java)
+            .setWorkerFactory(app.workerFactory)
+            .build()
+        assertTrue(worker is PurchaseVerificationWorker)
+        // No purchase is queued: the verifier has nothing left pending.
+        assertEquals(ListenableWorker.Result.failure(), runBlocking { worker.startWork().get() })
     }
 }
