@@ -7,18 +7,18 @@ internal suspend fun CategoryRepository.fetchUserRecipesCoroutine(): AuthResult 
     // The lock is held through the network wait, so calls run one at a time.
     fetchMutex.withLock {
         if (!session.hasSessionCookie()) {
-            Logger3.logVerbose()
+            LogConfig.logVerbose()
             return authRequiredError()
         }
         val slug = session.session.fetchUsername()
         if (slug.isNullOrBlank()) {
-            Logger3.logError()
+            LogConfig.logError()
             return ErrorResult2<PageResult>(
                 message = "Не удалось определить пользователя",
                 errorType = AuthError.Unknown,
             )
         }
-        Logger3.logVerbose()
+        LogConfig.logVerbose()
         // Clearing on a user switch stops the previous user's rubrics from standing in for this
         // user's.
         if (currentUsername != slug) {
@@ -28,9 +28,9 @@ internal suspend fun CategoryRepository.fetchUserRecipesCoroutine(): AuthResult 
         return when (val page = executePageFetch(buildUserUrl(slug))) {
             is SuccessResult -> {
                 val parsed = page.data as ParsedBook
-                Logger3.logVerbose()
+                LogConfig.logVerbose()
                 val rubrics = coroutineScope { resolveRubrics(parsed.rubrics, slug) }
-                Logger3.logVerbose()
+                LogConfig.logVerbose()
                 // The session or the user may have changed while the page was loading.
                 if (!session.hasSessionCookie()) {
                     return authRequiredError()
@@ -50,7 +50,7 @@ internal suspend fun CategoryRepository.fetchUserRecipesCoroutine(): AuthResult 
                 SuccessResult(rubrics)
             }
             is ErrorResult2 -> {
-                Logger3.logWarning()
+                LogConfig.logWarning()
                 // The error is returned unchanged, and the current rubrics stay as they were.
                 page
             }

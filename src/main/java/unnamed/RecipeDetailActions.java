@@ -60,19 +60,19 @@ public final class RecipeDetailActions implements is0 {
                     float1.floatValue();
                     int defaultIndex = RecipeDetailActivity.DEFAULT_INDEX;
                     RecipeDetailViewModel viewModel = activity.getViewModel();
-                    Logger3 recipeDetailLogger = LogConfig.logger;
+                    LogConfig.Tree recipeDetailLogger = LogConfig.logger;
                     StateValue ingredientScale = viewModel.ingredientScale;
                     Objects.toString(ingredientScale.getValue());
                     Object[] logArgs = new Object[0];
                     recipeDetailLogger.getClass();
-                    Logger3.logVerbose(logArgs);
+                    LogConfig.logVerbose(logArgs);
                     // The scale is set in live state and, below, in savedState under
                     // ingredient_scale. The logged values are read before and after the update.
                     ingredientScale.updateState(null, float1);
                     // Persist the chosen scale so it survives recreation
                     viewModel.savedState.set(float1, "ingredient_scale");
                     Objects.toString(ingredientScale.getValue());
-                    Logger3.logVerbose();
+                    LogConfig.logVerbose();
                     return unit2;
                 }
             case 3:
@@ -82,10 +82,10 @@ public final class RecipeDetailActions implements is0 {
                     float originalScale = (Float) value;
                     RecipeContent original = activity.recipe;
                     if (original != null) {
-                        Logger3 recipeDetailLogger = LogConfig.logger;
+                        LogConfig.Tree recipeDetailLogger = LogConfig.logger;
                         Object[] logArgs = new Object[0];
                         recipeDetailLogger.getClass();
-                        Logger3.logVerbose(logArgs);
+                        LogConfig.logVerbose(logArgs);
                         BlockRendererSet rendererSet = (BlockRendererSet) activity.blockRenderers.getValue();
                         rendererSet.getClass();
                         BindingContext bindingContext = new BindingContext(

@@ -37,11 +37,11 @@ public final class RecipeDetailBinder implements DetailBlock {
 
     @Override
     public final void bind(RecipeDetail metadata, BindingContext ctx) {
-        Logger3 logger = LogConfig.logger;
+        LogConfig.Tree logger = LogConfig.logger;
         metadata.getIngredients().size();
         Object[] logArgs = new Object[0];
         logger.getClass();
-        Logger3.logVerbose(logArgs);
+        LogConfig.logVerbose(logArgs);
         boolean empty = metadata.getIngredients().isEmpty();
         boolean hasIngredients = !empty;
         String cookingTime = metadata.getCookingTime();
@@ -153,10 +153,10 @@ public final class RecipeDetailBinder implements DetailBlock {
                     if (!TextUtils2.isBlank(name2)) {
                         Map unitAliases = UnitTable.unitAliases;
                         float scale = ctx.scale;
-                        Logger3 logger2 = LogConfig.logger;
+                        LogConfig.Tree logger2 = LogConfig.logger;
                         Object[] objArr = new Object[0];
                         logger2.getClass();
-                        Logger3.logVerbose(objArr);
+                        LogConfig.logVerbose(objArr);
                         scaling: {
                             // Exact comparison: any scale other than 1.0 rescales, and blank
                             // amounts are never touched.
@@ -187,7 +187,7 @@ public final class RecipeDetailBinder implements DetailBlock {
                                 }
                                 String qty = (String) groups.getFirst();
                                 String unit = (String) groups.getSecond();
-                                Logger3.logVerboseEmpty();
+                                LogConfig.logVerboseEmpty();
                                 PatternMatcher rangeMatch = UnitTable.quantityPattern.match(qty);
                                 ParsedQuantity range;
                                 // Both ends of a range must parse. Otherwise qty is retried as a
@@ -212,29 +212,29 @@ public final class RecipeDetailBinder implements DetailBlock {
                                     // original separator.
                                     float new_lo = range.low * scale;
                                     float new_hi = range.high * scale;
-                                    Logger3.logVerboseEmpty();
+                                    LogConfig.logVerboseEmpty();
                                     String str_lo = UnitTable.formatQuantity(new_lo, range.lowUnit);
                                     String str_hi = UnitTable.formatQuantity(new_hi, range.highUnit);
                                     format_amount = str_lo + range.separator + str_hi;
                                 } else {
                                     Float val = UnitTable.parseQuantity(qty);
                                     if (val == null) {
-                                        Logger3.logVerboseEmpty();
+                                        LogConfig.logVerboseEmpty();
                                         // An unparseable quantity leaves format_amount as the
                                         // original text, unit included.
                                         break scaling;
                                     }
                                     float new_qty = val.floatValue() * scale;
-                                    Logger3.logVerboseEmpty();
+                                    LogConfig.logVerboseEmpty();
                                     format_amount = UnitTable.formatQuantity(new_qty, TextUtils2.splitOn(qty, '/'));
                                 }
                                 // An empty unit adds no trailing space.
                                 if (unit.length() > 0) {
                                     format_amount = format_amount + " " + unit;
                                 }
-                                Logger3.logVerboseEmpty();
+                                LogConfig.logVerboseEmpty();
                             } else {
-                                Logger3.logVerboseEmpty();
+                                LogConfig.logVerboseEmpty();
                             }
                         }
                         String amount;

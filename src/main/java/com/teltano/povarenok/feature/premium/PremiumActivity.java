@@ -44,7 +44,7 @@ import unnamed.ExternalPaymentLauncher;
 import unnamed.ExtraSource;
 
 import unnamed.Loader;
-import unnamed.Logger3;
+import unnamed.LogConfig;
 import unnamed.PremiumActivityLoadCoroutine;
 import unnamed.PremiumStore;
 import unnamed.PremiumViewModel;
@@ -202,7 +202,7 @@ public final class PremiumActivity extends BaseActivity implements ActivityHost 
       startActivity(intent);
       return true;
     } catch (Exception e) {
-      Logger3.logWtf(new Object[0]);
+      LogConfig.logWtf(new Object[0]);
       Toast.makeText(this, R.string.premium_link_error, Toast.LENGTH_SHORT).show();
       return false;
     }

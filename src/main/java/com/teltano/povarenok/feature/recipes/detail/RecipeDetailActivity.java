@@ -79,7 +79,7 @@ import unnamed.IngredientScaleController;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import unnamed.LifecycleCollectCoroutine;
-import unnamed.Logger3;
+import unnamed.LogConfig;
 import unnamed.LoginDialogFragment;
 import unnamed.OnceTracker;
 import unnamed.OpenUrlClickListener;
@@ -247,7 +247,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
         Lazy scaleState = this.scaleController;
         IngredientScaleController controller = (IngredientScaleController) scaleState.getValue();
         float currentScale = ((Number) controller.scale.getValue()).floatValue();
-        Logger3.logVerbose(new Object[0]);
+        LogConfig.logVerbose(new Object[0]);
         MaterialButtonToggleGroup scaleGroup = controller.scaleGroup;
         IndexedValue listener = new IndexedValue(2, controller);
         scaleGroup.p.add(listener);
