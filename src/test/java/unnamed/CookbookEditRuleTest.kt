@@ -49,7 +49,8 @@ class CookbookEditRuleTest {
         assertEquals(AddRecipeSuccess, graph.edits.addRecipe(102, rubricId, ""))
 
         val rubric = CookbookRubric("Супы на зиму", rubricId)
-        assertEquals(rubric, graph.categories.ensureCategoryExists("ivan", rubric))
+        val listed = graph.cookbook.loadCookbook(1, rubric.buildUrl("ivan")) as SuccessResult
+        assertEquals(listOf(102), listed.value.map { it.id })
         val saved = recipe(102)
         assertTrue(saved.isSavedInCookbook)
 
