@@ -30,7 +30,7 @@ class CookbookRepository(
             .replace("www.povarioshka.com", "www.povarenok.ru", ignoreCase = true)
             .replace("povarioshka.com", "www.povarenok.ru", ignoreCase = true)
 
-        // If the account changed during the fetch, the return inside also exits loadPage with the
+        // If the account changed during the fetch, the return inside also exits loadRecipe with the
         // auth error and the fetched page is discarded.
         return fetchHtml(normalized, includeBookmarks = false).also {
             if (!session.isCurrentOwner(accountName)) {
