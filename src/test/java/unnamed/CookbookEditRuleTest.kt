@@ -61,6 +61,15 @@ class CookbookEditRuleTest {
     }
 
     @Test
+    fun theSignedInUsersRubricsAreShownAndKeptForTheNextStart() = runBlocking {
+        assertTrue(graph.cookbookRubrics.refreshRubrics())
+
+        val rubrics = listOf(CookbookRubric("Супы", 1), CookbookRubric("На праздник", 2))
+        assertEquals(rubrics, graph.cookbookRubrics.store.rubrics.value)
+        assertEquals(rubrics, graph.rubricsStore.getRubricsForOwner("ivan"))
+    }
+
+    @Test
     fun aRubricWithABlankNameIsNotCreated() = runBlocking {
         // The site refuses the title; no rubric of that name turns up, so no id comes back.
         assertEquals(CategoryCreated(null), graph.categories.createCategory("  "))

@@ -54,4 +54,5 @@ class CookbookTestGraph(val context: Context, siteHook: Interceptor? = null) {
     val rubricsStore = CookbookRubricsStore(context) // 42
     val categories = CategoryRepository(session, client, loader, rubricsStore, dao) // 41
     val edits = RecipeEditRepository(session, client, categories) // 43
+    val cookbookRubrics = CookbookRepository2(categories, edits) // 40
 }
