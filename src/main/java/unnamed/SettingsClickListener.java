@@ -45,6 +45,9 @@ public final class SettingsClickListener implements View.OnClickListener {
                 launch((scope, c) -> new SmileModeDialogCoroutine(modes, activity, labels).show(c));
                 return;
             }
+            case 4:
+                launch((scope, c) -> new SettingsDialogContinuation(activity).invoke(c));
+                return;
             default:
                 launch((scope, c) -> CookbookSyncActionKt.runCookbookSyncAction(activity, kind, c));
         }
