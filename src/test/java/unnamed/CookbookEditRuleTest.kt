@@ -49,7 +49,8 @@ class CookbookEditRuleTest {
         assertEquals(AddRecipeSuccess, graph.edits.addRecipe(102, rubricId, ""))
 
         val rubric = CookbookRubric("Супы на зиму", rubricId)
-        assertEquals(rubric, graph.categories.ensureCategoryExists("ivan", rubric))
+        val listed = graph.cookbook.loadCookbook(1, rubric.buildUrl("ivan")) as SuccessResult
+        assertEquals(listOf(102), listed.value.map { it.id })
         val saved = recipe(102)
         assertTrue(saved.isSavedInCookbook)
 
@@ -57,6 +58,15 @@ class CookbookEditRuleTest {
         assertFalse(recipe(102).isSavedInCookbook)
         // An emptied rubric counts as gone.
         assertEquals(null, graph.categories.ensureCategoryExists("ivan", rubric))
+    }
+
+    @Test
+    fun theSignedInUsersRubricsAreShownAndKeptForTheNextStart() = runBlocking {
+        assertTrue(graph.cookbookRubrics.refreshRubrics())
+
+        val rubrics = listOf(CookbookRubric("Супы", 1), CookbookRubric("На праздник", 2))
+        assertEquals(rubrics, graph.cookbookRubrics.store.rubrics.value)
+        assertEquals(rubrics, graph.rubricsStore.getRubricsForOwner("ivan"))
     }
 
     @Test
