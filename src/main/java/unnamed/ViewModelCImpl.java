@@ -32,6 +32,7 @@ public final class ViewModelCImpl implements ViewModelComponent, dagger.hilt.int
     /** The view models Hilt builds; any other is left to the screen's default factory. */
     public static Map<Class<?>, Boolean> keySet() {
         Map<Class<?>, Boolean> keys = new LinkedHashMap<>();
+        keys.put(CommentsViewModel.class, Boolean.TRUE);
         keys.put(PremiumViewModel.class, Boolean.TRUE);
         return keys;
     }
@@ -39,6 +40,11 @@ public final class ViewModelCImpl implements ViewModelComponent, dagger.hilt.int
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         Map<Class<?>, javax.inject.Provider<ViewModel>> map = new LinkedHashMap<>();
+        map.put(CommentsViewModel.class, () -> new CommentsViewModel(
+                new RecipeRepository((RequestClient) singleton.provider19.get(), (CookbookPageLoader) singleton.provider33.get()),
+                (RecipeCommentRepository) singleton.provider51.get(), (CookbookRepository2) singleton.provider40.get(),
+                (AuthSessionManager) singleton.provider13.get(), (ViewedRecipeRepository) singleton.provider46.get(),
+                (PremiumAccessManager) singleton.provider23.get(), savedStateHandle));
         map.put(PremiumViewModel.class, () -> new PremiumViewModel((AuthSessionManager) singleton.provider13.get(),
                 (PaymentRepository) singleton.provider48.get(), (TributeCheckoutService) singleton.provider49.get(),
                 (PremiumAccessManager) singleton.provider23.get(), application, savedStateHandle));

@@ -42,6 +42,7 @@ import unnamed.EqualityUtil;
 import unnamed.ExternalPaymentLauncher;
 import unnamed.ExtraSource;
 
+import unnamed.LogConfig;
 import unnamed.PremiumActivityLoadCoroutine;
 import unnamed.PremiumStore;
 import unnamed.PremiumViewModel;
@@ -196,7 +197,7 @@ public final class PremiumActivity extends BaseActivity implements GeneratedComp
       startActivity(intent);
       return true;
     } catch (Exception e) {
-      timber.log.Timber.w(e);
+      LogConfig.logWtf(new Object[0]);
       Toast.makeText(this, R.string.premium_link_error, Toast.LENGTH_SHORT).show();
       return false;
     }
