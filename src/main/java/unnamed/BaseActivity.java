@@ -26,6 +26,10 @@ public abstract class BaseActivity extends CoroutineDispatcherHolder {
 
     public abstract void setupViews();
 
+    public final ViewBindingBase binding() {
+        return binding;
+    }
+
     public final ViewBindingBase getBinding() {
         return binding;
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.teltano.povarenok.R;
-import com.teltano.povarenok.feature.recipes.detail.ExpandableSectionView;
 import com.teltano.povarenok.feature.search.IngredientSearchActivity;
 
 /* Click listener that runs one of several actions, picked by kind, on target. */
@@ -32,12 +31,13 @@ public final class ClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Kinds 0 to 9 have their own branches, and any other value falls to the default branch.
-        ClickAction action;
+        /* ClickAction action; */
         switch (this.kind) {
             case 0: {
-                ((fi)this.target).finish();
+                ((android.app.Activity)this.target).finish();
                 break;
             }
+            /* Kinds whose targets are not in the build yet (Material end-icon internals, ExpandableSectionView, TaskRunnable, ClickAction, HomeFragment):
             case 1: {
                 ht delegate = (ht)this.target;
                 EditText editText = delegate.i;
@@ -61,44 +61,47 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((be0)this.target).t();
                 break;
             }
+            */
+            /* Kinds whose targets are not in the build yet (Material end-icon internals, ExpandableSectionView, TaskRunnable, ClickAction, HomeFragment):
             case 3: {
                 ExpandableSectionView section = (ExpandableSectionView)this.target;
                 // XOR with true flips the current expanded state.
                 section.setExpanded(section.expanded ^ true, true);
                 break;
             }
+            */
             case 4: {
                 IngredientSearchActivity activity = (IngredientSearchActivity)this.target;
                 // With no included ingredients, only a validation message is shown and no search
                 // starts.
                 if (activity.includedIngredients.isEmpty()) {
-                    com.google.android.material.snackbar.Snackbar.make(((IngredientSearchBinding)activity.getBinding()).root, R.string.validation_no_ingredients, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
+                    com.google.android.material.snackbar.Snackbar.make(((ActivityIngredientSearchBinding)activity.getBinding()).root, R.string.validation_no_ingredients, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
                 } else {
                     try {
                         String url = activity.buildSearchUrl();
                         IngredientSearchState state = activity.collectState();
-                        ((IngredientSearchBinding)activity.getBinding()).searchButton.setEnabled(false);
+                        ((ActivityIngredientSearchBinding)activity.getBinding()).findButton.setEnabled(false);
                         b70.s(c83.w(activity), null, null, new IngredientSearchContinuation(activity, state, url, null), 3);
                     }
                     catch (Exception e) {
                         Object[] emptyArray = new Object[0];
                         m12.d(emptyArray);
-                        com.google.android.material.snackbar.Snackbar.make(((IngredientSearchBinding)activity.getBinding()).root, R.string.ingredient_search_build_error, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
+                        com.google.android.material.snackbar.Snackbar.make(((ActivityIngredientSearchBinding)activity.getBinding()).root, R.string.ingredient_search_build_error, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show();
                     }
                 }
                 break;
             }
             case 5: {
                 LoginDialogFragment loginDialogFragment = (LoginDialogFragment)this.target;
-                TitleBarHolder titleBarHolder = loginDialogFragment.binding;
-                Editable editableText = ((TextInputEditText)titleBarHolder.resourceIds).getText();
+                DialogLoginBinding titleBarHolder = loginDialogFragment.binding;
+                Editable editableText = ((TextInputEditText)titleBarHolder.loginUsername).getText();
                 String string = "";
                 // Any null along the chain yields an empty username, which fails the check below.
                 if (editableText == null || (string = editableText.toString()) == null || (string = rr2.Z(string).toString()) == null) {
                     string = "";
                 }
                 titleBarHolder = loginDialogFragment.binding;
-                Editable editableText2 = ((TextInputEditText)titleBarHolder.tintIds).getText();
+                Editable editableText2 = ((TextInputEditText)titleBarHolder.loginPassword).getText();
                 // The password gets no rr2.Z step, unlike the username.
                 String string2 = "";
                 if (editableText2 != null) {
@@ -110,29 +113,31 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The username is checked first, so only one error shows at a time.
                 if (string.length() == 0) {
                     titleBarHolder = loginDialogFragment.binding;
-                    ((TextView)titleBarHolder.drawableIds).setText(loginDialogFragment.m(R.string.login_error_empty_username));
+                    ((TextView)titleBarHolder.loginError).setText(loginDialogFragment.getString(R.string.login_error_empty_username));
                     titleBarHolder = loginDialogFragment.binding;
-                    ((TextView)titleBarHolder.drawableIds).setVisibility(0);
+                    ((TextView)titleBarHolder.loginError).setVisibility(0);
                     break;
                 }
                 if (string2.length() == 0) {
                     titleBarHolder = loginDialogFragment.binding;
-                    ((TextView)titleBarHolder.drawableIds).setText(loginDialogFragment.m(R.string.login_error_empty_password));
+                    ((TextView)titleBarHolder.loginError).setText(loginDialogFragment.getString(R.string.login_error_empty_password));
                     titleBarHolder = loginDialogFragment.binding;
-                    ((TextView)titleBarHolder.drawableIds).setVisibility(0);
+                    ((TextView)titleBarHolder.loginError).setVisibility(0);
                     break;
                 }
                 // The error is hidden, progress is shown and the button is disabled before the
                 // login coroutine launches.
                 titleBarHolder = loginDialogFragment.binding;
-                ((TextView)titleBarHolder.drawableIds).setVisibility(8);
+                ((TextView)titleBarHolder.loginError).setVisibility(8);
                 titleBarHolder = loginDialogFragment.binding;
-                ((ProgressBar)titleBarHolder.controlIds).setVisibility(0);
+                ((ProgressBar)titleBarHolder.loginProgress).setVisibility(0);
                 titleBarHolder = loginDialogFragment.binding;
-                ((MaterialButton)titleBarHolder.binding).setEnabled(false);
-                b70.s(c83.w(loginDialogFragment), null, null, new LoginContinuation2(loginDialogFragment, string, string2, null), 3);
+                ((MaterialButton)titleBarHolder.loginButton).setEnabled(false);
+                final String username = string, password = string2;
+                b70.s(c83.w(loginDialogFragment), null, null, (scope, cont) -> LoginContinuation2Kt.LoginContinuation2(loginDialogFragment, username, password, cont), 3);
                 break;
             }
+            /* Kinds whose targets are not in the build yet (Material end-icon internals, ExpandableSectionView, TaskRunnable, ClickAction, HomeFragment):
             case 6: {
                 ((TaskRunnable)this.target).invoke();
                 break;
@@ -175,8 +180,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 pagingDataHolder.c.a();
                 break;
             }
+            */
             default: {
-                ((xr0)this.target).a();
+                /* ((xr0)this.target).a(); */
             }
         }
     }

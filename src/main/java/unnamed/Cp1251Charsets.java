@@ -11,5 +11,6 @@ public abstract class Cp1251Charsets {
      * Charset.forName throws during class initialization if the platform lacks this charset.
      */
     public static final Charset WINDOWS_1251 = Charset.forName("windows-1251");
+    public static final Charset CHARSET = WINDOWS_1251;
 
 }

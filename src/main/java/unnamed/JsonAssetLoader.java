@@ -39,7 +39,7 @@ public abstract class JsonAssetLoader {
             }
             reader.close();
             Type type = new RecipeCategoriesType().type;
-            List<Object> categories = (List<Object>) gson.fromJson(json, new GenericType<>(type));
+            List<Object> categories = (List<Object>) gson.fromJson(json, new TypeTokenWrapper<>(type));
             cache.put("recipe_categories.json", categories);
             return categories;
         } catch (IOException error) {
@@ -47,7 +47,7 @@ public abstract class JsonAssetLoader {
             LogConfig.logger.logInfo(new Object[0]);
             // Callers get a shared empty list, never null. It is not cached, so a later call
             // retries.
-            return EmptyItems.INSTANCE;
+            return kotlin.collections.EmptyList.INSTANCE;
         }
     }
 
@@ -71,13 +71,13 @@ public abstract class JsonAssetLoader {
             }
             reader.close();
             Type type = new NationalCuisinesType().type;
-            List<Object> cuisines = (List<Object>) gson.fromJson(json, new GenericType<>(type));
+            List<Object> cuisines = (List<Object>) gson.fromJson(json, new TypeTokenWrapper<>(type));
             cache.put("national_cuisines.json", cuisines);
             return cuisines;
         } catch (IOException error) {
             // The asset could not be read; fall back to an empty list.
             LogConfig.logger.logInfo(new Object[0]);
-            return EmptyItems.INSTANCE;
+            return kotlin.collections.EmptyList.INSTANCE;
         }
     }
 }

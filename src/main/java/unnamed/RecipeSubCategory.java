@@ -6,14 +6,14 @@ import java.util.List;
  * Fields are filled from serialized data under the keys named in dj2.
  */
 public final class RecipeSubCategory implements NamedLink {
-    @dj2("name")
+    @com.google.gson.annotations.SerializedName("name")
     private String name;
 
-    @dj2("id")
+    @com.google.gson.annotations.SerializedName("id")
     private int id;
 
-    @dj2("children")
-    private List<CategoryChild> children;
+    @com.google.gson.annotations.SerializedName("children")
+    private List<RecipeSubSubCategory> children;
 
     @Override
     public boolean equals(final Object other) {
@@ -44,7 +44,7 @@ public final class RecipeSubCategory implements NamedLink {
         return "RecipeSubCategory(name=" + this.name + ", id=" + this.id + ", children=" + this.children + ")";
     }
 
-    public List getChildren() {
+    public List getSubSubcategories() {
         return this.children;
     }
 

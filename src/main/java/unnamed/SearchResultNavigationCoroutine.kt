@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Intent
-import com.teltano.povarenok.feature.main.MainActivity
 import com.teltano.povarenok.feature.search.IngredientSearchActivity
 import java.io.IOException
 import kotlinx.coroutines.withContext
@@ -12,7 +11,7 @@ internal suspend fun IngredientSearchActivity.navigateToSearchResults(
 ) {
     // A failed save is only logged, and navigation to the results still happens.
     try {
-        val binding = bindingLazy.value
+        val binding = bindingLazy.value as IngredientSearchViewModel
         withContext(binding.dispatcher) {
             saveHeavyState(state, binding)
         }
@@ -20,7 +19,7 @@ internal suspend fun IngredientSearchActivity.navigateToSearchResults(
         AnalyticsHolder.logger.logInfo()
     }
 
-    val intent = Intent(this, MainActivity::class.java).apply {
+    val intent = Intent().setClassName(this, "com.teltano.povarenok.feature.main.MainActivity").apply {
         putExtra("extra_section_url", searchUrl)
         // Together these flags bring an existing MainActivity to the front instead of stacking a
         // new one.

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class SimpleRecipeItem implements LinkItem {
+public final class SimpleRecipeItem implements NamedLink {
    /**
     * Fields are filled through their "name" and "id" keys.
     */
-   @SerializedField("name")
+   @com.google.gson.annotations.SerializedName("name")
    private String name;
-   @SerializedField("id")
+   @com.google.gson.annotations.SerializedName("id")
    private int id;
 
    @Override

@@ -33,7 +33,6 @@ import unnamed.ActivityIngredientSearchBinding;
 import unnamed.AppLogger;
 import unnamed.ArrayUtils;
 import unnamed.BaseActivity;
-import unnamed.BlockLambda;
 import unnamed.BundleUtils;
 import unnamed.ChipCloseListener;
 import unnamed.ClickDispatcher;
@@ -45,11 +44,9 @@ import unnamed.DishType;
 import unnamed.DropdownAdapter;
 import unnamed.DropdownItemClickListener;
 import unnamed.GsonParser;
-import unnamed.IdTriple;
 import unnamed.IngredientAdapter;
 import unnamed.IngredientChip;
 import unnamed.IngredientItem;
-import unnamed.IngredientLoadContinuation;
 import unnamed.IngredientNames;
 import unnamed.IngredientSearchState;
 import unnamed.JsonAssetLoader;
@@ -59,7 +56,6 @@ import unnamed.ReaderUtils;
 import unnamed.RecipeSubCategory;
 import unnamed.RecipeSubSubCategory;
 import unnamed.Requirements;
-import unnamed.ScreenBinding;
 import unnamed.SelectionListener;
 import unnamed.SimpleRecipeItem;
 import unnamed.Singletons;
@@ -67,14 +63,13 @@ import unnamed.SnackbarHelper;
 import unnamed.TextCharsets;
 import unnamed.TypeCapture;
 import unnamed.TypeTokenWrapper;
-import unnamed.ViewChecks;
 import unnamed.ViewLookup;
 
 public final class IngredientSearchActivity extends BaseActivity {
 
     public final LinkedHashSet includedIngredients = new LinkedHashSet<>();
     public final LinkedHashSet excludedIngredients = new LinkedHashSet<>();
-    public final LazyValue bindingLazy = new LazyValue(new BlockLambda(11, this));
+    public final LazyValue bindingLazy = new LazyValue(() -> new unnamed.IngredientSearchViewModel(this));
     public SimpleRecipeItem selectedKitchen;
     public List dishTypes = EmptyList.INSTANCE;
     public DishType selectedDishType;
@@ -153,7 +148,7 @@ public final class IngredientSearchActivity extends BaseActivity {
                 subcategoryId = null;
                 subSubcategoryId = null;
             }
-            IdTriple ids = new IdTriple(dishTypeId, subcategoryId, subSubcategoryId);
+            kotlin.Triple ids = new kotlin.Triple(dishTypeId, subcategoryId, subSubcategoryId);
             Integer level1Id = (Integer) ids.getFirst();
             Integer level2Id = (Integer) ids.getSecond();
             Integer level3Id = (Integer) ids.getThird();
@@ -360,7 +355,7 @@ public final class IngredientSearchActivity extends BaseActivity {
     }
 
     @Override
-    public final void setupDropdowns() {
+    public final void setupViews() {
         // Parsed assets are cached by file name in JsonAssetLoader.cache, so the ingredient list
         // is parsed at most once per successful read.
         LinkedHashMap cache = JsonAssetLoader.cache;
@@ -535,7 +530,7 @@ public final class IngredientSearchActivity extends BaseActivity {
         // Loading starts only on a fresh launch. On recreation, the saved bundle is applied
         // through onRestoreInstanceState instead.
         if (bundle == null) {
-            CoroutineUtils.launch(Singletons.getLifecycleScope(this), null, null, new IngredientLoadContinuation(this, null), 3);
+            CoroutineUtils.launch(Singletons.getLifecycleScope(this), null, null, (scope, cont) -> unnamed.IngredientLoadContinuationKt.IngredientLoadContinuation(this, cont), 3);
         }
     }
 
@@ -591,7 +586,7 @@ public final class IngredientSearchActivity extends BaseActivity {
      * being looked up, so the failure message names the first view that was not found.
      */
     @Override
-    public final ScreenBinding inflateBinding(LayoutInflater inflater) {
+    public final unnamed.ViewBindingBase inflateBinding(LayoutInflater inflater) {
         // Inflated with no parent and not attached, and the root is cast to LinearLayout below.
         View view = inflater.inflate(R.layout.activity_ingredient_search, null, false);
         int i = R.id.dishTypeDropdown;
@@ -655,7 +650,7 @@ public final class IngredientSearchActivity extends BaseActivity {
             }
         }
         // Reached only when a lookup returned null. The resource name of i is reported.
-        ViewChecks.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        unnamed.ExceptionHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
         return null;
     }
 }
