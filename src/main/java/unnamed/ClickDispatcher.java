@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.teltano.povarenok.R;
+import com.teltano.povarenok.feature.recipes.detail.ExpandableSectionView;
 import com.teltano.povarenok.feature.search.IngredientSearchActivity;
 
 /* Click listener that runs one of several actions, picked by kind, on target. */
@@ -37,7 +38,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((android.app.Activity)this.target).finish();
                 break;
             }
-            /* Kinds whose targets are not in the build yet (Material end-icon internals, ExpandableSectionView, TaskRunnable, ClickAction, HomeFragment):
+            /* Kinds whose targets are not in the build yet (Material end-icon internals, TaskRunnable, ClickAction, HomeFragment):
             case 1: {
                 ht delegate = (ht)this.target;
                 EditText editText = delegate.i;
@@ -62,14 +63,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             */
-            /* Kinds whose targets are not in the build yet (Material end-icon internals, ExpandableSectionView, TaskRunnable, ClickAction, HomeFragment):
             case 3: {
                 ExpandableSectionView section = (ExpandableSectionView)this.target;
                 // XOR with true flips the current expanded state.
                 section.setExpanded(section.expanded ^ true, true);
                 break;
             }
-            */
             case 4: {
                 IngredientSearchActivity activity = (IngredientSearchActivity)this.target;
                 // With no included ingredients, only a validation message is shown and no search
@@ -137,7 +136,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 b70.s(c83.w(loginDialogFragment), null, null, (scope, cont) -> LoginContinuation2Kt.LoginContinuation2(loginDialogFragment, username, password, cont), 3);
                 break;
             }
-            /* Kinds whose targets are not in the build yet (Material end-icon internals, ExpandableSectionView, TaskRunnable, ClickAction, HomeFragment):
+            /* Kinds whose targets are not in the build yet (Material end-icon internals, TaskRunnable, ClickAction, HomeFragment):
             case 6: {
                 ((TaskRunnable)this.target).invoke();
                 break;

@@ -100,7 +100,7 @@ public final class LoginDialogFragment extends DialogFragment implements Generat
                             if (currentUsername != null && !TextUtils2.isBlank(currentUsername)) {
                                 ((TextInputEditText) binding.loginPassword).requestFocus();
                             }
-                            ((MaterialButton) binding.loginButton).setOnClickListener(new FragmentClickListener(5, this));
+                            ((MaterialButton) binding.loginButton).setOnClickListener(new ClickDispatcher(5, this));
 
                             var builder = new AlertDialogBuilder(requireActivity(), 0);
                             builder.setTitle(titleResId);
