@@ -173,7 +173,7 @@ class AuthSessionManager(
                 withContext(Dispatchers.IO) {
                     if (force) checkSession() else getAuthStatus()
                 }
-        return status is LoginFailed
+        return status is LoginOk || status is LoginFailed
     }
 
     fun hasSessionCookie(): Boolean {

@@ -28,7 +28,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,11 +38,7 @@ import standins.StandIns
 
 /**
  * The offline cookbook of the stand-in user ivan: 6 recipes over 2 pages, in rubrics 1 and 2.
- * Ignored until AuthSessionManager.isLoggedInWithRefresh(true) answers true for a checked session
- * (now: checkSession sets hasSession, getAuthStatus then gives LoginOk, and only LoginFailed counts
- * as logged in), which the worker's AccountChecker.isActive and CookbookSyncController rely on.
  */
-@Ignore("AuthSessionManager.isLoggedInWithRefresh(true) is false for a checked session")
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
