@@ -6,6 +6,7 @@ import android.app.Application;
 import androidx.fragment.app.Fragment;
 
 import com.teltano.povarenok.feature.auth.LoginActivity;
+import com.teltano.povarenok.feature.settings.SettingsActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.FragmentComponent;
@@ -39,6 +40,14 @@ public final class ActivityCImpl implements ActivityComponent, dagger.hilt.inter
             if (!login.injected) {
                 login.injected = true;
                 login.authRepository = (AuthSessionManager) singleton.provider13.get();
+            }
+        } else if (host instanceof SettingsActivity) {
+            SettingsActivity settings = (SettingsActivity) host;
+            if (!settings.injected) {
+                settings.injected = true;
+                settings.cookbookSyncController = (CookbookSyncController) singleton.provider45.get();
+                settings.settingsStore = (SmileDisplayPreferences) singleton.provider44.get();
+                settings.settingsState = (PremiumAccessManager) singleton.provider23.get();
             }
         }
     }

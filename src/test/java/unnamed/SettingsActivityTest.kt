@@ -10,8 +10,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
-import org.junit.Assume.assumeTrue
-import org.junit.Before
+import org.junit.BeforeClass
+import com.teltano.povarenok.app.PovarenokApp
+import com.teltano.povarenok.feature.settings.SettingsActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,15 +23,13 @@ import org.robolectric.shadows.ShadowDialog
 
 /** The settings screen: a choice in a row's dialog is stored, shown and applied. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = HiltStandInApp::class)
+@Config(application = PovarenokApp::class)
 class SettingsActivityTest {
-    @Suppress("UNCHECKED_CAST")
-    private val settingsClass = runCatching {
-        Class.forName("com.teltano.povarenok.feature.settings.SettingsActivity") as Class<out Activity>
-    }.getOrNull()
-
-    @Before
-    fun built() = assumeTrue("SettingsActivity is still kept out of the build", settingsClass != null)
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun keyStore() = standins.AndroidKeyStoreStandIn.install()
+    }
 
     private fun waitFor(check: () -> Boolean) {
         repeat(300) {
@@ -55,7 +54,7 @@ class SettingsActivityTest {
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id).text.toString()
 
-    private fun open(): Activity = Robolectric.buildActivity(settingsClass!!).setup().get()
+    private fun open(): Activity = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
 
     @Test
     fun schemeSetsItsThemeModeAndIsKeptAfterARestart() {
