@@ -5,7 +5,8 @@
 // Without it nothing changes: the code's own URLs are used as they are. With it:
 //  - requests for the site's hosts and its login host go to http://127.0.0.1:<sitePort>, same path
 //    and query (the interceptor added by route()); the response carries the original URL again, so
-//    parsers and redirect checks see the site's URLs;
+//    parsers and redirect checks see the site's URLs; the update host's (metadata and APKs, the
+//    paths under /downloads/) go to the site stand-in the same way;
 //  - cookies the site stand-in sets are stored in the app's cookie jar under the site's host, so
 //    the PHPSESSID check and the cookie sync work as against the site;
 //  - BackendConfig.baseUrl() is http://127.0.0.1:<backendPort>.
@@ -32,6 +33,8 @@ public final class StandInRouting {
     private static final String SITE_ORIGIN = "https://www.povarenok.ru";
     private static final Set<String> SITE_HOSTS = Set.of("www.povarenok.ru", "povarenok.ru");
     private static final String LOGIN_HOST = "login.mediafort.ru";
+    // The host of the update metadata and APKs (UpdateMetadataUrl, UpdateMetadataFetcher).
+    private static final String UPDATE_HOST = "updates.example";
 
     private StandInRouting() {
     }
@@ -105,10 +108,11 @@ public final class StandInRouting {
         return url.host().equals(LOCAL) && url.port() == port;
     }
 
-    /** The site's URL a stand-in URL stands for: /login/... is the login host, the rest the site. */
+    /** The URL a stand-in URL stands for: /login/... the login host, /downloads/... the update host, the rest the site. */
     static HttpUrl original(HttpUrl url, int port) {
         if (!isStandIn(url, port)) return url;
-        String host = url.encodedPath().startsWith("/login/") ? LOGIN_HOST : HttpUrl.get(SITE_ORIGIN).host();
+        String host = url.encodedPath().startsWith("/login/") ? LOGIN_HOST
+                : url.encodedPath().startsWith("/downloads/") ? UPDATE_HOST : HttpUrl.get(SITE_ORIGIN).host();
         return url.newBuilder().scheme("https").host(host).port(443).build();
     }
 
@@ -123,7 +127,7 @@ public final class StandInRouting {
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
             HttpUrl url = request.url();
-            if (!SITE_HOSTS.contains(url.host()) && !url.host().equals(LOGIN_HOST)) {
+            if (!SITE_HOSTS.contains(url.host()) && !url.host().equals(LOGIN_HOST) && !url.host().equals(UPDATE_HOST)) {
                 return chain.proceed(request);
             }
             HttpUrl local = url.newBuilder().scheme("http").host(LOCAL).port(port).build();

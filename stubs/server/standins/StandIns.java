@@ -36,6 +36,9 @@
 //   GET  /book/cats/   POST /book/cats/submit/ (csrf_token, id=0, title)   (logged in)
 //   POST /book/add/ (recipeid, catid)   GET /book/delete/<bookmark id>/?spart=recipe   (logged in)
 //   GET  /img/<name>.png   placeholder pictures
+//   GET  /downloads/update.json   the update metadata (host updates.example, routed here): versionCode
+//        updateVersionCode (29, the app's own: no newer version), apkUrl .../downloads/app-v<code>.apk
+//   GET  /downloads/app-v<code>.apk   the stand-in APK of that version (a small zip)
 // The cookbook page in the shape of the bundled parser configs (CookbookPageLoader needs them): cookbook_root
 // "#book-content", recipe_article "article.item-bl", cookbook_recipe_links "article.item-bl h2 a",
 // cookbook_empty "В книге пока нет рецептов", recipe_id "/show/(\d+)/", cookbook_pagination
@@ -48,7 +51,7 @@
 // login-failure paths are not in the code; these are the stand-in's choice:
 //   POST /v1/auth/anonymous                                   {installId,...} -> {userId, token}
 //   GET  /v1/me                                               -> account (BackendMeResponse)
-//   POST /v1/sync                                             -> {account, acceptedEventIds}
+//   POST /v1/sync   {device, identity?, loginFailures} (device and failures kept) -> {account, acceptedEventIds}
 //   POST /v1/me/external-accounts/povarenok/link              -> {linked, userId, premium, account}
 //   POST /v1/me/external-accounts/povarenok/login-failures    -> {}
 //   POST /v1/me/external-accounts/povarenok/session-end       -> {}
@@ -97,6 +100,8 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 public final class StandIns {
@@ -554,6 +559,8 @@ public final class StandIns {
         final AtomicLong nextCommentId = new AtomicLong(5100);
         final AtomicInteger nextRubricId = new AtomicInteger(10);
         final AtomicInteger nextBookmarkId = new AtomicInteger(900);
+        /** The version the update metadata offers: the app's own (29), so no update, unless test code raises it. */
+        public volatile int updateVersionCode = 29;
 
         Site(int port, AtomicLong lastRequest) throws IOException {
             seed();
@@ -748,11 +755,29 @@ public final class StandIns {
                 return owner == null ? notFound(req, user) : withSession(req, user, cookbookPage(req, user, owner, page));
             }
             if ((m = Pattern.compile("^/img/([a-z0-9-]+)\\.png$").matcher(path)).matches()) return image(m.group(1));
+            if (path.equals("/downloads/update.json")) {
+                return Resp.json(200, map("versionCode", updateVersionCode, "versionName", "Журек (" + updateVersionCode + ")",
+                        "apkUrl", "https://updates.example/downloads/app-v" + updateVersionCode + ".apk", "changelog", "Новые рецепты"));
+            }
+            if ((m = Pattern.compile("^/downloads/app-v(\\d+)\\.apk$").matcher(path)).matches()) {
+                if (Integer.parseInt(m.group(1)) != updateVersionCode) return notFound(req, user);
+                return new Resp(200, "application/vnd.android.package-archive", apk(updateVersionCode));
+            }
             if ((m = Pattern.compile("^/users/([^/]+)/$").matcher(path)).matches()) {
                 String name = authorNames.get(m.group(1));
                 return name == null ? notFound(req, user) : html(req, user, name, "<h1>" + esc(name) + "</h1>");
             }
             return notFound(req, user);
+        }
+
+        /** The stand-in APK: a zip with one text entry naming its versionCode (nothing installs it here). */
+        private static byte[] apk(int versionCode) throws IOException {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                zip.putNextEntry(new ZipEntry("stand-in.txt"));
+                zip.write(("versionCode=" + versionCode + "\n").getBytes(StandardCharsets.UTF_8));
+            }
+            return bytes.toByteArray();
         }
 
         private Resp notFound(Req req, User user) {
@@ -1225,7 +1250,10 @@ public final class StandIns {
             /** Set only by test code: this stand-in never makes an account paid. */
             public volatile boolean premium;
             volatile Map<String, Object> povarenok; // the linked site account, or null
-            final List<Map<String, Object>> loginFailures = new CopyOnWriteArrayList<>();
+            /** The login failures reported or sent with /v1/sync (their request objects). */
+            public final List<Map<String, Object>> loginFailures = new CopyOnWriteArrayList<>();
+            /** The device metadata of the last /v1/sync. */
+            public volatile Map<String, Object> device;
 
             Account(String userId, String installId) {
                 this.userId = userId;
@@ -1386,6 +1414,7 @@ public final class StandIns {
         private Resp sync(Account a, Map<String, Object> in) {
             List<Object> accepted = new ArrayList<>();
             Map<String, Object> identity = in.get("identity") instanceof Map ? obj(in.get("identity")) : null;
+            if (in.get("device") instanceof Map) a.device = obj(in.get("device"));
             if (identity != null) {
                 link(a, identity);
                 if (identity.get("clientEventId") != null) accepted.add(identity.get("clientEventId"));

@@ -85,16 +85,19 @@ class AccountSyncManager(
 
     suspend fun <T> performSync(block: suspend (BackendSession) -> AuthResult<T>): AuthResult<T> = withValidSession(block)
 
-    /** The account, from the sync cache while it is fresh, else from the backend. */
+    /**
+     * The account, from the sync cache while it is fresh, else from the backend. Every fetch (the
+     * app's start loads premium through it) queues the daily sync worker for when the next sync is
+     * due; KEEP leaves one already queued in place.
+     */
     suspend fun fetchMe(forceRefresh: Boolean = false): AuthResult<BackendMeResponse> =
         accountSyncCoordinator.sync(forceRefresh, null) { daily, identity, failures ->
             LinkRequestLambda(this)(daily, identity, failures)
-        }
+        }.also { diagnosticsScheduler.scheduleDiagnostics(accountSyncCoordinator.nextSyncDeadline()) }
 
-    /** The daily sync the diagnostics worker runs; schedules the next one. False asks for a retry. */
+    /** The daily sync the diagnostics worker runs. False asks for a retry. */
     suspend fun runScheduledSync(): Boolean {
         val result = fetchMe()
-        diagnosticsScheduler.scheduleDiagnostics(accountSyncCoordinator.nextSyncDeadline())
         return result is SuccessResult && !result.value.localApiUnavailable
     }
 

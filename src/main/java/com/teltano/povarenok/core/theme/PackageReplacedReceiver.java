@@ -4,11 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.ContentMerger;
-import unnamed.CoroutineDispatchers;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.CoroutineUtils;
-import unnamed.DispatcherBase;
-import unnamed.DispatchersHolder;
 import unnamed.EqualityUtil;
 import unnamed.PackageReplacedJob;
 
@@ -21,10 +20,10 @@ public final class PackageReplacedReceiver extends BroadcastReceiver {
         }
         // Keeps the receiver alive while the work runs in a coroutine.
         BroadcastReceiver.PendingResult pendingResult = goAsync();
-        DispatcherBase dispatcher = DispatchersHolder.instance;
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         // The job receives pendingResult and must call finish() on it. Otherwise the broadcast
         // stays open until the system times it out.
-        CoroutineUtils.launch(ContentMerger.createScope(CoroutineDispatchers.backgroundContext), null, null,
+        CoroutineUtils.launch(CoroutineScopeKt.CoroutineScope(dispatcher), null, null,
                 new PackageReplacedJob(context, pendingResult, null), 3);
     }
 }
