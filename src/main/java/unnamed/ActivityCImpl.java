@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.teltano.povarenok.feature.auth.LoginActivity;
 import com.teltano.povarenok.feature.premium.PremiumActivity;
+import com.teltano.povarenok.feature.settings.SettingsActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.FragmentComponent;
@@ -40,6 +41,14 @@ public final class ActivityCImpl implements ActivityComponent, dagger.hilt.inter
             if (!login.injected) {
                 login.injected = true;
                 login.authRepository = (AuthSessionManager) singleton.provider13.get();
+            }
+        } else if (host instanceof SettingsActivity) {
+            SettingsActivity settings = (SettingsActivity) host;
+            if (!settings.injected) {
+                settings.injected = true;
+                settings.cookbookSyncController = (CookbookSyncController) singleton.provider45.get();
+                settings.settingsStore = (SmileDisplayPreferences) singleton.provider44.get();
+                settings.settingsState = (PremiumAccessManager) singleton.provider23.get();
             }
         }
         if (host instanceof PremiumActivity) {

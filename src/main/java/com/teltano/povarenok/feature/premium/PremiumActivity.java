@@ -86,7 +86,7 @@ public final class PremiumActivity extends BaseActivity implements GeneratedComp
     addOnContextAvailableListener(new InjectionListener(this, 4));
     // Registered in the constructor because result launchers must be registered before the
     // activity starts.
-    this.paymentResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> this.paymentCheckPending = true);
+    this.paymentResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> getViewModel().launchInit());
   }
 
   public static final int INITIAL_STATE = 0;
