@@ -11,10 +11,10 @@ import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
 class CookbookSyncController(
-    private val dataSource: AuthSessionManager,
-    private val userIdProvider: AccountChecker,
+    val dataSource: AuthSessionManager,
+    val userIdProvider: AccountChecker,
     private val workManagerHolder: WorkManager,
-    private val syncRepository: CookbookSyncTasks,
+    val syncRepository: CookbookSyncTasks,
     private val fileCache: CookbookImageCache
 ) {
 
