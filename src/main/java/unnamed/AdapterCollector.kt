@@ -1,10 +1,18 @@
 package unnamed
 
-class AdapterCollector(private val owner: AdapterFragment, private val adapter: ItemAdapter) {
-    suspend fun collect() {
-        val viewOwner = owner.n()
-        // viewOwner.c() runs before the collect block is started on viewOwner.h.
-        viewOwner.c()
-        ke3.M(viewOwner.h, AdapterCollectBlock(owner, adapter, null))
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.CoroutineScope
+
+/** Feeds the last-viewed list while the fragment's view is started. */
+class AdapterCollector(
+    private val owner: LastViewedListFragment,
+    private val adapter: LastViewedAdapter,
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        owner.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            AdapterCollectorContinuation(owner, adapter)
+        }
     }
 }

@@ -4,10 +4,11 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class CheckSyncStatusCoroutine(
+class CheckSyncStatusCoroutine(
     private val owner: SessionViewModel,
-) {
-    suspend fun run(scope: CoroutineScope) {
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val result = try {
             owner.authRepository.checkSession()
         } catch (error: CancellationException) {
@@ -19,14 +20,14 @@ private class CheckSyncStatusCoroutine(
             return
         }
 
-        if (result is LoggedOut) {
+        if (result is ResultNone) {
             owner.scheduleRefresh(false)
             return
         }
         // The profile loads for every result except LoggedOut. loadingState stays as is for
         // LoggedIn and is cleared otherwise.
         scope.launch { owner.loadProfile() }
-        if (result is LoggedIn) {
+        if (result is LoginOk) {
             owner.scheduleRefresh(true)
             return
         }

@@ -9,6 +9,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,10 +28,10 @@ import com.teltano.povarenok.R;
 /**
  * Fragment that owns a lazily built component and shows the last-viewed list.
  */
-public final class LastViewedListFragment extends SupportFragment implements ComponentOwner {
+public final class LastViewedListFragment extends Fragment implements GeneratedComponentHolder {
     public ViewBindingHolder binding;
-    public ComponentContextWrapper componentContext;
-    public volatile ComponentManager componentManager;
+    public android.content.ContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean contextReady = false;
     public boolean injected = false;
@@ -31,21 +42,15 @@ public final class LastViewedListFragment extends SupportFragment implements Com
      * nothing.
      */
     public LastViewedListFragment() {
-        OwnerProducer ownerProducer = new OwnerProducer(0, this);
-        OwnerProducer ownerProducer2 = new OwnerProducer(1, ownerProducer);
-        LazyValue lazyOwner = FragmentViewFinderBase.lazy(LazyMode.NONE, ownerProducer2);
         kotlin.reflect.KClass viewModelClass = kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LastViewedViewModel.class);
-        StoreProducer storeProducer = new StoreProducer(lazyOwner, 0);
-        StoreProducer extrasProducer = new StoreProducer(lazyOwner, 1);
-        FactoryProducer factoryProducer = new FactoryProducer(1, this, lazyOwner);
-        this.viewModelProvider = new androidx.lifecycle.ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        this.viewModelProvider = new androidx.lifecycle.ViewModelLazy(viewModelClass, this::getViewModelStore, this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // The cloned inflater carries the component context, so views inflated here see it.
-        return layoutInflater.cloneInContext(new ComponentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -58,13 +63,14 @@ public final class LastViewedListFragment extends SupportFragment implements Com
         holder.getClass();
         RecyclerView recyclerView = (RecyclerView) holder.secondView;
         requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
         ViewBindingHolder holder2 = this.binding;
         holder2.getClass();
-        Intrinsics.setupList((RecyclerView) holder2.secondView);
+        InitialMargins margins = new InitialMargins(0);
+        ViewCompat.setOnApplyWindowInsetsListener((RecyclerView) holder2.secondView, margins::apply);
         // Collection runs in the view lifecycle scope, so it stops when the view is destroyed.
-        CoroutineUtils.launch(Singletons.lifecycleScope(getViewLifecycleOwner()), null, null, new AdapterCollector(this, adapter, null), 3);
+        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new AdapterCollector(this, adapter, null), 3);
     }
 
     public final void initializeComponentContext() {
@@ -72,8 +78,8 @@ public final class LastViewedListFragment extends SupportFragment implements Com
         // updated.
         if (this.componentContext == null) {
             Context baseContext = super.getContext();
-            this.componentContext = new ComponentContextWrapper(baseContext, this);
-            this.contextReady = CloseableUtils.isContextReady(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(baseContext, this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -85,7 +91,7 @@ public final class LastViewedListFragment extends SupportFragment implements Com
             Object obj = this.componentLock;
             synchronized (obj) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -93,8 +99,8 @@ public final class LastViewedListFragment extends SupportFragment implements Com
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        return Singletons.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -108,39 +114,39 @@ public final class LastViewedListFragment extends SupportFragment implements Com
     }
 
     @Override
-    public final void onAttach(HostContext hostContext) {
+    public final void onAttach(Context hostContext) {
         super.onAttach(hostContext);
         initializeComponentContext();
         // The injected flag keeps injection to one run across both onAttach overloads.
         if (!this.injected) {
             this.injected = true;
-            ((LastViewedInjector) generatedComponent()).getClass();
+            ((FragmentInjector) generatedComponent()).inject(this);
         }
     }
 
     @Override
-    public final void onAttachActivity(Activity activity) {
-        this.calledSuper = true;
-        ComponentContextWrapper context = this.componentContext;
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Context context = this.componentContext;
         // Attaching to a different activity than the one already wrapped fails this check.
-        FragmentViewFinderBase.checkState(context == null || ComponentManager.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(context == null || FragmentComponentManager.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         if (!this.injected) {
             this.injected = true;
-            ((LastViewedInjector) generatedComponent()).getClass();
+            ((FragmentInjector) generatedComponent()).inject(this);
         }
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         layoutInflater.getClass();
         View viewInflate = layoutInflater.inflate(R.layout.fragment_last_viewed_list, viewGroup, false);
         // i tracks the id being looked up, so the error names the first missing view.
         int i = R.id.lastViewedListEmpty;
-        TextView textView = (TextView) ElementSelector.findChildViewById(viewInflate, R.id.lastViewedListEmpty);
+        TextView textView = (TextView) ViewLookup.findChildViewById(viewInflate, R.id.lastViewedListEmpty);
         if (textView != null) {
             i = R.id.lastViewedListRecycler;
-            RecyclerView recyclerView = (RecyclerView) ElementSelector.findChildViewById(viewInflate, R.id.lastViewedListRecycler);
+            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(viewInflate, R.id.lastViewedListRecycler);
             if (recyclerView != null) {
                 this.binding = new ViewBindingHolder((FrameLayout) viewInflate, textView, recyclerView, 8);
                 FrameLayout frameLayout = (FrameLayout) viewInflate;
@@ -148,13 +154,13 @@ public final class LastViewedListFragment extends SupportFragment implements Com
                 return frameLayout;
             }
         }
-        Failures.fail("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+        ExceptionHelper.throwNullPointer("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
         return null;
     }
 
     @Override
     public final void onDestroyView() {
-        this.calledSuper = true;
+        super.onDestroyView();
         // The binding is dropped with the view. Any later use of it throws NullPointerException.
         this.binding = null;
     }

@@ -36,8 +36,8 @@ public final class MainActivityRunnable implements Runnable {
                 SessionViewModel viewModel = (SessionViewModel) activity.viewModel.getValue();
                 // isRefreshing is set before launch, so a repeated run does not start a second
                 // check.
-                if (!viewModel.isRefreshing) {
-                    viewModel.isRefreshing = true;
+                if (!viewModel.loadingState) {
+                    viewModel.loadingState = true;
                     CoroutineUtils.launch(ViewModelScopes.of(viewModel), null, null, new CheckSyncStatusCoroutine(viewModel, null), 3);
                 }
             }

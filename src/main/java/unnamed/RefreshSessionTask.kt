@@ -20,7 +20,7 @@ class RefreshSessionTask(
             AppLogger.i()
         } finally {
             // Only the latest refresh may clear the flag.
-            if (generation == viewModel.generation) {
+            if (generation == viewModel.version) {
                 viewModel.isRefreshing.value = false
             }
         }

@@ -32,12 +32,17 @@ public final class ViewModelCImpl implements ViewModelComponent, dagger.hilt.int
     /** The view models Hilt builds; any other is left to the screen's default factory. */
     public static Map<Class<?>, Boolean> keySet() {
         Map<Class<?>, Boolean> keys = new LinkedHashMap<>();
+        keys.put(SessionViewModel.class, Boolean.TRUE);
+        keys.put(LastViewedViewModel.class, Boolean.TRUE);
         return keys;
     }
 
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         Map<Class<?>, javax.inject.Provider<ViewModel>> map = new LinkedHashMap<>();
+        map.put(LastViewedViewModel.class, () -> new LastViewedViewModel((ViewedRecipeRepository) singleton.provider46.get()));
+        map.put(SessionViewModel.class, () -> new SessionViewModel((AuthSessionManager) singleton.provider13.get(),
+                (CookbookRepository2) singleton.provider40.get(), new SuggestionRepository((CookbookRepository2) singleton.provider40.get())));
         return map;
     }
 

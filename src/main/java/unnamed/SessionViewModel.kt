@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
@@ -8,11 +9,16 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-class SuggestionViewModel(
+class SessionViewModel(
     private val sessionManager: AuthSessionManager,
     private val cookbookRepository: CookbookRepository2,
-    private val repository: SuggestionRepository,
-) : ViewModelBase() {
+    val repository: SuggestionRepository,
+) : ViewModel() {
+    val authRepository: AuthSessionManager get() = sessionManager
+    /** True while the start's session check runs (set by MainActivity's first draw). */
+    @JvmField var loadingState = false
+    val isRefreshing = MutableStateFlow(false)
+
     var refreshFlag = false
     var refreshJob: Job? = null
     var version = 0
@@ -25,12 +31,12 @@ class SuggestionViewModel(
     suspend fun isAdmissible(query: String): Boolean = try {
         when {
             query.isBlank() || !sessionManager.hasSessionCookie() -> false
-            sessionManager.session.currentUsername() != query -> false
+            sessionManager.session.fetchCookbookSlug() != query -> false
             !repository.isSuggested(query) -> false
             // Checked again after the suspending lookup, since the session may have changed while
             // it ran.
             !sessionManager.hasSessionCookie() -> false
-            else -> sessionManager.session.currentUsername() == query
+            else -> sessionManager.session.fetchCookbookSlug() == query
         }
     } catch (e: CancellationException) {
         throw e
@@ -48,5 +54,12 @@ class SuggestionViewModel(
         refreshJob = viewModelScope.launch {
             refreshEligibility(reset, token)
         }
+    }
+
+    suspend fun refreshEligibility(reset: Boolean, token: Int) = RefreshSessionTask(this, reset, token)()
+
+    /** Reads the signed-in user's name and cookbook from the site's home page. */
+    suspend fun loadProfile() {
+        sessionManager.loadSession()?.let { sessionManager.applyIdentity(it) }
     }
 }
