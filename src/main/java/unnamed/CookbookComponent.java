@@ -6,7 +6,14 @@ import com.teltano.povarenok.feature.cookbook.local.OfflineCookbookDatabase;
 /**
  * Dependency holder whose providers are each created from this component plus a numeric index.
  */
-public final class CookbookComponent implements Injector, Component, Scope, Closeable2 {
+public final class CookbookComponent implements Injector, Component, Scope, Closeable2,
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    /** Hilt's multibound flag set: empty, so fragments keep the getContext fix. */
+    @Override
+    public java.util.Set<Boolean> getDisableFragmentGetContextFix() {
+        return java.util.Collections.emptySet();
+    }
+
     public final Provider databaseProvider;
     public final Provider lazyProvider12;
     public final Provider lazyProvider1;
