@@ -34,6 +34,7 @@ public final class ViewModelCImpl implements ViewModelComponent, dagger.hilt.int
         Map<Class<?>, Boolean> keys = new LinkedHashMap<>();
         keys.put(SessionViewModel.class, Boolean.TRUE);
         keys.put(LastViewedViewModel.class, Boolean.TRUE);
+        keys.put(CommentsViewModel.class, Boolean.TRUE);
         return keys;
     }
 
@@ -43,6 +44,11 @@ public final class ViewModelCImpl implements ViewModelComponent, dagger.hilt.int
         map.put(LastViewedViewModel.class, () -> new LastViewedViewModel((ViewedRecipeRepository) singleton.provider46.get()));
         map.put(SessionViewModel.class, () -> new SessionViewModel((AuthSessionManager) singleton.provider13.get(),
                 (CookbookRepository2) singleton.provider40.get(), new SuggestionRepository((CookbookRepository2) singleton.provider40.get())));
+        map.put(CommentsViewModel.class, () -> new CommentsViewModel(
+                new RecipeRepository((RequestClient) singleton.provider19.get(), (CookbookPageLoader) singleton.provider33.get()),
+                (RecipeCommentRepository) singleton.provider51.get(), (CookbookRepository2) singleton.provider40.get(),
+                (AuthSessionManager) singleton.provider13.get(), (ViewedRecipeRepository) singleton.provider46.get(),
+                (PremiumAccessManager) singleton.provider23.get(), savedStateHandle));
         return map;
     }
 
