@@ -172,6 +172,7 @@ class CommentsViewModel(
             // On error the state stays Loading(false).
             if (result is SuccessResult) {
                 progressState.value = RecipeState.Content(result.data)
+                appStatus.recordView(CacheEntity(extraUrl, result.data.title, result.data.imageUrl, System.currentTimeMillis()))
                 commentPosition = result.data.id
                 // clearDraft has reset loadScheduled, so this load can start again.
                 loadIfNeeded()
