@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.teltano.povarenok.feature.auth.LoginActivity;
 import com.teltano.povarenok.feature.premium.PremiumActivity;
+import com.teltano.povarenok.feature.main.MainActivity;
 import com.teltano.povarenok.feature.settings.SettingsActivity;
 
 import dagger.hilt.android.components.ActivityComponent;
@@ -36,6 +37,17 @@ public final class ActivityCImpl implements ActivityComponent, dagger.hilt.inter
 
     @Override
     public void inject(Object host) {
+        if (host instanceof MainActivity) {
+            MainActivity main = (MainActivity) host;
+            if (!main.ready) {
+                main.ready = true;
+                main.authRepository = (AuthSessionManager) singleton.provider13.get();
+                main.remoteDataSource = (ConfigManager) singleton.provider34.get();
+                main.pageRepository = (CookbookRepository) singleton.provider30.get();
+                main.analyticsTracker = (AnalyticsTracker) singleton.provider39.get();
+                main.premiumAccessRepository = (PremiumAccessManager) singleton.provider23.get();
+            }
+        }
         if (host instanceof LoginActivity) {
             LoginActivity login = (LoginActivity) host;
             if (!login.injected) {

@@ -25,6 +25,9 @@ public final class FragmentCImpl implements FragmentComponent, dagger.hilt.inter
     @Override
     public void inject(Object host) {
         CookbookComponent singleton = activityComponent.singleton;
+        if (host instanceof HomeFragment) {
+            ((HomeFragment) host).smileDisplayPreferences = (SmileDisplayPreferences) singleton.provider44.get();
+        }
         if (host instanceof LoginDialogFragment) {
             ((LoginDialogFragment) host).loginHelper = (AuthSessionManager) singleton.provider13.get();
         }

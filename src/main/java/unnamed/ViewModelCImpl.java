@@ -33,6 +33,7 @@ public final class ViewModelCImpl implements ViewModelComponent, dagger.hilt.int
     public static Map<Class<?>, Boolean> keySet() {
         Map<Class<?>, Boolean> keys = new LinkedHashMap<>();
         keys.put(SessionViewModel.class, Boolean.TRUE);
+        keys.put(ViewModelStream.class, Boolean.TRUE);
         keys.put(LastViewedViewModel.class, Boolean.TRUE);
         keys.put(CommentsViewModel.class, Boolean.TRUE);
         keys.put(PremiumViewModel.class, Boolean.TRUE);
@@ -43,6 +44,7 @@ public final class ViewModelCImpl implements ViewModelComponent, dagger.hilt.int
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
         Map<Class<?>, javax.inject.Provider<ViewModel>> map = new LinkedHashMap<>();
         map.put(LastViewedViewModel.class, () -> new LastViewedViewModel((ViewedRecipeRepository) singleton.provider46.get()));
+        map.put(ViewModelStream.class, () -> new ViewModelStream((CookbookRepository) singleton.provider30.get()));
         map.put(SessionViewModel.class, () -> new SessionViewModel((AuthSessionManager) singleton.provider13.get(),
                 (CookbookRepository2) singleton.provider40.get(), new SuggestionRepository((CookbookRepository2) singleton.provider40.get())));
         map.put(CommentsViewModel.class, () -> new CommentsViewModel(

@@ -1,0 +1,93 @@
+package unnamed
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.teltano.povarenok.R
+import com.teltano.povarenok.app.PovarenokApp
+import com.teltano.povarenok.feature.main.MainActivity
+import com.teltano.povarenok.feature.splash.PovarenokEntryActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import standins.StandIns
+
+/** The main screen through the real app: from the launcher to the home list, and the last viewed list. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PovarenokApp::class)
+class MainScreenTest {
+    companion object {
+        private var standIns: StandIns? = null
+
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            standins.AndroidKeyStoreStandIn.install()
+            val started = StandIns.start(0, 0)
+            standIns = started
+            System.setProperty("povarenok.standins", "${started.site.port()},${started.backend.port()}")
+            System.setProperty(UpdateMetadataUrl.PROPERTY, "http://127.0.0.1:9/none")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIns() {
+            standIns?.stop()
+            System.clearProperty("povarenok.standins")
+            System.clearProperty(UpdateMetadataUrl.PROPERTY)
+        }
+    }
+
+    /** Runs the main looper (its clock too) until [check] gives a value; the app works on real threads too. */
+    private fun <T> waitFor(check: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            check()?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("nothing shown")
+    }
+
+    private fun titles(activity: MainActivity, listId: Int): List<String>? {
+        val list = activity.findViewById<RecyclerView>(listId) ?: return null
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.recipeTitle).text.toString() }
+            .takeIf { it.isNotEmpty() }
+    }
+
+    @Test
+    fun launcherOpensTheMainScreenWithTheSiteRecipes() {
+        val main = ActivityScenario.launch(PovarenokEntryActivity::class.java).use { entry ->
+            waitFor { var next: Intent? = null; entry.onActivity { next = shadowOf(it).nextStartedActivity }; next }
+        }
+        assertEquals(MainActivity::class.java.name, main.component?.className)
+        ActivityScenario.launch<MainActivity>(main).use { scenario ->
+            val shown = waitFor { var t: List<String>? = null; scenario.onActivity { t = titles(it, R.id.homeRecyclerView) }; t }
+            assertTrue(shown.toString(), shown.contains("Сырники из творога"))
+        }
+    }
+
+    @Test
+    fun lastViewedListsTheViewedRecipesNewestFirst() {
+        val app = ApplicationProvider.getApplicationContext<PovarenokApp>()
+        val viewed = (app.b() as CookbookComponent).provider46.get() as ViewedRecipeRepository
+        runBlocking {
+            viewed.recordView(CacheEntity("https://www.povarenok.ru/recipes/show/101/", "Борщ с говядиной", null, 1000L))
+            viewed.recordView(CacheEntity("https://www.povarenok.ru/recipes/show/102/", "Щи из свежей капусты", null, 2000L))
+        }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { it.navigationController.handleAction(OpenHome) }
+            val shown = waitFor { var t: List<String>? = null; scenario.onActivity { t = titles(it, R.id.lastViewedListRecycler) }; t }
+            assertEquals(listOf("Щи из свежей капусты", "Борщ с говядиной"), shown)
+        }
+    }
+}
