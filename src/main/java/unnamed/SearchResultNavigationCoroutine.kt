@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import com.teltano.povarenok.feature.main.MainActivity
 import com.teltano.povarenok.feature.search.IngredientSearchActivity
 import java.io.IOException
 import kotlinx.coroutines.withContext
@@ -19,7 +20,7 @@ internal suspend fun IngredientSearchActivity.navigateToSearchResults(
         AnalyticsHolder.logger.logInfo()
     }
 
-    val intent = Intent().setClassName(this, "com.teltano.povarenok.feature.main.MainActivity").apply {
+    val intent = Intent(this, MainActivity::class.java).apply {
         putExtra("extra_section_url", searchUrl)
         // Together these flags bring an existing MainActivity to the front instead of stacking a
         // new one.
