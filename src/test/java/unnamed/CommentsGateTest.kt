@@ -13,29 +13,21 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standins.StandIns
 
 /** The comments gate of the recipe screen: the view model built by the app graph, the stand-in backend answering unpaid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PovarenokApp::class)
 class CommentsGateTest {
     companion object {
-        private lateinit var standIns: StandIns
-
         @JvmStatic
         @BeforeClass
         fun start() {
-            standins.AndroidKeyStoreStandIn.install()
-            standIns = StandIns.start(0, 0)
-            System.setProperty(StandInRouting.PROPERTY, "${standIns.site.port()},${standIns.backend.port()}")
+            standins.AppStandIns.start()
         }
 
         @JvmStatic
         @AfterClass
-        fun stop() {
-            System.clearProperty(StandInRouting.PROPERTY)
-            standIns.stop()
-        }
+        fun stop() = standins.AppStandIns.stop()
     }
 
     @Test

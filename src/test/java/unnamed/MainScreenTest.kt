@@ -20,30 +20,23 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standins.StandIns
 
 /** The main screen through the real app: from the launcher to the home list, and the last viewed list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PovarenokApp::class)
 class MainScreenTest {
     companion object {
-        private var standIns: StandIns? = null
-
         @JvmStatic
         @BeforeClass
         fun startStandIns() {
-            standins.AndroidKeyStoreStandIn.install()
-            val started = StandIns.start(0, 0)
-            standIns = started
-            System.setProperty("povarenok.standins", "${started.site.port()},${started.backend.port()}")
+            standins.AppStandIns.start()
             System.setProperty(UpdateMetadataUrl.PROPERTY, "http://127.0.0.1:9/none")
         }
 
         @JvmStatic
         @AfterClass
         fun stopStandIns() {
-            standIns?.stop()
-            System.clearProperty("povarenok.standins")
+            standins.AppStandIns.stop()
             System.clearProperty(UpdateMetadataUrl.PROPERTY)
         }
     }

@@ -18,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import standins.StandIns
 import unnamed.AuthResult
 import unnamed.CookbookComponent
 import unnamed.ItemParser
@@ -33,22 +32,16 @@ import unnamed.SuccessResult
 @Config(application = PovarenokApp::class)
 class AppGraphTest {
     companion object {
-        private var standIns: StandIns? = null
-
         @JvmStatic
         @BeforeClass
         fun startStandIns() {
-            standins.AndroidKeyStoreStandIn.install()
-            val started = StandIns.start(0, 0)
-            standIns = started
-            System.setProperty("povarenok.standins", "${started.site.port()},${started.backend.port()}")
+            standins.AppStandIns.start()
         }
 
         @JvmStatic
         @AfterClass
         fun stopStandIns() {
-            standIns?.stop()
-            System.clearProperty("povarenok.standins")
+            standins.AppStandIns.stop()
         }
     }
 

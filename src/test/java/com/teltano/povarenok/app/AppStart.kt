@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standins.StandIns
 
 /**
  * The README's start command (not part of the test suite): starts the stand-ins of stubs/, then
@@ -29,22 +28,16 @@ import standins.StandIns
 @Config(application = PovarenokApp::class)
 class AppStart {
     companion object {
-        private var standIns: StandIns? = null
-
         @JvmStatic
         @BeforeClass
         fun startStandIns() {
-            standins.AndroidKeyStoreStandIn.install()
-            val started = StandIns.start(0, 0)
-            standIns = started
-            System.setProperty("povarenok.standins", "${started.site.port()},${started.backend.port()}")
+            standins.AppStandIns.start()
         }
 
         @JvmStatic
         @AfterClass
         fun stopStandIns() {
-            standIns?.stop()
-            System.clearProperty("povarenok.standins")
+            standins.AppStandIns.stop()
         }
     }
 
