@@ -25,7 +25,8 @@
 //        or one of the statuses error / expired / same
 //   POST /ajax/comments/edit15/  (id, edit=1 -> the text; id, text -> saved {"id":N,"html":".."})
 //   POST /recipes/addcomment/<id>/  (csrf_token = form token, documentid, documenttype, tex,
-//        [question=1]) -> 302 to the recipe page
+//        [question=1]) -> 302 to the recipe page, or the status error (empty) / same (the author's
+//        repeat) / expired
 //   POST /recipes/adddopfoto/<id>/  multipart (csrf_token, documentid, documenttype, tex >= 20
 //        chars, dopkarma 1..5, dop_foto[]) -> 302 to the recipe page
 //   POST /login/submit/  (site, backurl, login, password): right password -> 302 to backurl's
@@ -1119,10 +1120,16 @@ public final class StandIns {
             }
             String text = req.param("tex") == null ? "" : req.param("tex").trim();
             if (text.isEmpty()) return Resp.text(200, "error");
+            if (isRepeat(user, recipeId, text)) return Resp.text(200, "same");
             Comment c = new Comment(nextCommentId.incrementAndGet(), 0, recipeId, user.login, now(),
                     "1".equals(req.param("question")) ? "question" : "comment", text, 0, 0);
             comments.add(c);
             return Resp.redirect("/recipes/show/" + recipeId + "/#comment_node_" + c.id);
+        }
+
+        /** The site refuses a comment its author already left on the recipe with the same text ("same"). */
+        private boolean isRepeat(User user, int recipeId, String text) {
+            return comments.stream().anyMatch(c -> c.recipeId == recipeId && c.author.equals(user.login) && c.text.equals(text));
         }
 
         private Resp review(Req req, User user, int recipeId) {

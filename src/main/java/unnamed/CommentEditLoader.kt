@@ -3,12 +3,12 @@ package unnamed
 import com.teltano.povarenok.R
 import kotlinx.coroutines.launch
 
-private fun CommentsViewModel.startCommentEdit(recipeId: Int, commentId: Long) {
+fun CommentsViewModel.startCommentEdit(recipeId: Int, commentId: Long) {
     launch {
         // Read before loading so the failure branch can restore the same draft.
         val draft = savedState.get<String>("comment_draft") ?: ""
-        state.value = CommentComposerLoading(draft)
-        when (val result = repository.editComment(recipeId, commentId)) {
+        draftState.value = CommentComposerLoading(draft)
+        when (val result = commentSource.fetchEditForm(recipeId, commentId)) {
             is Success -> {
                 val sanitized = BaseRepository.sanitize(result.value)
                 // Edit mode clears any reply target, so the composer never holds both.
@@ -16,13 +16,13 @@ private fun CommentsViewModel.startCommentEdit(recipeId: Int, commentId: Long) {
                 savedState["comment_draft"] = sanitized
                 savedState.remove<Int>("comment_reply_id")
                 savedState.remove<String>("comment_reply_author")
-                state.value = CommentComposer(sanitized, null, CommentEditTarget(commentId))
+                draftState.value = CommentComposer(sanitized, null, CommentEditTarget(commentId))
             }
             is ErrorResult -> {
-                events.post(StringResMessage(R.string.error_loading))
+                events.tryEmit(MessageEvent(R.string.error_loading))
                 // On failure the earlier draft and reply target come back and edit mode is not
                 // entered.
-                state.value = CommentComposer(draft, currentReplyTarget(), null)
+                draftState.value = CommentComposer(draft, currentReplyTarget(), null)
             }
         }
     }

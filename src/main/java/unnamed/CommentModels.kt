@@ -16,7 +16,13 @@ data class Comment(
     @JvmField val text: RichText?,
     @JvmField val quote: RichText?,
     @JvmField val editable: Boolean,
-)
+) {
+    companion object {
+        /** The comment with other replies (the comment rows are keyed by the comment without its replies). */
+        @JvmStatic
+        fun copyWithChildren(comment: Comment, children: List<Comment>): Comment = comment.copy(replies = children)
+    }
+}
 
 /** One page of comments: the comment tree, whether it is empty and the next page the pager offers. */
 data class CommentsPage(
@@ -45,7 +51,9 @@ data class CommentSuccess(val id: Long?, val html: String?, val page: CommentsPa
 typealias EditCommentResult = CommentSuccess
 
 /** Refused before or by the site for a reason the screen names. */
-data class ValidationError(val code: ErrorCode) : Payload
+data class ValidationError(val code: ErrorCode) : Payload {
+    val reason: ErrorCode get() = code
+}
 
 typealias ErrorCode = ReviewFormError
 
@@ -91,3 +99,6 @@ object TextSanitizer {
         text.replace("\r\n", "\n").replace('\r', '\n')
             .filter { it == '\n' || it == '\t' || !it.isISOControl() }
 }
+
+/** The comment text cleaning under the name the edit loader uses. */
+typealias BaseRepository = TextSanitizer

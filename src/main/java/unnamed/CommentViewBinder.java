@@ -48,7 +48,7 @@ public final class CommentViewBinder {
         int level;
         // Rows are keyed by the comment without its replies and by the capped nesting level
         CommentRow commentRow = new CommentRow(rowComment = Comment.copyWithChildren(comment, EmptyList.INSTANCE), level = AppUtils.coerceAtMost(depth, 3));
-        CommentViewPool commentViewPool = (CommentViewPool) map.get(commentRow);
+        kotlin.collections.ArrayDeque commentViewPool = (kotlin.collections.ArrayDeque) map.get(commentRow);
         View view;
         bound:
         {
@@ -150,7 +150,7 @@ public final class CommentViewBinder {
                     }
                 }
                 // Reached only when a required child view is absent from the inflated layout.
-                Errors.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
+                Failures.fail("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
                 return;
             }
         }
@@ -164,7 +164,7 @@ public final class CommentViewBinder {
             container.addView(view, size);
         }
         list.add(new PageParserEntry(commentRow, view));
-        Iterator it2 = comment.children.iterator();
+        Iterator it2 = comment.replies.iterator();
         while (it2.hasNext()) {
             // Replies are bound at depth plus 1, after their parent.
             bindCommentTree(map, binder, smileMode, list, (Comment) it2.next(), depth + 1);
@@ -176,7 +176,7 @@ public final class CommentViewBinder {
      * text is set.
      */
     public static void setTextOrHide(TextView textView, CharSequence charSequence) {
-        if (charSequence == null || Texts.isBlank(charSequence)) {
+        if (charSequence == null || TextUtils2.isBlank(charSequence)) {
             textView.setVisibility(8);
             return;
         }

@@ -1,6 +1,9 @@
 package unnamed
 
 import com.teltano.povarenok.R
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
 
 class CommentsPageLoader(
     private val viewModel: CommentsViewModel,
@@ -8,12 +11,16 @@ class CommentsPageLoader(
     private val tab: CommentsTab,
     private val page: Int,
     private val generation: Long,
-) : SuspendLambda(2) {
-    override suspend operator fun invoke() {
-        val result = viewModel.repository.loadCommentPage(
+    private val completion: Continuation<Any?>?,
+) : Function2<CoroutineScope, Continuation<Any?>, Any?> {
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Any?>): Any? =
+        suspend { invoke() }.startCoroutineUninterceptedOrReturn(completion)
+
+    suspend operator fun invoke() {
+        val result = viewModel.commentSource.loadCommentPage(
             recipeId = recipeId,
-            tab = tab,
-            page = page,
+            selectedTab = tab,
+            commentPage = page,
         )
         // Drop the page if a newer request, another recipe or another tab took over while loading,
         // so stale results never overwrite state.
@@ -21,7 +28,7 @@ class CommentsPageLoader(
         val currentRecipeId = viewModel.commentPosition ?: return
         if (recipeId != currentRecipeId) return
         if (tab != viewModel.selectedTab) return
-        val isLoggedIn = viewModel.loggedInFlow.delegate.value as Boolean
+        val isLoggedIn = viewModel.loggedInFlow.value
         when (result) {
             is SuccessResult -> {
                 // When logged out, the draft is cleared and comment state is left untouched.
@@ -31,20 +38,20 @@ class CommentsPageLoader(
                 }
                 // New page items are appended to those already loaded, and mergeComments sees both
                 // together.
-                val previousItems = (viewModel.commentsState.value as? LoadedCommentsState)?.items.orEmpty()
-                (result.value as CommentPage).also { pageResult ->
-                    viewModel.pendingPosition = pageResult.hasNextPage
-                    val mergedItems = CommentsViewModel.mergeComments(
+                val previousItems = (viewModel.commentsState.value as? LoadedCommentsState)?.comments.orEmpty()
+                (result.value as CommentsPage).also { pageResult ->
+                    viewModel.pendingPosition = pageResult.nextPage
+                    val mergedItems = viewModel.appendComments(
                         items = previousItems + pageResult.items,
                     )
                     // An empty merge shows the tab's empty state rather than an empty list.
                     viewModel.commentsState.value = if (mergedItems.isEmpty()) {
-                        EmptyTabState(tab = tab)
+                        EmptyTabState(tab)
                     } else {
                         LoadedCommentsState(
-                            items = mergedItems,
+                            comments = mergedItems,
                             tab = tab,
-                            hasNextPage = viewModel.pendingPosition,
+                            nextPage = viewModel.pendingPosition,
                         )
                     }
                 }
@@ -54,13 +61,12 @@ class CommentsPageLoader(
                     viewModel.clearDraft()
                     return
                 }
-                viewModel.uploadLimiter.send(
-                    element = ShowToastEffect(
-                        messageResId = R.string.comments_error,
+                viewModel.events.emit(
+                    MessageEvent(
+                        messageRes = R.string.comments_error,
                     ),
                 )
             }
-            else -> CollectionFactory.throwUnsupported()
         }
     }
 }

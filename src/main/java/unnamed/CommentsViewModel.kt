@@ -3,6 +3,7 @@ package unnamed
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,7 +20,7 @@ class CommentsViewModel(
     private val settingsRepository: AuthSessionManager,
     private val appStatus: ViewedRecipeRepository,
     private val reviewSource: PremiumAccessManager,
-    private val savedState: SavedState,
+    @JvmField val savedState: SavedState,
 ) : ViewModel() {
 
     /**
@@ -30,7 +31,7 @@ class CommentsViewModel(
     /**
      * A saved name that matches no tab falls back to ALL.
      */
-    private var selectedTab: CommentsTab =
+    @JvmField var selectedTab: CommentsTab =
         savedState.get<String>("selected_comments_tab")
             ?.let { saved ->
                 CommentsTab.entries.find { it.name == saved } ?: CommentsTab.ALL
@@ -44,18 +45,18 @@ class CommentsViewModel(
      * Stops loadIfNeeded from starting more than one load until clearDraft resets it.
      */
     private var loadScheduled: Boolean = false
-    private var pendingPosition: Int? = null
-    private var commentPosition: Int? = null
+    @JvmField var pendingPosition: Int? = null
+    @JvmField var commentPosition: Int? = null
     /**
      * Generation counter: a fetch result is applied only if this value has not changed since the
      * fetch began.
      */
-    private var requestId: Long = 0L
+    @JvmField var requestId: Long = 0L
 
     private val progressState = MutableStateFlow<RecipeState>(RecipeState.Loading(false))
     val progress = progressState.asStateFlow()
 
-    private val commentsState = MutableStateFlow<CommentsState>(CommentsState.Idle)
+    @JvmField val commentsState = MutableStateFlow<CommentsState>(CommentsState.Idle)
     val comments = commentsState.asStateFlow()
 
     val loggedInFlow: StateFlow<Boolean> = reviewSource.premiumFlow
@@ -63,7 +64,7 @@ class CommentsViewModel(
     /**
      * Restores the unsent draft, with its reply and edit targets, from saved state.
      */
-    private val draftState = MutableStateFlow<MessageState>(
+    @JvmField val draftState = DraftCommentStore<MessageState>(
         MessageState.Draft(
             text = savedState.get<String>("comment_draft") ?: "",
             replyTarget = getReplyTarget(),
@@ -75,7 +76,7 @@ class CommentsViewModel(
     private val ratingState = MutableStateFlow(savedState.get<Int>("review_rating") ?: 0)
     val rating = ratingState.asStateFlow()
 
-    private val imageUrisState = MutableStateFlow<List<Uri>>(
+    @JvmField val imageUrisState = DraftCommentStore<List<Uri>>(
         savedState.get<ArrayList<Uri>>("review_image_uris")?.toList() ?: emptyList()
     )
     val imageUris = imageUrisState.asStateFlow()
@@ -241,11 +242,18 @@ class CommentsViewModel(
         tab: CommentsTab,
         request: Long,
     ) {
-        val result = cookbookSource.loadCommentPage(position, tab, 1).getOrNull()?.items.orEmpty()
+        val loaded = cookbookSource.loadCommentPage(position, tab, 1)
+        val page = loaded.getOrNull()
+        val result = page?.items.orEmpty()
         // A tab switch, clear or reload since the fetch began makes this result stale, so it is
         // dropped.
         if (request != requestId) return
-        commentsState.value = CommentsState.Loaded(mergeComments(result))
+        pendingPosition = page?.nextPage
+        if (loaded is ErrorResult2) {
+            commentsState.value = TabErrorState(tab, loaded.message)
+            return
+        }
+        commentsState.value = CommentsState.Loaded(mergeComments(result), tab, page?.nextPage)
     }
 
     // Folds comments sharing a positive id into one entry, merging their replies recursively.
@@ -273,5 +281,54 @@ class CommentsViewModel(
             }
         }
         return out
+    }
+
+    // ------------------------------------------------------------ comment composer and paging
+    // The members the comment submitter (SubmitCommentContinuation), the page loader
+    // (CommentsPageLoader) and the edit loader (CommentEditLoader) read, under their names.
+
+    val commentSource: RecipeCommentRepository get() = cookbookSource
+    val authSession: AuthSessionManager get() = settingsRepository
+    val savedStateHandle: SavedState get() = savedState
+    val composerState: DraftCommentStore<MessageState> get() = draftState
+    val reviewRating: MutableStateFlow<Int> get() = ratingState
+    val reviewImages: MutableStateFlow<List<Uri>> get() = imageUrisState
+    var nextPage: Int?
+        get() = pendingPosition
+        set(value) {
+            pendingPosition = value
+        }
+
+    /** Messages and login requests of the comments, shown once by the screen. */
+    val events = MutableSharedFlow<CommentEvent>(extraBufferCapacity = 8)
+
+    fun launch(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
+
+    fun activeReplyTarget(): ReplyTarget? = getReplyTarget()
+
+    fun currentReplyTarget(): ReplyTarget? = getReplyTarget()
+
+    fun activeEditTarget(): CommentEditTarget? = getEditTarget()
+
+    fun cancelCommentsLoad() = cancelPending()
+
+    /** Reloads the first page of a tab of the current recipe. */
+    fun loadComments(tab: CommentsTab) {
+        commentPosition?.let { loadComments(it, tab) }
+    }
+
+    /** The draft stays in the composer with the reason it was refused. */
+    fun showSubmitError(text: String, error: CommentSubmitError) {
+        draftState.value = DraftError(text, error)
+        events.tryEmit(MessageEvent(error.messageRes))
+    }
+
+    /** Merges a loaded page into the comments shown (the load-more path). */
+    fun appendComments(items: List<Comment>): List<Comment> = mergeComments(items)
+
+    companion object {
+        /** The comments of a page as the list shows them. */
+        @JvmStatic
+        fun toCommentItems(comments: List<Comment>): List<Comment> = ArrayList(comments)
     }
 }

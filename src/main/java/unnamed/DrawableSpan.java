@@ -19,7 +19,7 @@ public final class DrawableSpan extends ReplacementSpan implements Drawable.Call
     public Drawable drawable;
     public int width;
     public int height;
-    public SpanExtra extra;
+    public coil.request.Disposable pendingRequest;
     public boolean suspended;
 
     public DrawableSpan(Drawable drawable, TextView view) {
@@ -32,6 +32,24 @@ public final class DrawableSpan extends ReplacementSpan implements Drawable.Call
         // and to schedule its frames.
         drawable.setCallback(this);
         view.addOnAttachStateChangeListener(this);
+    }
+
+    /**
+     * Puts the loaded picture in place of the placeholder: the old drawable is let go, the new one
+     * calls back this span, animates while the view is attached, and the text is laid out again
+     * for its size.
+     */
+    public final void setDrawable(Drawable newDrawable) {
+        stopAnimation();
+        this.drawable.setCallback(null);
+        this.drawable = newDrawable;
+        newDrawable.setCallback(this);
+        if (this.view != null) {
+            if (!this.suspended && this.view.isAttachedToWindow()) {
+                onViewAttachedToWindow(this.view);
+            }
+            this.view.setText(this.view.getText());
+        }
     }
 
     public final void stopAnimation() {

@@ -11,4 +11,8 @@ public final class ErrorLog {
     public static void report(Object... args) {
         Timber.e("%s", Arrays.deepToString(args));
     }
+
+    public static void e(String message) {
+        Timber.e(message);
+    }
 }

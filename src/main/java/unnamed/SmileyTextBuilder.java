@@ -82,7 +82,7 @@ public final class SmileyTextBuilder {
                 // once.
                 if (!smileySpan.suspended) {
                     smileySpan.suspended = true;
-                    RequestHandle pendingRequest = smileySpan.pendingRequest;
+                    coil.request.Disposable pendingRequest = smileySpan.pendingRequest;
                     if (pendingRequest != null) pendingRequest.dispose();
                     smileySpan.pendingRequest = null;
                     smileySpan.stopAnimation();
@@ -108,7 +108,7 @@ public final class SmileyTextBuilder {
                     builder.append('\n');
                 } else if (!(contentBlock instanceof SmileBlock)) {
                     if (!(contentBlock instanceof ImageBlock)) {
-                        CollectionFactory.throwUnsupported();
+                        Failures.noWhenBranchMatched();
                         return null;
                     }
                     appendSpaceIfNeeded(builder, richText, n);
@@ -132,7 +132,7 @@ public final class SmileyTextBuilder {
                         case 1: {
                             Context context = this.context;
                             Drawable placeholder = null;
-                            if (entry != null) placeholder = ContextDrawables.getDrawable(context, entry.iconRes);
+                            if (entry != null) placeholder = androidx.core.content.ContextCompat.getDrawable(context, entry.iconRes);
                             // An unknown code or a missing drawable falls back to a space.
                             if (entry == null || placeholder == null) {
                                 appendSpaceIfNeeded(builder, richText, n);
@@ -164,16 +164,16 @@ public final class SmileyTextBuilder {
                                         0,
                                         9);
 
-                                loaderBuilder.target = new StateDrawableItem(flaggedState);
+                                loaderBuilder.target = new DrawableTarget(flaggedState);
 
 
                                 loaderBuilder.resolvedLifecycle = null;
                                 loaderBuilder.resolvedSizeResolver = null;
                                 loaderBuilder.resolvedScale = null;
 
-                                ImageLoadRequest request = loaderBuilder.build();
+                                coil.request.ImageRequest request = loaderBuilder.build();
 
-                                RequestHandle requestHandle = InternalHolder.imageLoader(context).enqueue(request);
+                                coil.request.Disposable requestHandle = coil.Coil.imageLoader(context).enqueue(request);
 
                                 // A span suspended by the time the request is enqueued gets it
                                 // disposed at once instead of storing it.
@@ -195,7 +195,7 @@ public final class SmileyTextBuilder {
                             break;
                         }
                         default: {
-                            CollectionFactory.throwUnsupported();
+                            Failures.noWhenBranchMatched();
                             return null;
                         }
                     }

@@ -7,6 +7,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 /**
  * Coroutine body for one comment, reply, edit or review submission. It captures the draft, recipe
@@ -23,29 +24,28 @@ class SubmitCommentContinuation(
     private val isQuestion: Boolean,
     private val generation: Long,
     completion: Continuation<Any?>?,
-) : SuspendLambda(2, completion),
-    Function2<CoroutineScope, Continuation<Any?>, Any?> {
+) : Function2<CoroutineScope, Continuation<Any?>, Any?> {
     @Suppress("LongMethod", "NestedBlockDepth")
-    override suspend fun invokeSuspend(result: Any): Any? {
+    suspend fun invokeSuspend(result: Any): Any? {
         // The session is checked before the login flag. An expired session keeps the draft and
         // asks for login. Unavailable or failed sessions only restore the draft and emit no event.
         when (host.authSession.checkSession()) {
-            is SessionReady -> Unit
+            is LoginOk -> Unit
 
-            is SessionExpired -> {
+            is LoginFailed -> {
                 host.composerState.value = ComposerDraft(draft)
                 host.events.tryEmit(LoginRequiredEvent)
                 return Unit
             }
 
-            SessionUnavailable, is SessionFailed -> {
+            ResultNone, is LoginUnknown -> {
                 host.composerState.value = ComposerDraft(draft)
                 return Unit
             }
         }
         // A ready session with a logged-out account still keeps the draft, now in a login-required
         // composer state.
-        if (!host.account.loggedIn.value) {
+        if (!host.loggedInFlow.value) {
             host.composerState.value = ComposerLoginRequired(draft, host.activeReplyTarget(), null)
             return Unit
         }
@@ -55,15 +55,15 @@ class SubmitCommentContinuation(
                 // review tab. So an edit made on the RATE tab goes to editComment, not
                 // submitReview.
                 if (editTarget != null) {
-                    host.repository.editComment(recipeId, editTarget.id, draft, submittedTab)
+                    host.commentSource.editComment(recipeId, editTarget.commentId, draft, submittedTab)
                 } else if (replyTarget != null) {
-                    host.repository.replyToComment(recipeId, ReplyRequest(replyTarget.id, draft), submittedTab)
+                    host.commentSource.addReply(recipeId, ReplyRequest(replyTarget.id, draft), submittedTab)
                 } else if (submittedTab == CommentsTab.RATE) {
-                    host.repository.submitReview(
+                    host.commentSource.addReview(
                         ReviewRequest(recipeId, draft, host.reviewRating.value, host.reviewImages.value),
                     )
                 } else {
-                    host.repository.submitComment(CommentRequest(recipeId, draft, isQuestion))
+                    host.commentSource.postQuestion(CommentRequest(recipeId, draft, isQuestion))
                 }
             } catch (e: CancellationException) {
                 throw e
@@ -73,9 +73,9 @@ class SubmitCommentContinuation(
             }
         // Only touch the visible list when the submission still belongs to the current recipe load.
         val forCurrentPost =
-            host.account.loggedIn.value &&
+            host.loggedInFlow.value &&
                 generation == host.requestId &&
-                recipeId == host.pendingPosition
+                recipeId == host.commentPosition
         // The tab the submission belongs to: edits and replies keep the submitted tab,
         // new posts go to the tab matching their kind.
         val tab =
@@ -137,7 +137,7 @@ class SubmitCommentContinuation(
                 host.composerState.value = ComposerDraft(draft)
                 // Reauthorization runs in viewModelScope, so it outlives this submission. The
                 // draft is already back in the composer.
-                host.viewModelScope.launch(block = ReauthorizeContinuation(host, null))
+                host.viewModelScope.launch { host.authSession.isLoggedInWithRefresh(true) }
                 host.events.tryEmit(LoginRequiredEvent)
             }
 
@@ -170,22 +170,24 @@ class SubmitCommentContinuation(
             }
 
             is CommentSubmitFailure -> host.showSubmitError(draft, SubmitError.NETWORK)
+
+            else -> host.showSubmitError(draft, SubmitError.NETWORK)
         }
         return Unit
     }
 
     override fun invoke(
         value: CoroutineScope,
-        completion: Continuation<Any?>?,
-    ): Any? = (create(value, completion) as SubmitCommentContinuation).invokeSuspend(Unit)
+        completion: Continuation<Any?>,
+    ): Any? = suspend { create(value, completion).invokeSuspend(Unit) }.startCoroutineUninterceptedOrReturn(completion)
 
     /**
      * Each invocation gets a fresh instance carrying the same captured arguments.
      */
-    override fun create(
+    fun create(
         value: Any?,
         completion: Continuation<*>?,
-    ): Continuation<Any?> =
+    ): SubmitCommentContinuation =
         SubmitCommentContinuation(
             host,
             draft,
