@@ -185,7 +185,7 @@ class CategoryRepository(
         throw NoWhenBranchMatchedException()
     }
 
-    suspend fun fetchCategoryList(): Any? {
+    suspend fun fetchCategoryList(): AuthResult<List<CookbookRubric>> {
         if (!session.hasSessionCookie()) {
             return authRequiredError()
         }

@@ -4,22 +4,22 @@ import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class CommentsViewModel(
     private val repository: RecipeRepository,
     private val cookbookSource: RecipeCommentRepository,
-    private val cookbookRepository: CookbookRepository2,
-    private val settingsRepository: AuthSessionManager,
+    val cookbookRepository: CookbookRepository2,
+    val settingsRepository: AuthSessionManager,
     private val appStatus: ViewedRecipeRepository,
     private val reviewSource: PremiumAccessManager,
-    private val savedState: SavedState,
+    @JvmField val savedState: SavedState,
 ) : ViewModel() {
 
     /**
@@ -52,7 +52,7 @@ class CommentsViewModel(
      */
     private var requestId: Long = 0L
 
-    private val progressState = MutableStateFlow<RecipeState>(RecipeState.Loading(false))
+    val progressState = MutableStateFlow<RecipeState>(RecipeState.Loading(false))
     val progress = progressState.asStateFlow()
 
     private val commentsState = MutableStateFlow<CommentsState>(CommentsState.Idle)
@@ -80,8 +80,8 @@ class CommentsViewModel(
     )
     val imageUris = imageUrisState.asStateFlow()
 
-    private val uploadLimiter = MutableSharedFlow<String>(extraBufferCapacity = 1)
-    val uploadQueue: SharedFlow<String> = uploadLimiter.asSharedFlow()
+    val uploadLimiter = Channel<UiEffect>(Channel.BUFFERED)
+    val uploadQueue: Flow<UiEffect> = uploadLimiter.receiveAsFlow()
 
     fun getEditTarget(): CommentEditTarget? {
         val id = savedState.get<Long>("comment_edit_id") ?: return null
@@ -212,8 +212,9 @@ class CommentsViewModel(
                 if (id != null && key != null && !key.isBlank()) {
                     // Only the comment fields are copied into the loaded recipe; all other
                     // refreshed fields are discarded.
+                    // The cookbook mark and bookmark come from the fresh page too (after an add).
                     progressState.value = RecipeState.Content(
-                        state.recipe
+                        RecipeDetail.`copy$default`(state.recipe, null, null, recipe.isSavedInCookbook, recipe.bookmarkId, recipe.bookmarkSpart, 4 or 64)
                     )
                     true
                 } else {
@@ -226,6 +227,11 @@ class CommentsViewModel(
                 false
             }
         }
+    }
+
+    /** The remove control found no bookmark link on the recipe page; nothing is removed. */
+    fun onRemoveDataMissing() {
+        LogConfig.logWarning()
     }
 
     suspend fun onAuthChanged() {

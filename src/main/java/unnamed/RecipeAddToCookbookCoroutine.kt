@@ -1,6 +1,8 @@
 package unnamed
 
+import androidx.lifecycle.viewModelScope
 import com.teltano.povarenok.R
+import kotlinx.coroutines.launch
 
 private suspend fun CommentsViewModel.recipeAddToCookbookCoroutine(
     recipeId: Int,
@@ -15,7 +17,7 @@ private suspend fun CommentsViewModel.recipeAddToCookbookCoroutine(
                 cookbookRepository.refreshRubrics()
 
             // The success dialog appears only when submitComment returns true.
-            if (submitComment())
+            if (refreshRecipe())
                 uploadLimiter.send(SubmissionEvent.ShowSuccessDialog)
         }
         is AddRecipeUnauthorized -> {
@@ -27,4 +29,12 @@ private suspend fun CommentsViewModel.recipeAddToCookbookCoroutine(
         is AddRecipeFailure -> uploadLimiter.send(SubmissionEvent.ShowToastEffect(R.string.detail_add_error))
         else -> uploadLimiter.send(SubmissionEvent.ShowToastEffect(R.string.detail_unknown_error))
     }
+}
+
+/**
+ * Adds the recipe to rubric [rubricId] of the signed-in user's cookbook (0: no rubric) in the view
+ * model's scope; [reloadCookbookRubrics] after a new rubric.
+ */
+fun CommentsViewModel.addRecipeToCookbook(recipeId: Int, rubricId: Int, reloadCookbookRubrics: Boolean) {
+    viewModelScope.launch { recipeAddToCookbookCoroutine(recipeId, rubricId, reloadCookbookRubrics) }
 }

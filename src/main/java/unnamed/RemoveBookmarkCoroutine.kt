@@ -3,7 +3,7 @@ package unnamed
 import com.teltano.povarenok.R
 
 internal suspend fun CommentsViewModel.removeBookmark(bookmarkId: Int, spart: String) {
-    when (val result = cookbookRepository.remote.deleteBookmark(bookmarkId, spart)) {
+    when (val result = cookbookRepository.api.deleteBookmark(bookmarkId, spart)) {
         is SuccessStatus -> {
             uploadLimiter.trySend(RemoveSuccessState)
             val currentState = progressState.value

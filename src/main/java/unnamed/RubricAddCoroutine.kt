@@ -5,9 +5,9 @@ import com.teltano.povarenok.R
 import kotlinx.coroutines.launch
 
 suspend fun CommentsViewModel.addRubric(rubricName: String, recipeId: Int) {
-    val rubricId = when (val lookup = cookbookRepository.source.findRubricId(rubricName)) {
+    val rubricId = when (val lookup = cookbookRepository.remote.createCategory(rubricName)) {
         is RubricFound -> lookup.id ?: run {
-            when (val rubricsResult = cookbookRepository.source.fetchRubrics()) {
+            when (val rubricsResult = cookbookRepository.remote.fetchCategoryList()) {
                 is SuccessResult -> rubricsResult.value
                     .lastOrNull { it.name == rubricName }
                     ?.id
@@ -16,12 +16,12 @@ suspend fun CommentsViewModel.addRubric(rubricName: String, recipeId: Int) {
             }
         }
         is RubricLookupFailed -> {
-            uploadLimiter.emit(ShowToastEffect(R.string.detail_create_rubric_error))
+            uploadLimiter.send(ShowToastEffect(R.string.detail_create_rubric_error))
             return
         }
         else -> {
             // Any other lookup result means no signed-in user, so nothing is added.
-            uploadLimiter.emit(ShowToastEffect(R.string.detail_auth_required))
+            uploadLimiter.send(ShowToastEffect(R.string.detail_auth_required))
             return
         }
     }
