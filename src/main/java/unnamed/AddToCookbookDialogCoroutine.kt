@@ -6,14 +6,19 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView
 import com.google.android.material.textfield.TextInputEditText
 import com.teltano.povarenok.R
 import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-private class AddToCookbookDialogCoroutine(
+class AddToCookbookDialogCoroutine(
     private val activity: RecipeDetailActivity,
     private val detail: RecipeDetail,
-) {
+    completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         // Duplicate catIds are dropped, keeping the first rubric for each.
-        val rubrics = activity.viewModel.loadRubrics()
+        val rubrics = activity.getViewModel().getCategories()
             .distinctBy { rubric -> rubric.catId }
         val currentState = activity.viewModelState
         val onExistingRubric = { catId: Int -> activity.addToCookbook(detail, catId) }

@@ -30,16 +30,16 @@ public final class RemoveFromCookbookAction implements Action {
         switch (mode) {
             case 0:
                 // start the removal in the activity's lifecycle scope
-                int defaultIndex = RecipeDetailActivity.DEFAULT_INDEX;
+                int defaultIndex = RecipeDetailActivity.STABILITY;
                 b70.s(LifecycleScopes.getLifecycleScope(activity), null, null, new RemoveFromCookbookCoroutine(activity, item, null), 3);
                 return unit;
             default:
                 // ask for confirmation, or report that the bookmark data is missing
-                int defaultIndex2 = RecipeDetailActivity.DEFAULT_INDEX;
+                int defaultIndex2 = RecipeDetailActivity.STABILITY;
                 // Both bookmark fields are required; the id is unboxed below only after this null
                 // check.
                 if (item.getBookmarkId() != null && item.getBookmarkSpart() != null) {
-                    RecipeDetailStateHolder stateHolder = (RecipeDetailStateHolder) activity.authLazy.getValue();
+                    RecipeDetailStateHolder stateHolder = (RecipeDetailStateHolder) activity.screenHelper.getValue();
                     int bookmarkId = item.getBookmarkId();
                     String bookmarkSpart = item.getBookmarkSpart();
                     DialogListener listener = new DialogListener(3, activity);
@@ -48,8 +48,7 @@ public final class RemoveFromCookbookAction implements Action {
                     // The dialog uses the state holder's context rather than the activity.
                     AlertDialogBuilder builder = new AlertDialogBuilder(stateHolder.context, 0);
                     builder.setTitle(R.string.detail_remove_from_cookbook_confirm_title);
-                    AlertParams params = (AlertParams) builder.params;
-                    params.mMessage = params.mContext.getText(R.string.detail_remove_from_cookbook_confirm_message);
+                    builder.setMessage(R.string.detail_remove_from_cookbook_confirm_message);
                     // Only the positive button carries the id and spart; cancel has no listener
                     // and just closes the dialog.
                     builder.setPositiveButton(R.string.detail_remove_confirm, new RemoveClickListener(listener, bookmarkId, bookmarkSpart));
