@@ -34,7 +34,8 @@
 //   GET  /logout/
 //   GET  /book/<slug, user id or name>/[?catid=N][&page=N]   cookbook with the rubric select
 //   GET  /book/cats/   POST /book/cats/submit/ (csrf_token, id=0, title)   (logged in)
-//   POST /book/add/ (recipeid, catid)   GET /book/delete/<bookmark id>/?spart=recipe   (logged in)
+//   POST /book/add/ (csrf_token of /book/cats/, recipeid, catid) -> ok / error / expired   (logged in)
+//   GET  /book/delete/<bookmark id>/?spart=recipe   (logged in)
 //   GET  /img/<name>.png   placeholder pictures
 //   GET  /downloads/update.json   the update metadata (host updates.example, routed here): versionCode
 //        updateVersionCode (29, the app's own: no newer version), apkUrl .../downloads/app-v<code>.apk
@@ -1216,6 +1217,7 @@ public final class StandIns {
 
         private Resp addToCookbook(Req req, User user) {
             if (user == null) return loginPage(req, null);
+            if (!formToken(req.cookie("PHPSESSID")).equals(req.param("csrf_token"))) return Resp.text(200, "expired");
             int recipeId = toInt(req.param("recipeid"), 0);
             int catId = Math.max(0, toInt(req.param("catid"), 0));
             if (!recipes.containsKey(recipeId)) return Resp.text(200, "error");

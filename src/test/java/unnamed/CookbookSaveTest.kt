@@ -75,6 +75,15 @@ class CookbookSaveTest {
     }
 
     @Test
+    fun anAddTheSiteRefusesShowsTheAddError() {
+        val vm = screen(102)
+
+        vm.addRecipeToCookbook(999, 0, false)
+
+        assertEquals(ShowToastEffect(com.teltano.povarenok.R.string.detail_add_error), waitFor { vm.uploadLimiter.tryReceive().getOrNull() })
+    }
+
+    @Test
     fun aRemovedRecipeLeavesItsRubricAndLosesItsMark() {
         val vm = screen(101)
         val saved = (vm.progress.value as RecipeState.Content).recipe
