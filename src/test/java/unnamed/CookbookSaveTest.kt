@@ -69,7 +69,8 @@ class CookbookSaveTest {
         runBlocking { vm.addRubric("Супы на зиму", 102) }
 
         assertEquals(SubmissionEvent.ShowSuccessDialog, waitFor { vm.uploadLimiter.tryReceive().getOrNull() })
-        val rubric = runBlocking { vm.getCategories() }.single { it.name == "Супы на зиму" }
+        // The new rubric reaches the user's rubrics (the sections sheet's store).
+        val rubric = (component.provider40.get() as CookbookRepository2).store.rubrics.value!!.single { it.name == "Супы на зиму" }
         assertEquals(listOf(102), rubricList(rubric))
         assertTrue((vm.progress.value as RecipeState.Content).recipe.isSavedInCookbook)
     }
