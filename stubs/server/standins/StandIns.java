@@ -2,8 +2,9 @@
 // site (with its login host) and the app's own JSON backend. JDK only (com.sun.net.httpserver),
 // one file, so it runs with the source launcher:
 //
-//     java stubs/server/standins/StandIns.java <sitePort> <backendPort> [idleMinutes]
+//     java stubs/server/standins/StandIns.java [--offer-update[=<versionCode>]] <sitePort> <backendPort> [idleMinutes]
 //
+// (--offer-update makes the update metadata offer a newer version, 30 by default, than the app's 29.)
 // and is compiled with the tests (stubs/server is a test source root) for in-process starts:
 // StandIns.start(sitePort, backendPort). Both listen on 127.0.0.1 only. Their threads are daemon
 // threads, so they end with the run; the standalone start also exits after idleMinutes (default
@@ -19,6 +20,9 @@
 // X-Site-Origin request header names (set by StandInRouting), else on this server itself.
 //   GET  /  /recipes/  /recipes/category/<id>/  /recipes/kitchen/<id>/  (paged: ?page=N or ~N/)
 //   GET  /recipes/search/?name=..  or  ?ing=a, b&ing_exc=c&kitchen=&type=&cat=&subcat=
+//        every list and /book/<user>/ take &sort=date (newest first); without it the site's own
+//        order: /recipes/ newest first, category, cuisine and search lists by popularity (likes),
+//        a cookbook in the order its recipes were added
 //   GET  /recipes/show/<id>/           recipe page with the comment form (form#cf_form)
 //   GET  /ajax/commentspage/<id>/recipe[?page=N&tabtype=question|rate]
 //   POST /ajax/newcomment/  (parentid, tex, csrf_token = meta csrf-token)   -> {"id":N,"html":"..."}
@@ -37,7 +41,7 @@
 //   POST /book/add/ (recipeid, catid)   GET /book/delete/<bookmark id>/?spart=recipe   (logged in)
 //   GET  /img/<name>.png   placeholder pictures
 //   GET  /downloads/update.json   the update metadata (host updates.example, routed here): versionCode
-//        updateVersionCode (29, the app's own: no newer version), apkUrl .../downloads/app-v<code>.apk
+//        updateVersionCode (29, the app's own: no newer version; --offer-update or test code raises it), apkUrl .../downloads/app-v<code>.apk
 //   GET  /downloads/app-v<code>.apk   the stand-in APK of that version (a small zip)
 // The cookbook page in the shape of the bundled parser configs (CookbookPageLoader needs them): cookbook_root
 // "#book-content", recipe_article "article.item-bl", cookbook_recipe_links "article.item-bl h2 a",
@@ -127,15 +131,25 @@ public final class StandIns {
     }
 
     public static void main(String[] args) throws Exception {
+        Integer offeredUpdate = null;
+        List<String> positional = new ArrayList<>();
+        for (String arg : args) {
+            if (arg.equals("--offer-update")) offeredUpdate = 30;
+            else if (arg.startsWith("--offer-update=")) offeredUpdate = Integer.parseInt(arg.substring("--offer-update=".length()));
+            else positional.add(arg);
+        }
+        args = positional.toArray(new String[0]);
         if (args.length < 2) {
-            System.err.println("usage: java stubs/server/standins/StandIns.java <sitePort> <backendPort> [idleMinutes]");
+            System.err.println("usage: java stubs/server/standins/StandIns.java [--offer-update[=<versionCode>]] <sitePort> <backendPort> [idleMinutes]");
             System.exit(2);
         }
         long idleMillis = (args.length > 2 ? Long.parseLong(args[2]) : 30) * 60_000L;
         StandIns standIns = start(Integer.parseInt(args[0]), Integer.parseInt(args[1]));
+        if (offeredUpdate != null) standIns.site.updateVersionCode = offeredUpdate;
         System.out.println("site stand-in:    http://127.0.0.1:" + standIns.site.port());
         System.out.println("backend stand-in: http://127.0.0.1:" + standIns.backend.port());
         System.out.println("app setting:      -Dpovarenok.standins=" + standIns.site.port() + "," + standIns.backend.port());
+        if (offeredUpdate != null) System.out.println("update offered:   versionCode " + offeredUpdate + " (the app is 29)");
         while (System.currentTimeMillis() - standIns.lastRequest.get() < idleMillis) {
             Thread.sleep(1000);
         }
@@ -559,7 +573,7 @@ public final class StandIns {
         final AtomicLong nextCommentId = new AtomicLong(5100);
         final AtomicInteger nextRubricId = new AtomicInteger(10);
         final AtomicInteger nextBookmarkId = new AtomicInteger(900);
-        /** The version the update metadata offers: the app's own (29), so no update, unless test code raises it. */
+        /** The version the update metadata offers: the app's own (29), so no update, unless --offer-update or test code raises it. */
         public volatile int updateVersionCode = 29;
 
         Site(int port, AtomicLong lastRequest) throws IOException {
@@ -906,6 +920,7 @@ public final class StandIns {
         }
 
         private Resp list(Req req, User user, String title, List<Recipe> found, int page) {
+            found = ordered(req, found);
             int pages = Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
             StringBuilder out = new StringBuilder("<h1>").append(esc(title)).append("</h1>");
             if (found.isEmpty()) out.append("<p class=\"not-found\">Ничего не найдено</p>");
@@ -914,6 +929,29 @@ public final class StandIns {
             }
             out.append(paginator(req, page, pages));
             return withSession(req, user, html(req, user, title, out.toString()));
+        }
+
+        // ------------------------------------------------------------ list order (sort=)
+
+        /**
+         * The order a recipe list is served in: ?sort=date asks for the newest first; without it the
+         * site's own order: the fresh list (/recipes/) by date, the other lists (category, cuisine,
+         * search) by popularity (likes), newest first among equals. A cookbook keeps the order its
+         * recipes were added in unless sort=date (cookbookPage).
+         */
+        private static List<Recipe> ordered(Req req, List<Recipe> found) {
+            if ("date".equals(req.query.get("sort")) || PAGE_SEGMENT.matcher(req.path).replaceAll("$1").equals("/recipes/")) {
+                return byDate(found);
+            }
+            List<Recipe> out = byDate(found);
+            out.sort((a, b) -> Integer.compare(b.likes(), a.likes()));
+            return out;
+        }
+
+        private static List<Recipe> byDate(List<Recipe> found) {
+            List<Recipe> out = new ArrayList<>(found);
+            out.sort((a, b) -> b.date().compareTo(a.date()));
+            return out;
         }
 
         private String paginator(Req req, int page, int pages) {
@@ -1175,6 +1213,7 @@ public final class StandIns {
                     if (catId == -1 || entry[1] == catId) found.add(recipes.get(entry[0]));
                 }
             }
+            if ("date".equals(req.query.get("sort"))) found = byDate(found);
             int pages = Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
             StringBuilder out = new StringBuilder("<h1>Книга рецептов: ").append(esc(owner.name)).append("</h1>").append(rubricSelect(req, owner, catId));
             out.append("<div id=\"book-content\">");

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +9,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.teltano.povarenok.R
 import com.teltano.povarenok.app.PovarenokApp
+import com.teltano.povarenok.feature.premium.PremiumActivity
 import com.teltano.povarenok.feature.main.MainActivity
 import com.teltano.povarenok.feature.splash.PovarenokEntryActivity
 import kotlinx.coroutines.runBlocking
@@ -81,6 +83,31 @@ class MainScreenTest {
             scenario.onActivity { it.navigationController.handleAction(OpenHome) }
             val shown = waitFor { var t: List<String>? = null; scenario.onActivity { t = titles(it, R.id.lastViewedListRecycler) }; t }
             assertEquals(listOf("Щи из свежей капусты", "Борщ с говядиной"), shown)
+        }
+    }
+
+    @Test
+    fun linksOpenTheScreenThatShowsThem() {
+        val app = ApplicationProvider.getApplicationContext<PovarenokApp>()
+        // A recipe link on the mirror host opens the recipe screen with the site's URL, over a list.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://povarioshka.com/recipes/show/101/"), app, MainActivity::class.java)
+        ActivityScenario.launch<MainActivity>(link).use { scenario ->
+            scenario.onActivity { main ->
+                val detail = shadowOf(main).nextStartedActivity
+                assertEquals("com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity", detail.component?.className)
+                assertEquals("https://www.povarenok.ru/recipes/show/101/", detail.getStringExtra("extra_url"))
+                main.navigationController.handleUrl("https://www.povarenok.ru/premium/")
+                assertEquals(PremiumActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+                main.navigationController.handleUrl("https://povarioshka.com/recipes/kitchen/3/")
+                main.supportFragmentManager.executePendingTransactions()
+                val list = main.supportFragmentManager.findFragmentByTag("RecipeListFragment")!!
+                assertEquals("https://www.povarenok.ru/recipes/kitchen/3/", list.requireArguments().getString("section_url"))
+                main.navigationController.handleUrl("https://www.povarenok.ru/book/cats/")
+                main.supportFragmentManager.executePendingTransactions()
+                val page = main.supportFragmentManager.findFragmentByTag("WebContentFragment") as WebContentFragment
+                assertEquals("https://www.povarenok.ru/book/cats/", page.requireArguments().getString("arg_url"))
+                assertEquals(android.view.View.VISIBLE, main.findViewById<android.view.View>(R.id.webContainer).visibility)
+            }
         }
     }
 }

@@ -5,12 +5,15 @@ import android.os.Looper
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import androidx.datastore.preferences.core.edit
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.teltano.povarenok.app.PovarenokApp
+import com.teltano.povarenok.feature.main.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,7 +23,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.ActivityIngredientSearchBinding
+import unnamed.HomeFragment
 import unnamed.IngredientSearchViewModel
+import unnamed.UpdateMetadataUrl
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PovarenokApp::class)
@@ -28,7 +33,17 @@ class IngredientSearchTest {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun keyStore() = standins.AndroidKeyStoreStandIn.install()
+        fun startStandIns() {
+            standins.AppStandIns.start()
+            System.setProperty(UpdateMetadataUrl.PROPERTY, "http://127.0.0.1:9/none")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIns() {
+            standins.AppStandIns.stop()
+            System.clearProperty(UpdateMetadataUrl.PROPERTY)
+        }
     }
 
     private lateinit var activity: IngredientSearchActivity
@@ -71,6 +86,36 @@ class IngredientSearchTest {
                 "&ing_exc=%EB%F3%EA+%F0%E5%EF%F7%E0%F2%FB%E9&kitchen=1", intent!!.getStringExtra("extra_section_url"))
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, intent!!.flags)
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun findListsTheSiteRecipesWithTheIngredientsButNotTheExcludedOne() {
+        pick(views.includeInput, "картофель")
+        pick(views.includeInput, "морковь")
+        pick(views.excludeInput, "лук репчатый")
+        views.findButton.performClick()
+        var intent: Intent? = null
+        waitFor { intent = shadowOf(activity).nextStartedActivity; intent != null }
+        ActivityScenario.launch<MainActivity>(intent!!).use { scenario ->
+            var titles = emptyList<String>()
+            for (i in 1..100) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+                scenario.onActivity { main ->
+                    titles = main.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().adapter.snapshot().items.map { it.title }
+                }
+                if (titles.isNotEmpty()) break
+                Thread.sleep(100)
+            }
+            assertEquals(listOf("Салат Оливье", "Винегрет"), titles)
+        }
+    }
+
+    @Test
+    fun anIngredientCannotBeAddedTwice() {
+        pick(views.includeInput, "мука")
+        pick(views.includeInput, "мука")
+        assertEquals("Ингредиент уже добавлен", snackbar())
+        assertEquals(1, views.includeChipGroup.childCount)
     }
 
     @Test
