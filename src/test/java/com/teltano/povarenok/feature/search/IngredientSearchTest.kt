@@ -68,9 +68,13 @@ class IngredientSearchTest {
         field.onItemClickListener.onItemClick(null, null, position, position.toLong())
     }
 
+    /** The shown snackbar's text; one still shown by an earlier test's activity (SnackbarManager is one per process) times out first. */
     private fun snackbar(): String {
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString()
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+            activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.let { return it.text.toString() }
+        }
+        throw AssertionError("no snackbar")
     }
 
     @Test
