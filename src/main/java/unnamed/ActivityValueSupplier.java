@@ -17,11 +17,11 @@ public final class ActivityValueSupplier implements Action {
         // Zero selects d, one selects f, and any other value falls to e.
         switch (which) {
             case 0:
-                return activity.d();
+                return activity.getDefaultViewModelProviderFactory();
             case 1:
-                return activity.f();
+                return activity.getViewModelStore();
             default:
-                return activity.e();
+                return activity.getDefaultViewModelCreationExtras();
         }
     }
 }

@@ -24,7 +24,7 @@ public final class AdapterCallback implements Function1<RecipeItem, Unit> {
     public Unit invoke(RecipeItem item) {
         Context context = fragment.requireContext();
         if (kind == 0) {
-            context.startActivity(new android.content.Intent().setClassName(context, "com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity").putExtra("extra_url", item.href).putExtra("extra_scroll_to_comments", false));
+            context.startActivity(RecipeDetailIntents.createIntent(context, item.href, false));
         } else if (item.authorUrl != null && fragment.getActivity() instanceof MainActivity) {
             ((MainActivity) fragment.getActivity()).navigationController.handleUrl(item.authorUrl);
         }

@@ -16,16 +16,16 @@ class CommentsViewModel(
     private val repository: RecipeRepository,
     private val cookbookSource: RecipeCommentRepository,
     private val cookbookRepository: CookbookRepository2,
-    private val settingsRepository: AuthSessionManager,
+    @JvmField val settingsRepository: AuthSessionManager,
     private val appStatus: ViewedRecipeRepository,
     private val reviewSource: PremiumAccessManager,
-    private val savedState: SavedState,
+    @JvmField val savedState: SavedState,
 ) : ViewModel() {
 
     /**
      * A missing URL becomes an empty string, which is passed to fetchRecipe as is.
      */
-    private val extraUrl: String = savedState.get<String>("extra_url") ?: ""
+    @JvmField val extraUrl: String = savedState.get<String>("extra_url") ?: ""
 
     /**
      * A saved name that matches no tab falls back to ALL.
@@ -55,7 +55,7 @@ class CommentsViewModel(
     private val progressState = MutableStateFlow<RecipeState>(RecipeState.Loading(false))
     val progress = progressState.asStateFlow()
 
-    private val commentsState = MutableStateFlow<CommentsState>(CommentsState.Idle)
+    private val commentsState = MutableStateFlow<CommentsState>(CommentsHidden)
     val comments = commentsState.asStateFlow()
 
     val loggedInFlow: StateFlow<Boolean> = reviewSource.premiumFlow
@@ -101,6 +101,36 @@ class CommentsViewModel(
     private val scaleState = MutableStateFlow(savedState.get<Float>("ingredient_scale") ?: 1f)
     val scale = scaleState.asStateFlow()
 
+    /** The text scale of the recipe's blocks; the app has no setting that changes it. */
+    val textScale: StateFlow<Float> = MutableStateFlow(1f).asStateFlow()
+
+    /** The user's own review of this recipe; nothing loads it yet, so it stays unknown. */
+    val reviewState: StateFlow<ReviewState> = MutableStateFlow<ReviewState>(ReviewUnknown).asStateFlow()
+
+    /** The photos picked for a review (their Uri strings), kept in the saved state too. */
+    fun setImageUris(uris: List<String>) {
+        val list = ArrayList(uris.map { Uri.parse(it) })
+        savedState["review_image_uris"] = list
+        imageUrisState.value = list
+    }
+
+    /** After a login: the draft text again, with its reply target and without an edit target. */
+    fun restoreDraft(text: String) {
+        draftState.value = MessageState.Draft(text, getReplyTarget(), null)
+    }
+
+    /** Sets the review rating (1 to 5) and keeps it in the saved state. */
+    fun setRating(value: Int) {
+        ratingState.value = value
+        savedState["review_rating"] = value
+    }
+
+    /** Sets the ingredient scale and keeps it in the saved state for a recreated screen. */
+    fun setScale(value: Float) {
+        scaleState.value = value
+        savedState["ingredient_scale"] = value
+    }
+
     init {
         viewModelScope.launch {
             onAuthChanged()
@@ -115,7 +145,7 @@ class CommentsViewModel(
         cancelPending()
         loadScheduled = false
         pendingPosition = null
-        commentsState.value = CommentsState.Idle
+        commentsState.value = CommentsHidden
     }
 
     fun cancelPending() {
@@ -132,7 +162,7 @@ class CommentsViewModel(
         selectedTab = tab
         pendingPosition = null
         savedState["selected_comments_tab"] = tab.name
-        commentsState.value = CommentsState.Loading
+        commentsState.value = CommentsLoading
         loadJob = viewModelScope.launch {
             fetchComments(position, tab, request)
         }
@@ -169,7 +199,8 @@ class CommentsViewModel(
         }
         reloadJob = viewModelScope.launch {
             val result = repository.fetchRecipe(extraUrl)
-            // On error the state stays Loading(false).
+            // On error the screen shows the message with its retry button.
+            if (result is ErrorResult2) progressState.value = RecipeState.Failed(result.message)
             if (result is SuccessResult) {
                 progressState.value = RecipeState.Content(result.data)
                 appStatus.recordView(CacheEntity(extraUrl, result.data.title, result.data.imageUrl, System.currentTimeMillis()))
@@ -245,7 +276,7 @@ class CommentsViewModel(
         // A tab switch, clear or reload since the fetch began makes this result stale, so it is
         // dropped.
         if (request != requestId) return
-        commentsState.value = CommentsState.Loaded(mergeComments(result))
+        commentsState.value = CommentsLoaded(ArrayList(mergeComments(result)), tab)
     }
 
     // Folds comments sharing a positive id into one entry, merging their replies recursively.

@@ -82,7 +82,7 @@ public final class DetailBlockRenderer implements DetailBlock {
      * list is empty.
      */
     public static void setLinkedItems(final TextView view, final String template,
-            final List<NamedLink> links, final LinkClickCallback onOpenNamedLink) {
+            final List<NamedLink> links, final is0 onOpenNamedLink) {
 
         if (links.isEmpty()) {
 
@@ -104,13 +104,13 @@ public final class DetailBlockRenderer implements DetailBlock {
             // This trips only if the counter wraps past Integer.MAX_VALUE.
             if (index < 0) {
 
-                IndexChecks.throwIndexOverflow();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
             final var start = builder.length();
 
-            builder.append(link.getTitle());
+            builder.append(link.getName());
 
             // EXCLUSIVE_EXCLUSIVE keeps the following ", " out of the link span.
             builder.setSpan(new NamedLinkSpan(onOpenNamedLink, link), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -158,7 +158,7 @@ public final class DetailBlockRenderer implements DetailBlock {
         }
 
         // Drop trailing empty blocks.
-        List<ContentBlock> trimmed = EmptyListHolder.EMPTY;
+        List<ContentBlock> trimmed = java.util.Collections.emptyList();
         // The walk starts at the end. After previous() returns the last non-empty block,
         // nextIndex() is that block's index, so +1 keeps it.
         final ListIterator<ContentBlock> iterator = processed.listIterator(processed.size());
@@ -167,7 +167,7 @@ public final class DetailBlockRenderer implements DetailBlock {
 
             if (!EqualityUtil.areEqual(iterator.previous(), EmptyBlock.INSTANCE)) {
 
-                trimmed = ListFunctions.take(processed, iterator.nextIndex() + 1);
+                trimmed = ListUtils.take(processed, iterator.nextIndex() + 1);
 
                 break;
             }
@@ -186,6 +186,10 @@ public final class DetailBlockRenderer implements DetailBlock {
      * Type 1 always reports content. The notes section counts only non-blank rich or plain notes.
      */
     @Override
+    public boolean isApplicable(final RecipeDetail recipe) {
+        return hasContent(recipe);
+    }
+
     public boolean hasContent(final RecipeDetail recipe) {
 
         switch(type) {
@@ -226,7 +230,7 @@ public final class DetailBlockRenderer implements DetailBlock {
     }
 
     @Override
-    public void bindTo(final RecipeDetail recipe, final BindingContext c) {
+    public void bind(final RecipeDetail recipe, final BindingContext c) {
 
         switch(type) {
 
@@ -235,7 +239,7 @@ public final class DetailBlockRenderer implements DetailBlock {
                 // Visibility and filling share one check, so a hidden section is never populated.
                 final var visible = hasContent(recipe);
 
-                ViewExtensions.setVisible(c.binding.authorNotesSection, visible);
+                ViewHelpers.setVisible(c.binding.authorNotesSection, visible);
 
                 if (visible) {
 
@@ -276,7 +280,7 @@ public final class DetailBlockRenderer implements DetailBlock {
 
                                 final var image = (ImageView)imageRoot;
 
-                                ImageLoading.load(image, ((ImageBlock)block).imageUrl);
+                                FlowKt2.loadImage(image, ((ImageBlock)block).url);
 
                                 group.addView(image);
 
@@ -326,17 +330,17 @@ public final class DetailBlockRenderer implements DetailBlock {
                 final var categoryTier = categories.isEmpty() ? null: categories;
 
                 // Categories are joined with " > ", so ["Soups", "Cold"] gives "Soups > Cold".
-                ViewExtensions.setTextOrHide(
+                ViewHelpers.setTextOrHide(
                     category,
                     categoryTier != null ? ctx.getString(
-                        R.string.detail_category, ListFunctions.joinToString(categoryTier, " > ", null, null, null, 62)
+                        R.string.detail_category, String.join(" > ", categoryTier)
                     ) : null
                 );
 
                 final var cuisine = v.cuisineView;
                 final var cuisineValue = recipe.getCuisine();
 
-                ViewExtensions.setTextOrHide(
+                ViewHelpers.setTextOrHide(
                     cuisine, cuisineValue != null ? ctx.getString(R.string.detail_cuisine, cuisineValue) : null
                 );
 
@@ -394,7 +398,7 @@ public final class DetailBlockRenderer implements DetailBlock {
                 final var v = c.binding;
 
                 // Section visibility and the row list use the same emptiness check.
-                ViewExtensions.setVisible(
+                ViewHelpers.setVisible(
                     v.nutritionSection,
                     !recipe.getNutrition().isEmpty()
                 );
@@ -406,7 +410,7 @@ public final class DetailBlockRenderer implements DetailBlock {
 
                 if (!recipe.getNutrition().isEmpty()) {
 
-                    for (final NutritionInfo item : (List<NutritionInfo>)recipe.getNutrition()) {
+                    for (final NutritionItem item : (List<NutritionItem>)recipe.getNutrition()) {
 
                         final View row =
                             c.inflater.inflate(
@@ -517,7 +521,7 @@ public final class DetailBlockRenderer implements DetailBlock {
 
                 final var v = c.binding;
 
-                ViewExtensions.setVisible(
+                ViewHelpers.setVisible(
                     v.stepsSection,
                     !recipe.getSteps().isEmpty()
                 );
@@ -542,7 +546,7 @@ public final class DetailBlockRenderer implements DetailBlock {
 
                         number++;
 
-                        final var step = (RecipeStep)iterator.next();
+                        final var step = (RichStep)iterator.next();
 
                         final View row =
                             c.inflater.inflate(
@@ -611,7 +615,7 @@ public final class DetailBlockRenderer implements DetailBlock {
 
                             stepText.setText(text);
 
-                            ImageLoading.load(stepImage, step.getImageUrl());
+                            FlowKt2.loadImage(stepImage, step.getImageUrl());
 
                             steps.addView(layout);
 
@@ -631,7 +635,7 @@ public final class DetailBlockRenderer implements DetailBlock {
                 final Context context = c.context;
                 final var v = c.binding;
 
-                ViewExtensions.setVisible(
+                ViewHelpers.setVisible(
                     v.tagsSection,
                     hasContent(recipe)
                 );

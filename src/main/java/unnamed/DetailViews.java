@@ -63,6 +63,25 @@ public final class DetailViews implements ViewBindingBase {
     public final LinearLayout stepsContainer;
     public final MaterialButton videoButton;
 
+    // The names the block binders (RecipeDetailBinder, DetailBlockRenderer) use for these views.
+    public final ExpandableSectionView detailsSection;
+    public final View ingredientsSection;
+    public final TextView cookingTimeView;
+    public final TextView servingsView;
+    public final ExpandableSectionView authorNotesSection;
+    public final MaterialButton cookbookButton;
+    public final TextView authorMoreView;
+    public final TextView categoryView;
+    public final TextView cuisineView;
+    public final TextView dateView;
+    public final TextView authorView;
+    public final ExpandableSectionView nutritionSection;
+    public final ExpandableSectionView stepsSection;
+    public final ExpandableSectionView tagsSection;
+    public final TextView purposesView;
+    public final TextView tagsView;
+    public final TextView tastesView;
+
     public DetailViews(LinearLayout root, LinearLayout authorNotesContainer, CommentComposerViews commentComposer, LinearLayout commentsContainer, TextView commentsEmptyText, MaterialButton commentsLoadMoreButton, MaterialButton commentsPremiumButton, TextView commentsPremiumMessage, ProgressBar commentsProgress, MaterialButtonToggleGroup commentsTabsGroup, TextView cookingTime, ExpandableSectionView detailAuthorNotesCard, ExpandableSectionView detailCommentsCard, LinearLayout detailContent, TextView detailDescription, ExpandableSectionView detailDescriptionCard, ImageView detailImage, ExpandableSectionView detailImageCard, ExpandableSectionView detailInfoCard, ExpandableSectionView detailIngredientsCard, ExpandableSectionView detailNutritionCard, ProgressBar detailProgress, TextView detailPurposes, MaterialButton detailRetryButton, ScrollView detailScroll, TextView detailStatus, LinearLayout detailStatusContainer, ExpandableSectionView detailStepsCard, TextView detailTags, ExpandableSectionView detailTagsCard, TextView detailTastes, TextView detailTitle, MaterialToolbar detailToolbar, ExpandableSectionView detailVideoCard, TextView infoAuthor, TextView infoAuthorMore, TextView infoCategory, TextView infoCuisine, TextView infoDate, MaterialButtonToggleGroup ingredientScaleGroup, LinearLayout ingredientsContainer, LinearLayout nutritionContainer, MaterialButton saveButton, TextView servings, ExpandableSectionView similarRecipesBlock, RecyclerView similarRecycler, LinearLayout stepsContainer, MaterialButton videoButton) {
         this.root = root;
         this.authorNotesContainer = authorNotesContainer;
@@ -112,6 +131,24 @@ public final class DetailViews implements ViewBindingBase {
         this.similarRecycler = similarRecycler;
         this.stepsContainer = stepsContainer;
         this.videoButton = videoButton;
+        this.detailsSection = detailIngredientsCard;
+        // The ingredients part of the card: the scale buttons go with the rows they scale.
+        this.ingredientsSection = ingredientScaleGroup;
+        this.cookingTimeView = cookingTime;
+        this.servingsView = servings;
+        this.authorNotesSection = detailAuthorNotesCard;
+        this.cookbookButton = saveButton;
+        this.authorMoreView = infoAuthorMore;
+        this.categoryView = infoCategory;
+        this.cuisineView = infoCuisine;
+        this.dateView = infoDate;
+        this.authorView = infoAuthor;
+        this.nutritionSection = detailNutritionCard;
+        this.stepsSection = detailStepsCard;
+        this.tagsSection = detailTagsCard;
+        this.purposesView = detailPurposes;
+        this.tagsView = detailTags;
+        this.tastesView = detailTastes;
     }
 
     @Override

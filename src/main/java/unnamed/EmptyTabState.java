@@ -2,12 +2,15 @@ package unnamed;
 
 public final class EmptyTabState extends TabState {
     public final CommentsTab selectedTab;
+    /** The empty tab (the name the recipe screen reads). */
+    public final CommentsTab tab;
 
     public EmptyTabState(CommentsTab commentsTab) {
         super();
         // getClass() throws for a null tab, so selectedTab is never null and hashCode cannot fail.
         commentsTab.getClass();
         this.selectedTab = commentsTab;
+        this.tab = commentsTab;
     }
 
     @Override

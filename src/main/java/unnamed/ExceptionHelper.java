@@ -8,4 +8,9 @@ public final class ExceptionHelper {
     public static void throwNullPointer(String message) {
         throw new NullPointerException(message);
     }
+
+    /** A when over a closed set of types met a value outside it (Kotlin's NoWhenBranchMatchedException). */
+    public static void throwUnsupported() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
 }

@@ -18,7 +18,7 @@ public final class ItemClickAction implements Function1<CacheEntity, Unit> {
     @Override
     public Unit invoke(CacheEntity item) {
         Context context = fragment.requireContext();
-        context.startActivity(new android.content.Intent().setClassName(context, "com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity").putExtra("extra_url", item.getId()).putExtra("extra_scroll_to_comments", false));
+        context.startActivity(RecipeDetailIntents.createIntent(context, item.getId(), false));
         return Unit.INSTANCE;
     }
 }

@@ -54,7 +54,7 @@ public final class MainNavigator {
             if (this.fragmentManager.findFragmentByTag("RecipeListFragment") == null) {
                 openRecipeList("https://www.povarenok.ru/recipes/");
             }
-            this.activity.startActivity(new android.content.Intent().setClassName(this.activity, "com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity").putExtra("extra_url", normalized).putExtra("extra_scroll_to_comments", false));
+            this.activity.startActivity(RecipeDetailIntents.create(this.activity, normalized, false));
             return;
         }
         // Every type other than WEB opens as a recipe list section. RECIPE_DETAIL has already
@@ -103,7 +103,7 @@ public final class MainNavigator {
             if (url2 != null) {
                 UrlType type = UrlClassifier.classify(url2);
                 if (type == UrlType.RECIPE_DETAIL) {
-                            this.activity.startActivity(new android.content.Intent().setClassName(this.activity, "com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity").putExtra("extra_url", url2).putExtra("extra_scroll_to_comments", false));
+                            this.activity.startActivity(RecipeDetailIntents.create(this.activity, url2, false));
                     return;
                 }
                 if (type != UrlType.WEB && type != UrlType.RECIPE_DETAIL) {

@@ -7,4 +7,7 @@ data class NutritionItem(
     val protein: String?,
     val fat: String?,
     val carbs: String?
-)
+) {
+    /** The section title the nutrition block shows. */
+    val title: String get() = section
+}

@@ -8,6 +8,8 @@ import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import kotlinx.coroutines.flow.StateFlow;
+
 /**
  * A single callback class whose kind selects the action. All kinds share the activity and return
  * UnitSingleton.
@@ -59,18 +61,17 @@ public final class RecipeDetailActions implements is0 {
                     // Unboxing throws on a null value before any state changes.
                     float1.floatValue();
                     int defaultIndex = RecipeDetailActivity.DEFAULT_INDEX;
-                    RecipeDetailViewModel viewModel = activity.getViewModel();
+                    CommentsViewModel viewModel = activity.getViewModel();
                     LogConfig.Tree recipeDetailLogger = LogConfig.logger;
-                    StateValue ingredientScale = viewModel.ingredientScale;
+                    StateFlow ingredientScale = viewModel.getScale();
                     Objects.toString(ingredientScale.getValue());
                     Object[] logArgs = new Object[0];
                     recipeDetailLogger.getClass();
                     LogConfig.logVerbose(logArgs);
                     // The scale is set in live state and, below, in savedState under
                     // ingredient_scale. The logged values are read before and after the update.
-                    ingredientScale.updateState(null, float1);
                     // Persist the chosen scale so it survives recreation
-                    viewModel.savedState.set(float1, "ingredient_scale");
+                    viewModel.setScale(float1);
                     Objects.toString(ingredientScale.getValue());
                     LogConfig.logVerbose();
                     return unit2;
@@ -80,13 +81,13 @@ public final class RecipeDetailActions implements is0 {
                     // The unboxing cast throws on null. When activity.recipe is null, nothing is
                     // redrawn.
                     float originalScale = (Float) value;
-                    RecipeContent original = activity.recipe;
+                    RecipeDetail original = activity.recipe;
                     if (original != null) {
                         LogConfig.Tree recipeDetailLogger = LogConfig.logger;
                         Object[] logArgs = new Object[0];
                         recipeDetailLogger.getClass();
                         LogConfig.logVerbose(logArgs);
-                        BlockRendererSet rendererSet = (BlockRendererSet) activity.blockRenderers.getValue();
+                        DetailBlockRegistry rendererSet = (DetailBlockRegistry) activity.blockRegistry.getValue();
                         rendererSet.getClass();
                         BindingContext bindingContext = new BindingContext(
                                 rendererSet.bindingHost,
@@ -98,7 +99,7 @@ public final class RecipeDetailActions implements is0 {
                                 null,
                                 null,
                                 496);
-                        Iterable renderers = rendererSet.renderers;
+                        Iterable renderers = rendererSet.blocks;
                         // Only the first RecipeDetailBinder among the renderers rebinds; other
                         // renderers are not touched.
                         ArrayList binders = new ArrayList<>();

@@ -21,7 +21,7 @@ public final class RecipeDetailBinder implements DetailBlock {
      * servings. bind uses the same test to show the details section.
      */
     @Override
-    public final boolean hasDetails(RecipeDetail recipe) {
+    public final boolean isApplicable(RecipeDetail recipe) {
         List<IngredientLine> ingredients = recipe.getIngredients();
         if (ingredients.isEmpty()) {
             String cookingTime = recipe.getCookingTime();
@@ -84,7 +84,7 @@ public final class RecipeDetailBinder implements DetailBlock {
                 // Binding stops here, so later rows and the cooking time and servings lines are
                 // not set.
                 if (inflate == null) {
-                    ViewChecks.fail("rootView");
+                    ExceptionHelper.throwNullPointer("rootView");
                     return;
                 } else {
                     ((TextView) inflate).setText(category);
@@ -270,7 +270,7 @@ public final class RecipeDetailBinder implements DetailBlock {
                 }
             }
             // Reached only when one of the two row views was not found.
-            ViewChecks.fail("Missing required view with ID: ".concat(inflate2.getResources().getResourceName(id_note)));
+            ExceptionHelper.throwNullPointer("Missing required view with ID: ".concat(inflate2.getResources().getResourceName(id_note)));
             return;
         }
         // Cooking time and servings are set after all rows. Any non-null value is formatted, even

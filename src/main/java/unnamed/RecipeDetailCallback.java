@@ -3,6 +3,10 @@ package unnamed;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.fragment.app.FragmentResultListener;
+
 import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity;
 
 import java.util.ArrayList;
@@ -13,7 +17,7 @@ import java.util.List;
  * kind 0 handles a list of picked image Uris and any other kind handles a launch result. onResult
  * handles the login result bundle.
  */
-public final class RecipeDetailCallback implements ResultCallback, BundleResultListener {
+public final class RecipeDetailCallback implements ActivityResultCallback, FragmentResultListener {
     public final int kind;
     public final RecipeDetailActivity activity;
 
@@ -23,7 +27,7 @@ public final class RecipeDetailCallback implements ResultCallback, BundleResultL
     }
 
     @Override // unnamed.ResultCallback
-    public void accept(Object obj) {
+    public void onActivityResult(Object obj) {
         switch (this.kind) {
             case 0:
                 int i = RecipeDetailActivity.DEFAULT_INDEX;
@@ -45,15 +49,14 @@ public final class RecipeDetailCallback implements ResultCallback, BundleResultL
                 List list2 = ListUtils.take(ListUtils.distinct(arrayList), 9);
                 // The same list goes both into saved state, as an ArrayList copy, and into the
                 // observable state.
-                viewModel.savedState.set(new ArrayList(list2), "review_image_uris");
-                viewModel.imageUrisState.updateState(null, list2);
+                viewModel.setImageUris(list2);
                 return;
             default:
                 int i2 = RecipeDetailActivity.DEFAULT_INDEX;
-                LaunchResult launchResult = (LaunchResult) obj;
+                ActivityResult launchResult = (ActivityResult) obj;
                 launchResult.getClass();
                 // -1 is Activity.RESULT_OK. Any other code, including a cancel, does nothing.
-                if (launchResult.resultCode == -1) {
+                if (launchResult.getResultCode() == -1) {
                     CoroutineUtils.launch(Singletons.scopeOf(this.activity), null, null, new RecipeDetailLoadSuspend(this.activity, null), 3);
                     return;
                 }
@@ -62,18 +65,18 @@ public final class RecipeDetailCallback implements ResultCallback, BundleResultL
     }
 
     @Override // unnamed.BundleResultListener
-    public void onResult(Bundle bundle) {
+    public void onFragmentResult(String requestKey, Bundle bundle) {
         int i = RecipeDetailActivity.DEFAULT_INDEX;
         // Bundle.getBoolean gives false for a missing key, so a bundle without "result_success"
         // counts as a failed login.
         boolean success = bundle.getBoolean("result_success");
         androidx.lifecycle.SavedStateHandle savedState = this.activity.getViewModel().savedState;
         if (success) {
-            savedState.set(Boolean.TRUE, "cookbook_login_succeeded");
+            savedState.set("cookbook_login_succeeded", Boolean.TRUE);
         } else {
             Boolean bool = Boolean.FALSE;
-            savedState.set(bool, "save_to_cookbook_after_login");
-            savedState.set(bool, "cookbook_login_succeeded");
+            savedState.set("save_to_cookbook_after_login", bool);
+            savedState.set("cookbook_login_succeeded", bool);
         }
         if (success) {
             CommentsViewModel viewModel = this.activity.getViewModel();
@@ -82,7 +85,7 @@ public final class RecipeDetailCallback implements ResultCallback, BundleResultL
             if (str == null) {
                 str = "";
             }
-            viewModel.draftState.updateState(null, new CommentDraft(str, viewModel.getReplyTarget(), null));
+            viewModel.restoreDraft(str);
             // The draft is restored first, then the pending save resumes, then everything reloads.
             this.activity.resumePendingSave();
             this.activity.getViewModel().reloadAll();

@@ -22,7 +22,7 @@ public final class RecipeDetailFactory implements Action {
         switch (kind) {
             case 0: {
                 int i = RecipeDetailActivity.DEFAULT_INDEX;
-                return new DetailActions(recipeDetailActivity);
+                return new SectionStatePreferences(recipeDetailActivity);
             }
             case 1: {
                 int i = RecipeDetailActivity.DEFAULT_INDEX;
@@ -36,7 +36,7 @@ public final class RecipeDetailFactory implements Action {
                 int i = RecipeDetailActivity.DEFAULT_INDEX;
                 // The binding is cast to DetailViews, so the activity must use that binding type.
                 DetailViews binding = (DetailViews) recipeDetailActivity.getBinding();
-                return new DetailRenderer(recipeDetailActivity, binding);
+                return new DetailBlockRegistry(recipeDetailActivity, binding);
             }
             case 4: {
                 int i = RecipeDetailActivity.DEFAULT_INDEX;
@@ -58,10 +58,10 @@ public final class RecipeDetailFactory implements Action {
                 int i = RecipeDetailActivity.DEFAULT_INDEX;
                 // The value of feedLazy is cast to AppContextHolder. A lazy value of any other
                 // type fails here with a ClassCastException.
-                return new SectionListBinder(
-                        ((DetailViews) recipeDetailActivity.getBinding()).sectionList,
-                        recipeDetailActivity.getViewModel().state,
-                        (AppContextHolder) (recipeDetailActivity.feedLazy.getValue()),
+                return new IngredientScaleController(
+                        ((DetailViews) recipeDetailActivity.getBinding()).ingredientScaleGroup,
+                        recipeDetailActivity.getViewModel().getScale(),
+                        recipeDetailActivity,
                         new RecipeDetailActions(recipeDetailActivity, 2),
                         new RecipeDetailActions(recipeDetailActivity, 3)
                 );
@@ -71,17 +71,17 @@ public final class RecipeDetailFactory implements Action {
                 // Maps each of the eleven RecipeSection values to its section view. A section
                 // missing here has no view in the map.
                 return MapUtils.mapOf(new PageParserEntry[] {
-                        new PageParserEntry(RecipeSection.IMAGE, ((DetailViews) recipeDetailActivity.getBinding()).imageSection),
-                        new PageParserEntry(RecipeSection.VIDEO, ((DetailViews) recipeDetailActivity.getBinding()).videoSection),
-                        new PageParserEntry(RecipeSection.DESCRIPTION, ((DetailViews) recipeDetailActivity.getBinding()).descriptionSection),
-                        new PageParserEntry(RecipeSection.INGREDIENTS, ((DetailViews) recipeDetailActivity.getBinding()).ingredientsSection),
-                        new PageParserEntry(RecipeSection.NUTRITION, ((DetailViews) recipeDetailActivity.getBinding()).nutritionSection),
-                        new PageParserEntry(RecipeSection.STEPS, ((DetailViews) recipeDetailActivity.getBinding()).stepsSection),
-                        new PageParserEntry(RecipeSection.AUTHOR_NOTES, ((DetailViews) recipeDetailActivity.getBinding()).authorNotesSection),
-                        new PageParserEntry(RecipeSection.INFO, ((DetailViews) recipeDetailActivity.getBinding()).infoSection),
-                        new PageParserEntry(RecipeSection.SIMILAR, ((DetailViews) recipeDetailActivity.getBinding()).similarSection),
-                        new PageParserEntry(RecipeSection.TAGS, ((DetailViews) recipeDetailActivity.getBinding()).tagsSection),
-                        new PageParserEntry(RecipeSection.COMMENTS, ((DetailViews) recipeDetailActivity.getBinding()).commentsSection)
+                        new PageParserEntry(DetailSection.IMAGE, ((DetailViews) recipeDetailActivity.getBinding()).detailImageCard),
+                        new PageParserEntry(DetailSection.VIDEO, ((DetailViews) recipeDetailActivity.getBinding()).detailVideoCard),
+                        new PageParserEntry(DetailSection.DESCRIPTION, ((DetailViews) recipeDetailActivity.getBinding()).detailDescriptionCard),
+                        new PageParserEntry(DetailSection.INGREDIENTS, ((DetailViews) recipeDetailActivity.getBinding()).detailIngredientsCard),
+                        new PageParserEntry(DetailSection.NUTRITION, ((DetailViews) recipeDetailActivity.getBinding()).detailNutritionCard),
+                        new PageParserEntry(DetailSection.STEPS, ((DetailViews) recipeDetailActivity.getBinding()).detailStepsCard),
+                        new PageParserEntry(DetailSection.AUTHOR_NOTES, ((DetailViews) recipeDetailActivity.getBinding()).detailAuthorNotesCard),
+                        new PageParserEntry(DetailSection.INFO, ((DetailViews) recipeDetailActivity.getBinding()).detailInfoCard),
+                        new PageParserEntry(DetailSection.SIMILAR, ((DetailViews) recipeDetailActivity.getBinding()).similarRecipesBlock),
+                        new PageParserEntry(DetailSection.TAGS, ((DetailViews) recipeDetailActivity.getBinding()).detailTagsCard),
+                        new PageParserEntry(DetailSection.COMMENTS, ((DetailViews) recipeDetailActivity.getBinding()).detailCommentsCard)
                 });
             }
         }

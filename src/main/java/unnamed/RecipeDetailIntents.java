@@ -8,7 +8,7 @@ import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity;
 /**
  * kind only changes the toString text. The other methods ignore it.
  */
-public class RecipeDetailIntents implements SourceFactory, ScrollListener {
+public class RecipeDetailIntents {
     public final int kind;
 
     public RecipeDetailIntents(int i) {
@@ -33,10 +33,14 @@ public class RecipeDetailIntents implements SourceFactory, ScrollListener {
         return intent;
     }
 
-    @Override
-    public FlowSource create(FlowHolder contentHolder) {
+    public kotlinx.coroutines.flow.Flow create(kotlinx.coroutines.flow.StateFlow contentHolder) {
         // Returns a new source on every call.
-        return new FixedFlowSource(1);
+        return kotlinx.coroutines.flow.FlowKt.flowOf(kotlinx.coroutines.flow.SharingCommand.START);
+    }
+
+    /** The intent of MainNavigator's calls (the same as createIntent). */
+    public static Intent create(Context context, String url, boolean scrollToComments) {
+        return createIntent(context, url, scrollToComments);
     }
 
     @Override
@@ -46,17 +50,17 @@ public class RecipeDetailIntents implements SourceFactory, ScrollListener {
         switch (this.kind) {
             case 1: {
                 int hashCode = hashCode();
-                CharChecks.checkRadix(16);
+                kotlin.text.CharsKt.checkRadix(16);
                 String num = Integer.toString(hashCode, 16);
-                return StringConcat.concat5("CreationExtras.Key@", num, "<", ReflectionHelper.getKClass(ExtrasKey.class).getName(), ">");
+                return StringConcat.concat5("CreationExtras.Key@", num, "<", androidx.lifecycle.viewmodel.CreationExtras.Key.class.getName(), ">");
             }
             case 3:
                 return "SharingStarted.Eagerly";
             case 9: {
                 int hashCode = hashCode();
-                CharChecks.checkRadix(16);
+                kotlin.text.CharsKt.checkRadix(16);
                 String num2 = Integer.toString(hashCode, 16);
-                return StringConcat.concat5("CreationExtras.Key@", num2, "<", ReflectionHelper.getKClass(String.class).getName(), ">");
+                return StringConcat.concat5("CreationExtras.Key@", num2, "<", String.class.getName(), ">");
             }
             default:
                 return super.toString();
@@ -66,11 +70,9 @@ public class RecipeDetailIntents implements SourceFactory, ScrollListener {
     /**
      * Scroll callbacks do nothing.
      */
-    @Override
     public void onScrollLimit(int i, int i2, int i3, boolean z) {
     }
 
-    @Override
     public void onScrollProgress(int i, int i2, int i3, int i4) {
     }
 }

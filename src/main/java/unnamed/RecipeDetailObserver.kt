@@ -1,17 +1,21 @@
 package unnamed
 
-import androidx.lifecycle.lifecycleScope
 import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
 
-private fun RecipeDetailActivity.observeDeepLinkCommentScroll() {
-    lifecycleScope.launch {
-        // collectLatest drops a pending handler when a newer list arrives. onDeepLinkContentReady
-        // runs on every non-empty emission.
-        commentsFlow.collectLatest { comments ->
-            if (comments.isNotEmpty()) {
-                onDeepLinkContentReady()
+/**
+ * A deep link to the comments waits for them: each loaded, non-empty comment list gives the
+ * pending scroll its chance (collectLatest drops a handler when a newer list arrives).
+ */
+class RecipeDetailObserver(
+    private val activity: RecipeDetailActivity,
+    completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.getViewModel().comments.collectLatest { state ->
+            if (state is CommentsLoaded && state.comments.isNotEmpty()) {
+                activity.expandCommentsIfReady()
             }
         }
     }

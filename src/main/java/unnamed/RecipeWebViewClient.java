@@ -132,7 +132,7 @@ public final class RecipeWebViewClient extends WebViewClient {
                             }
 
                             if (context != null) {
-                                context.startActivity(new android.content.Intent().setClassName(context, "com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity").putExtra("extra_url", link).putExtra("extra_scroll_to_comments", false));
+                                context.startActivity(RecipeDetailIntents.createIntent(context, link, false));
                             }
                         } catch (Exception ignored) {
                         }

@@ -16,6 +16,11 @@ public final class RichText {
         this.fragments = fragments;
     }
 
+    /** True when there is no block at all (blank text still counts as a block). */
+    public final boolean isEmpty() {
+        return fragments.isEmpty();
+    }
+
     // Smiles, images and non-blank text make the content non-blank.
     public final boolean isBlank() {
         List<ContentBlock> fragments = this.fragments;

@@ -7,6 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 import com.google.android.material.card.MaterialCardView;
 import com.teltano.povarenok.R;
 import com.teltano.povarenok.core.ui.RecipeMetaRow;
@@ -20,7 +23,7 @@ public final class SimilarRecipesAdapter extends ListAdapterBase {
     public final RecipeDetailActions commentsHandler;
 
     public SimilarRecipesAdapter(RecipeDetailActions onSimilarClick, RecipeDetailActions onCommentsClick) {
-        super(new AdapterConfig(11, new ItemDiffCallback(23), new ConfigExecutor(1)));
+        super(new AsyncDifferConfig.Builder(new ItemDiffCallback(23)).build());
         this.itemClickHandler = onSimilarClick;
         this.commentsHandler = onCommentsClick;
     }
@@ -52,7 +55,7 @@ public final class SimilarRecipesAdapter extends ListAdapterBase {
         }
 
         // Reached only when a required child is missing. The null return follows the failure call.
-        BindingErrors.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+        ExceptionHelper.throwNullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         return null;
     }
 
@@ -60,23 +63,23 @@ public final class SimilarRecipesAdapter extends ListAdapterBase {
     public final void onBindViewHolder(ViewHolder viewHolder, int position) {
         SimilarRecipeViewHolder holder = (SimilarRecipeViewHolder) viewHolder;
         // Items come from the differ's current list, so position must lie within it.
-        Object item = differ.currentList.get(position);
+        Object item = differ.getCurrentList().get(position);
         SimilarRecipe recipe = (SimilarRecipe) item;
         SimilarRecipeItemBinding binding = holder.binding;
         ((TextView) binding.title).setText(recipe.getTitle());
         View card = (MaterialCardView) binding.root;
         Resources r = card.getResources();
-        String subtitle = MetaFormatter.format(r, recipe.getMeta());
+        String subtitle = recipe.getComments();
         RecipeMetaRow meta = (RecipeMetaRow) binding.metaRow;
-        meta.bindMeta(null, recipe.getStats(), subtitle);
-        ClickCallback commentsClickListener = holder.commentsListener;
+        meta.bindMeta(null, recipe.getLikes(), subtitle);
+        is0 commentsClickListener = holder.commentsListener;
         // With no comments listener the click listener is cleared, so a recycled row does not keep
         // an earlier recipe's handler.
         meta.setOnCommentsClickListener(commentsClickListener != null ?
                 new CallbackClickListener(14, commentsClickListener, recipe) :
                 null
         );
-        ImageLoading.load((ImageView) binding.image, recipe.getImageUrl());
+        FlowKt2.loadImage((ImageView) binding.image, recipe.getImageUrl());
         // Set on every bind so the click carries this recipe, not one from a recycled row.
         card.setOnClickListener(new HolderClickListener(3, holder, recipe));
     }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A site smiley in RichText, by its file name under /i/smiles/ (for example "n19.gif"). */
-public final class SmileBlock implements ContentBlock {
+public final class SmileBlock implements StandaloneBlock {
     public final String code;
 
     public SmileBlock(String code) {

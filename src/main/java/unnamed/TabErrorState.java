@@ -1,8 +1,10 @@
 package unnamed;
 
-public final class TabErrorState extends CommentsState {
+public final class TabErrorState extends TabState {
     public final CommentsTab selectedTab;
     public final String message;
+    /** The tab the error belongs to (the name the recipe screen reads). */
+    public final CommentsTab tab;
 
     public TabErrorState(CommentsTab selectedTab, String message) {
         super();
@@ -11,6 +13,7 @@ public final class TabErrorState extends CommentsState {
         message.getClass();
         this.selectedTab = selectedTab;
         this.message = message;
+        this.tab = selectedTab;
     }
 
     @Override

@@ -47,6 +47,6 @@ class CommentsGateTest {
 
         assertTrue(vm.progress.value is RecipeState.Content)
         assertEquals(false, vm.loggedInFlow.value)
-        assertEquals(CommentsState.Idle, vm.comments.value)
+        assertEquals(CommentsHidden, vm.comments.value)
     }
 }

@@ -26,6 +26,9 @@ public final class ExpandableSectionView extends MaterialCardView {
 
     public boolean expanded;
 
+    /** The value of setExpanded's animate flag that its callers pass for "no animation". */
+    public static final int DEFAULT_VALUE = 0;
+
     public ExpandableSectionView(Context context) {
         this(context, null, 6);
     }

@@ -36,9 +36,8 @@ import unnamed.ActivityRunnable;
 import unnamed.ActivityValueSupplier;
 import unnamed.AddToCookbookDialogCoroutine;
 import unnamed.AnalyticsTracker;
-import unnamed.BaseBindingActivity;
+import unnamed.BaseActivity;
 import unnamed.BindingContext;
-import unnamed.CollectionFactory;
 import unnamed.Comment;
 import unnamed.CommentComposerViews;
 import unnamed.CommentRow;
@@ -50,10 +49,10 @@ import unnamed.CommentsLoading;
 import unnamed.CommentsState;
 import unnamed.CommentsTab;
 import unnamed.CommentsViewModel;
-import unnamed.ComponentManager;
-import unnamed.ComponentOwner;
-import unnamed.ContentMerger;
-import unnamed.ContextListener;
+import unnamed.ActivityComponents;
+import unnamed.GeneratedComponentHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import unnamed.InjectionListener;
 import unnamed.CoroutineUtils;
 import unnamed.DetailBlock;
 import unnamed.DetailBlockRegistry;
@@ -63,18 +62,17 @@ import unnamed.DetailSection;
 import unnamed.DetailStateCollector;
 import unnamed.DetailUpdateCollector;
 import unnamed.DetailViews;
-import unnamed.DiffListAdapter;
 import unnamed.ElementSelector;
 import unnamed.EmptyTabState;
 import unnamed.EqualityUtil;
-import unnamed.ExceptionUtils;
+import unnamed.ExceptionHelper;
 import unnamed.Feature;
 import unnamed.FeatureAction;
 import unnamed.FeatureShownEvent;
 import unnamed.FeatureUsedEvent;
 import unnamed.FlowKt2;
-import unnamed.GrowableDeque;
-import unnamed.IndexedValue;
+import java.util.ArrayDeque;
+import unnamed.ToggleCheckedListener;
 import unnamed.IngredientScaleController;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -84,7 +82,7 @@ import unnamed.LoginDialogFragment;
 import unnamed.OnceTracker;
 import unnamed.OpenUrlClickListener;
 import unnamed.PageParserEntry;
-import unnamed.PreDrawHelper;
+import androidx.core.view.OneShotPreDrawListener;
 import unnamed.RecipeDetail;
 import unnamed.RecipeDetailActions;
 import unnamed.RecipeDetailCallback;
@@ -105,7 +103,7 @@ import unnamed.ReviewLoaded;
 import unnamed.ReviewState;
 import unnamed.RichText;
 import androidx.lifecycle.SavedStateHandle;
-import unnamed.ScreenBinding;
+import unnamed.ViewBindingBase;
 import unnamed.ScrollToCommentsRunnable;
 import unnamed.SectionStatePreferences;
 import unnamed.SessionRepository;
@@ -116,16 +114,18 @@ import unnamed.SmileyTextBuilder;
 import unnamed.TabErrorState;
 import unnamed.TextReplacer;
 import unnamed.TextUtils2;
-import unnamed.TraceCompat;
+import unnamed.ViewHelpers;
 import unnamed.UserReview;
 import unnamed.ViewModelFactory;
 
 /**
  * Activity displaying recipe details.
  */
-public final class RecipeDetailActivity extends BaseBindingActivity implements ComponentOwner {
+public final class RecipeDetailActivity extends BaseActivity implements GeneratedComponentHolder {
     public static final int STABILITY;
-    public volatile ComponentManager componentManager;
+    /** Read by the screen's helper classes where their compiled form touched the class. */
+    public static final int DEFAULT_INDEX = 0;
+    public volatile ActivityComponents componentManager;
     public SimilarRecipesAdapter similarAdapter;
     public RecipeDetail recipe;
     /**
@@ -175,7 +175,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
     }
 
     public RecipeDetailActivity() {
-        h(new ContextListener(this, 5));
+        addOnContextAvailableListener(new InjectionListener(this, 5));
         ActivityValueSupplier factoryProducer = new ActivityValueSupplier(this, 0);
         viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(CommentsViewModel.class),
                 new ActivityValueSupplier(this, 1), factoryProducer, new ActivityValueSupplier(this, 2));
@@ -183,9 +183,9 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
         recipeTitle = "";
         layoutDirection = SmileMode.DEFAULT;
         ResultContract photoContract = new ResultContract(0);
-        photoLauncher = l(new RecipeDetailCallback(this, 0), photoContract);
+        photoLauncher = registerForActivityResult(photoContract, new RecipeDetailCallback(this, 0));
         ResultContract loginContract = new ResultContract(2);
-        loginLauncher = l(new RecipeDetailCallback(this, 2), loginContract);
+        loginLauncher = registerForActivityResult(loginContract, new RecipeDetailCallback(this, 2));
         trackedEvents = new OnceTracker(0);
         sectionState = LazyKt.lazy(new RecipeDetailFactory(this, 0));
         screenHelper = LazyKt.lazy(new RecipeDetailFactory(this, 1));
@@ -200,12 +200,10 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
     /**
      * Refreshes the content merger only when n() returns one.
      */
-    @Override
     public final void onContentReady() {
-        super.onContentReady();
-        ContentMerger detector = n();
+        SavedStateHandleHolder detector = getComponentManager().savedStateHandleHolder;
         if (detector != null) {
-            detector.refresh();
+            detector.clear();
         }
     }
 
@@ -216,15 +214,15 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
      * launched.
      */
     @Override
-    public final void setupContent() {
-        if (TextUtils2.isBlank(getViewModel().recipeUrl)) {
+    public final void setupViews() {
+        if (TextUtils2.isBlank(getViewModel().extraUrl)) {
             Toast.makeText(this, com.teltano.povarenok.R.string.home_error_loading, 0).show();
             finish();
             return;
         }
         similarAdapter = new SimilarRecipesAdapter(new RecipeDetailActions(this, 0), new RecipeDetailActions(this, 1));
         RecyclerView similarRecycler = ((DetailViews) getBinding()).similarRecycler;
-        similarRecycler.setLayoutManager(new LinearLayoutManager(0));
+        similarRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         SimilarRecipesAdapter adapter = similarAdapter;
         if (adapter == null) {
             EqualityUtil.throwUninitialized("similarAdapter");
@@ -232,7 +230,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
         }
         similarRecycler.setAdapter(adapter);
         similarRecycler.setNestedScrollingEnabled(false);
-        updateSections((Boolean) getViewModel().commentsEnabled.state.getValue());
+        updateSections((Boolean) getViewModel().getLoggedInFlow().getValue());
         ((DetailViews) getBinding()).detailScroll.setOnScrollChangeListener(new DetailScrollListener(this));
         // A value restored from the instance state wins over the intent extra, so a scroll already
         // performed before recreation is not repeated.
@@ -240,7 +238,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
         pendingScrollToComments = saved != null
                 ? saved.booleanValue()
                 : getIntent().getBooleanExtra("extra_scroll_to_comments", false);
-        o().b0(this, new RecipeDetailCallback(this, 1));
+        getSupportFragmentManager().setFragmentResultListener("login_dialog_result", this, new RecipeDetailCallback(this, 1));
 
         // The same Lazy yields the same controller, so the collector launched further down
         // observes the instance whose toggle group is set up here.
@@ -249,31 +247,31 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
         float currentScale = ((Number) controller.scale.getValue()).floatValue();
         LogConfig.logVerbose(new Object[0]);
         MaterialButtonToggleGroup scaleGroup = controller.scaleGroup;
-        IndexedValue listener = new IndexedValue(2, controller);
-        scaleGroup.p.add(listener);
+        ToggleCheckedListener listener = new ToggleCheckedListener(2, controller);
+        scaleGroup.addOnButtonCheckedListener(listener);
         // Suppress the listener while the initial selection is restored.
         controller.updatingSelection = true;
         // Exact float comparison is used here. 1.0, 2.0 and 0.5 are exact in binary, so these
         // tests match values taken from those literals. Any other scale, for example 1.5, selects
         // the custom button.
         if (currentScale == 1.0F) {
-            scaleGroup.l(com.teltano.povarenok.R.id.ingredientScaleOriginal, true);
+            scaleGroup.check(com.teltano.povarenok.R.id.ingredientScaleOriginal);
         } else if (currentScale == 2.0F) {
-            scaleGroup.l(com.teltano.povarenok.R.id.ingredientScaleDouble, true);
+            scaleGroup.check(com.teltano.povarenok.R.id.ingredientScaleDouble);
         } else if (currentScale == 0.5F) {
-            scaleGroup.l(com.teltano.povarenok.R.id.ingredientScaleHalf, true);
+            scaleGroup.check(com.teltano.povarenok.R.id.ingredientScaleHalf);
         } else {
-            scaleGroup.l(com.teltano.povarenok.R.id.ingredientScaleCustom, true);
+            scaleGroup.check(com.teltano.povarenok.R.id.ingredientScaleCustom);
         }
         // The scale listener was added before the selection and is muted with updatingSelection.
         // The comments tab listener below is added only after the All tab is checked, so that
         // initial check never reaches it.
         controller.updatingSelection = false;
 
-        ((DetailViews) getBinding()).commentsTabsGroup.l(com.teltano.povarenok.R.id.commentsTabAll, true);
+        ((DetailViews) getBinding()).commentsTabsGroup.check(com.teltano.povarenok.R.id.commentsTabAll);
         MaterialButtonToggleGroup tabsGroup = ((DetailViews) getBinding()).commentsTabsGroup;
-        IndexedValue commentsListener = new IndexedValue(1, this);
-        tabsGroup.p.add(commentsListener);
+        ToggleCheckedListener commentsListener = new ToggleCheckedListener(1, this);
+        tabsGroup.addOnButtonCheckedListener(commentsListener);
         ((DetailViews) getBinding()).commentsLoadMoreButton.setOnClickListener(new RecipeDetailClickListener(this, 8));
         ((DetailViews) getBinding()).detailRetryButton.setOnClickListener(new RecipeDetailClickListener(this, 0));
         ((DetailViews) getBinding()).commentsPremiumButton.setOnClickListener(new RecipeDetailClickListener(this, 1));
@@ -285,8 +283,8 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
         composerBinding.composerLoginButton.setOnClickListener(new RecipeDetailClickListener(this, 4));
         composerBinding.composerOpenWebButton.setOnClickListener(new RecipeDetailClickListener(this, 5));
         MaterialButtonToggleGroup ratingGroup = composerBinding.composerRatingGroup;
-        IndexedValue ratingListener = new IndexedValue(0, this);
-        ratingGroup.p.add(ratingListener);
+        ToggleCheckedListener ratingListener = new ToggleCheckedListener(0, this);
+        ratingGroup.addOnButtonCheckedListener(ratingListener);
         composerBinding.composerSelectPhotos.setOnClickListener(new RecipeDetailClickListener(this, 6));
         composerBinding.composerClearPhotos.setOnClickListener(new RecipeDetailClickListener(this, 7));
 
@@ -301,7 +299,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
         IngredientScaleController collectState = (IngredientScaleController) scaleState.getValue();
         CoroutineUtils.launch(Singletons.lifecycleScope(this), null, null,
                 new LifecycleCollectCoroutine(this, collectState, null), 3);
-        getViewModel().load();
+        getViewModel().reloadAll();
     }
 
     /**
@@ -324,7 +322,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
         setContentVisible(visible);
     }
 
-    public final ComponentManager getComponentManager() {
+    public final ActivityComponents getComponentManager() {
         // Double-checked creation: the unlocked null test skips the lock once the manager exists,
         // and the second test under componentLock stops two threads that both saw null from
         // building two managers. The field is volatile so a thread that skips the lock sees a
@@ -334,7 +332,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
             lock = componentLock;
             synchronized (lock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager(this);
+                    componentManager = new ActivityComponents(this);
                 }
             }
         }
@@ -354,7 +352,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
      */
     public final void performCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getComponentManager().onCreated();
+        getComponentManager().onHostCreated();
     }
 
     /**
@@ -373,8 +371,8 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
             boolean loginSucceeded = EqualityUtil.areEqual(savedState.get("cookbook_login_succeeded"), yes);
             if (saveAfterLogin && loginSucceeded) {
                 Boolean no = Boolean.FALSE;
-                savedState.set(no, "save_to_cookbook_after_login");
-                savedState.set(no, "cookbook_login_succeeded");
+                savedState.set("save_to_cookbook_after_login", no);
+                savedState.set("cookbook_login_succeeded", no);
                 saveToCookbook(pending);
             }
         }
@@ -393,7 +391,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
         // The read event below needs rendered comments on screen while comments are enabled. The
         // same Rect is overwritten by the second check.
         if (premiumButtonVisible && ((DetailViews) getBinding()).commentsPremiumButton.isShown()
-                && !(Boolean) getViewModel().commentsEnabled.state.getValue()) {
+                && !(Boolean) getViewModel().getLoggedInFlow().getValue()) {
             if (tracker.keys.add("comments_opportunity")) {
                 AnalyticsTracker analytics = analyticsTracker;
                 if (analytics == null) {
@@ -405,7 +403,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
         }
         if (hasComments && ((DetailViews) getBinding()).commentsContainer.getGlobalVisibleRect(rect)
                 && ((DetailViews) getBinding()).commentsContainer.isShown()
-                && (Boolean) getViewModel().commentsEnabled.state.getValue()) {
+                && (Boolean) getViewModel().getLoggedInFlow().getValue()) {
             if (tracker.keys.add("comments_read")) {
                 AnalyticsTracker analytics = analyticsTracker;
                 if (analytics == null) {
@@ -440,10 +438,10 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
             if (rowView.getParent() == container) {
                 Object queue = recycledViews.get(row);
                 if (queue == null) {
-                    queue = new GrowableDeque();
+                    queue = new ArrayDeque();
                     recycledViews.put(row, queue);
                 }
-                ((GrowableDeque) queue).addLast(rowView);
+                ((ArrayDeque) queue).addLast(rowView);
             }
         }
         ArrayList boundRows = new ArrayList<>();
@@ -471,11 +469,11 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
     public final void setContentVisible(boolean visible) {
         TextView premiumMessage = ((DetailViews) getBinding()).commentsPremiumMessage;
         boolean locked = !visible;
-        TraceCompat.setVisible(premiumMessage, locked);
-        TraceCompat.setVisible(((DetailViews) getBinding()).commentsPremiumButton, locked);
+        ViewHelpers.setVisible(premiumMessage, locked);
+        ViewHelpers.setVisible(((DetailViews) getBinding()).commentsPremiumButton, locked);
         ((DetailViews) getBinding()).commentsPremiumButton.post(new ActivityRunnable(17, this));
-        TraceCompat.setVisible(((DetailViews) getBinding()).commentsTabsGroup, visible);
-        TraceCompat.setVisible(((DetailViews) getBinding()).commentComposer.container, visible);
+        ViewHelpers.setVisible(((DetailViews) getBinding()).commentsTabsGroup, visible);
+        ViewHelpers.setVisible(((DetailViews) getBinding()).commentComposer.container, visible);
         // Locked path: the card stays visible so the premium message can be seen, and hasContent
         // is reset so expandCommentsIfReady cannot fire. The rendered rows are cleared, and the
         // method returns without consulting the comments state.
@@ -491,7 +489,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
         }
         // Live path: redraws from the current comments state instead of waiting for the next
         // emission.
-        renderCommentsState((CommentsState) getViewModel().commentsState.state.getValue());
+        renderCommentsState((CommentsState) getViewModel().getComments().getValue());
     }
 
     /**
@@ -501,7 +499,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
      * EmptyTabState, TabErrorState or Loaded throws.
      */
     public final void renderCommentsState(CommentsState state) {
-        boolean commentsEnabled = (Boolean) getViewModel().commentsEnabled.state.getValue();
+        boolean commentsEnabled = (Boolean) getViewModel().getLoggedInFlow().getValue();
         if (!commentsEnabled) {
             setContentVisible(false);
             return;
@@ -511,18 +509,18 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
         // comments therefore also fires when the tab is empty or failed, but never while hidden or
         // loading.
         hasContent = !hidden && !(state instanceof CommentsLoading);
-        TraceCompat.setVisible(((DetailViews) getBinding()).detailCommentsCard, !hidden);
-        TraceCompat.setVisible(((DetailViews) getBinding()).commentsProgress, state instanceof CommentsLoading);
+        ViewHelpers.setVisible(((DetailViews) getBinding()).detailCommentsCard, !hidden);
+        ViewHelpers.setVisible(((DetailViews) getBinding()).commentsProgress, state instanceof CommentsLoading);
         LinearLayout commentsContainer = ((DetailViews) getBinding()).commentsContainer;
         boolean loaded = state instanceof CommentsLoaded;
-        TraceCompat.setVisible(commentsContainer, loaded);
+        ViewHelpers.setVisible(commentsContainer, loaded);
         TextView emptyText = ((DetailViews) getBinding()).commentsEmptyText;
         boolean empty = state instanceof EmptyTabState;
-        TraceCompat.setVisible(emptyText, empty || state instanceof TabErrorState);
+        ViewHelpers.setVisible(emptyText, empty || state instanceof TabErrorState);
         // && binds tighter than ||, so this reads (loaded && nextPage != null) || error. The cast
         // is only evaluated after loaded has been checked. In the error state this button acts as
         // retry and gets its retry text below.
-        TraceCompat.setVisible(((DetailViews) getBinding()).commentsLoadMoreButton,
+        ViewHelpers.setVisible(((DetailViews) getBinding()).commentsLoadMoreButton,
                 loaded && ((CommentsLoaded) state).nextPage != null || state instanceof TabErrorState);
         // Hidden and Loading are compared with their shared INSTANCE values rather than by type,
         // and both drop all rendered comment rows.
@@ -548,7 +546,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
             getFlowLayout().clear();
         } else {
             if (!loaded) {
-                CollectionFactory.throwUnsupported();
+                ExceptionHelper.throwUnsupported();
                 return;
             }
             CommentsLoaded contentState = (CommentsLoaded) state;
@@ -570,7 +568,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
     public final void updateComposerHint(CommentsTab tab, boolean isVisible, boolean hasRating) {
         CommentComposerViews composerBinding = ((DetailViews) getBinding()).commentComposer;
         boolean ratingVisible = tab == CommentsTab.RATE && !isVisible && !hasRating;
-        TraceCompat.setVisible(composerBinding.composerReviewPanel, ratingVisible);
+        ViewHelpers.setVisible(composerBinding.composerReviewPanel, ratingVisible);
         int resId;
         if (hasRating) {
             resId = com.teltano.povarenok.R.string.comment_edit_hint;
@@ -579,7 +577,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        CollectionFactory.throwUnsupported();
+                        ExceptionHelper.throwUnsupported();
                         return;
                     }
                     resId = com.teltano.povarenok.R.string.comment_composer_review_hint;
@@ -612,7 +610,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
         } else {
             hasDescription = true;
         }
-        TraceCompat.setVisible(((DetailViews) getBinding()).detailDescriptionCard, hasDescription);
+        ViewHelpers.setVisible(((DetailViews) getBinding()).detailDescriptionCard, hasDescription);
         TextView descriptionView = ((DetailViews) getBinding()).detailDescription;
         RichText richText = item.getRichDescription();
         CharSequence descriptionText;
@@ -629,7 +627,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
 
         String imageUrl = item.getImageUrl();
         boolean noImage = imageUrl == null || TextUtils2.isBlank(imageUrl);
-        TraceCompat.setVisible(((DetailViews) getBinding()).detailImageCard, !noImage);
+        ViewHelpers.setVisible(((DetailViews) getBinding()).detailImageCard, !noImage);
         if (!noImage) {
             FlowKt2.loadImage(((DetailViews) getBinding()).detailImage, item.getImageUrl());
         }
@@ -640,7 +638,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
         if (videoUrl == null || TextUtils2.isBlank(videoUrl)) {
             videoUrl = null;
         }
-        TraceCompat.setVisible(((DetailViews) getBinding()).detailVideoCard, videoUrl != null);
+        ViewHelpers.setVisible(((DetailViews) getBinding()).detailVideoCard, videoUrl != null);
         if (videoUrl != null) {
             ((DetailViews) getBinding()).videoButton.setOnClickListener(new OpenUrlClickListener(1, this, videoUrl));
         } else {
@@ -649,7 +647,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
 
         BindingContext context = new BindingContext(this, (DetailViews) getBinding(),
                 Objects.requireNonNull(LayoutInflater.from(this)),
-                ((Number) getViewModel().textScale.state.getValue()).floatValue(), layoutDirection,
+                ((Number) getViewModel().getTextScale().getValue()).floatValue(), layoutDirection,
                 new RecipeDetailActions(this, 4), new RemoveFromCookbookAction(this, item, 0),
                 new RemoveFromCookbookAction(this, item, 1), 32);
         DetailBlockRegistry blocks = (DetailBlockRegistry) blockRegistry.getValue();
@@ -660,13 +658,13 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
                 block.bind(item, context);
             }
         }
-        DiffListAdapter adapter = similarAdapter;
+        SimilarRecipesAdapter adapter = similarAdapter;
         if (adapter == null) {
             EqualityUtil.throwUninitialized("similarAdapter");
             throw null;
         }
         adapter.submitItems(item.getSimilar());
-        TraceCompat.setVisible(((DetailViews) getBinding()).similarRecipesBlock, !item.getSimilar().isEmpty());
+        ViewHelpers.setVisible(((DetailViews) getBinding()).similarRecipesBlock, !item.getSimilar().isEmpty());
         // Called last, so a save that was waiting on login uses the recipe just stored in the
         // recipe field.
         resumePendingSave();
@@ -684,7 +682,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
             int defaultValue = ExpandableSectionView.DEFAULT_VALUE;
             commentsCard.setExpanded(true, false);
             ScrollView scrollView = ((DetailViews) getBinding()).detailScroll;
-            PreDrawHelper.add(scrollView, new ScrollToCommentsRunnable(scrollView, this, 0));
+            OneShotPreDrawListener.add(scrollView, new ScrollToCommentsRunnable(scrollView, this, 0));
         }
     }
 
@@ -706,18 +704,18 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
      * username may be null.
      */
     public final void showLoginDialog(int message) {
-        if (o().D("login_dialog") != null) {
+        if (getSupportFragmentManager().findFragmentByTag("login_dialog") != null) {
             return;
         }
-        SessionRepository repository = getViewModel().sessionHolder.repository;
-        repository.restore();
-        String username = repository.username;
+        SessionRepository repository = getViewModel().settingsRepository.getSession();
+        repository.ensureInitialized();
+        String username = repository.getUsername();
         LoginDialogFragment dialog = new LoginDialogFragment();
         Bundle args = new Bundle();
         args.putString("username", username);
         args.putInt("title_res", message);
-        dialog.N(args);
-        dialog.S(o(), "login_dialog");
+        dialog.setArguments(args);
+        dialog.show(getSupportFragmentManager(), "login_dialog");
     }
 
     /**
@@ -731,7 +729,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
         if (tabOrdinal != 0) {
             if (tabOrdinal != 1) {
                 if (tabOrdinal != 2) {
-                    CollectionFactory.throwUnsupported();
+                    ExceptionHelper.throwUnsupported();
                     return;
                 }
                 buttonId = com.teltano.povarenok.R.id.commentsTabReviews;
@@ -742,9 +740,9 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
             buttonId = com.teltano.povarenok.R.id.commentsTabAll;
         }
         if (((DetailViews) getBinding()).commentsTabsGroup.getCheckedButtonId() != buttonId) {
-            ((DetailViews) getBinding()).commentsTabsGroup.l(buttonId, true);
+            ((DetailViews) getBinding()).commentsTabsGroup.check(buttonId);
         }
-        ReviewState ratingValue = (ReviewState) getViewModel().reviewState.state.getValue();
+        ReviewState ratingValue = (ReviewState) getViewModel().getReviewState().getValue();
         ReviewLoaded rating = ratingValue instanceof ReviewLoaded ? (ReviewLoaded) ratingValue : null;
         UserReview review = rating != null ? rating.review : null;
         boolean hasRating = review != null;
@@ -752,13 +750,13 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
     }
 
     @Override
-    public final Object component() {
-        return getComponentManager().component();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public final ViewModelFactory d() {
-        return Singletons.activityFactory(this, super.d());
+    public final ViewModelFactory getDefaultViewModelProviderFactory() {
+        return Singletons.wrapFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     /**
@@ -782,7 +780,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        getComponentManager().onDestroyed();
+        getComponentManager().onHostDestroyed();
     }
 
     /**
@@ -792,7 +790,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == com.teltano.povarenok.R.id.action_share) {
             // Rewrites the recipe link host before sharing.
-            String shareText = TextReplacer.replace(getViewModel().recipeUrl, "www.povarenok.ru", "share.example", false);
+            String shareText = TextReplacer.replace(getViewModel().extraUrl, "www.povarenok.ru", "share.example", false);
             Intent intent = new Intent("android.intent.action.SEND");
             intent.setType("text/plain");
             intent.putExtra("android.intent.extra.TEXT", shareText);
@@ -844,7 +842,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
      * checked for presence and are not kept.
      */
     @Override
-    public final ScreenBinding inflateBinding(LayoutInflater inflater) {
+    public final ViewBindingBase inflateBinding(LayoutInflater inflater) {
         View root = inflater.inflate(com.teltano.povarenok.R.layout.activity_recipe_detail, null, false);
         int missingId = com.teltano.povarenok.R.id.authorNotesContainer;
         LinearLayout authorNotesContainer = (LinearLayout) ElementSelector.find(root, com.teltano.povarenok.R.id.authorNotesContainer);
@@ -1217,7 +1215,7 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
                 }
                 // Reached when any root-level view checked after the composer, from
                 // commentsContainer to videoButton, is absent.
-                ExceptionUtils.throwNullPointer("Missing required view with ID: "
+                ExceptionHelper.throwNullPointer("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(missingId)));
                 return null;
                 }
@@ -1246,14 +1244,14 @@ public final class RecipeDetailActivity extends BaseBindingActivity implements C
                 // Reached when any composer child from composerAuthPanel to composerSubmit is
                 // absent. Those IDs are searched inside commentComposer, not root, so they are
                 // reported through its resources.
-                ExceptionUtils.throwNullPointer("Missing required view with ID: "
+                ExceptionHelper.throwNullPointer("Missing required view with ID: "
                         .concat(commentComposer.getResources().getResourceName(composerMissingId)));
                 return null;
             }
         }
         // Reached only when authorNotesContainer or commentComposer is absent. missingId then
         // names whichever of the two failed first.
-        ExceptionUtils.throwNullPointer("Missing required view with ID: "
+        ExceptionHelper.throwNullPointer("Missing required view with ID: "
                 .concat(root.getResources().getResourceName(missingId)));
         return null;
     }
