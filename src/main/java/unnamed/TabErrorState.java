@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TabErrorState extends TabState {
+public final class TabErrorState extends CommentsState {
     public final CommentsTab selectedTab;
     public final String message;
     /** The tab the error belongs to (the name the recipe screen reads). */
