@@ -41,7 +41,7 @@ class CommentsViewModel(
 
     var commentsExpanded: Boolean = false
     private var reloadJob: Job? = null
-    private var loadJob: Job? = null
+    @JvmField var loadJob: Job? = null
     /**
      * Stops loadIfNeeded from starting more than one load until clearDraft resets it.
      */
@@ -118,6 +118,21 @@ class CommentsViewModel(
 
     /** After a login: the draft text again, with its reply target and without an edit target. */
     fun restoreDraft(text: String) {
+        draftState.value = MessageState.Draft(text, getReplyTarget(), null)
+    }
+
+    /**
+     * The composer answers [comment]: its id and author go into the saved state (an edit target is
+     * dropped) and, with [quote], its text is put in front of the draft in quotation marks.
+     */
+    fun startReply(comment: Comment, quote: Boolean) {
+        val id = comment.id ?: return
+        savedState["comment_reply_id"] = id
+        savedState["comment_reply_author"] = comment.author
+        savedState.remove<Long>("comment_edit_id")
+        val current = savedState.get<String>("comment_draft") ?: ""
+        val text = if (quote) "«" + comment.plainText.trim() + "»\n" + current else current
+        savedState["comment_draft"] = text
         draftState.value = MessageState.Draft(text, getReplyTarget(), null)
     }
 

@@ -71,7 +71,7 @@ public final class DetailBlockRenderer implements DetailBlock {
 
         text.setText(
 
-            c.richTextRenderer.render(rich, c.renderConfig, text)
+            c.richTextRenderer.buildSpannable(rich, c.renderConfig, text)
         );
 
         container.addView(text);
@@ -581,7 +581,7 @@ public final class DetailBlockRenderer implements DetailBlock {
                             // A null render result falls back to the plain step text.
                             if (richText != null) {
 
-                                text = c.richTextRenderer.render(richText, c.renderConfig, stepText);
+                                text = c.richTextRenderer.buildSpannable(richText, c.renderConfig, stepText);
                             }
 
                             if (text == null) {

@@ -20,6 +20,9 @@ public final class Loader extends FunctionReferenceImpl implements Function1 {
     @Override
     public Object invoke(Object argument) {
         switch (id) {
+            case 8:
+                ((com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity) receiver).startEdit((Comment) argument);
+                return Unit.INSTANCE;
             case 9:
                 ((DrawableSpan) receiver).setDrawable((Drawable) argument);
                 return Unit.INSTANCE;

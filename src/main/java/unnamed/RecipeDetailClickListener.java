@@ -12,6 +12,9 @@ import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity;
 
 import java.util.ArrayList;
 
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 /**
  * One listener type serves several views. actionId selects the action, and any value above 7 falls
  * through to the comment-paging default.
@@ -51,7 +54,7 @@ public final class RecipeDetailClickListener implements View.OnClickListener {
         final DraftCommentStore draftState = viewModel.draftState;
         // A submit already in progress is ignored. Logged-out users get no state change either.
         if (!(draftState.getValue() instanceof LoadingState)) {
-          final boolean loggedIn = (Boolean) viewModel.loggedInFlow.flow.getValue();
+          final boolean loggedIn = (Boolean) viewModel.getLoggedInFlow().getValue();
           if (loggedIn) {
             final String draft = (String) viewModel.savedState.get("comment_draft");
             final String text = (draft != null ? draft : "");
@@ -72,7 +75,7 @@ public final class RecipeDetailClickListener implements View.OnClickListener {
                 // until the submission finishes.
                 final LoadingState loadingState = new LoadingState(text);
                 draftState.update(null, loadingState);
-                CoroutineUtils.launch(ViewModelScopes.scopeOf(viewModel), null, null, new SubmitCommentContinuation(viewModel, text, editTarget, position, selectedTab, replyTarget, isQuestion, requestId, null), 3);
+                CoroutineUtils.launch(ViewModelScopes.scopeOf(viewModel), null, null, (kotlin.jvm.functions.Function2) new SubmitCommentContinuation(viewModel, text, editTarget, position, selectedTab, replyTarget, isQuestion, requestId, null), 3);
               } else {
                 // Without a comment position there is no form to submit to.
                 final DraftError formUnavailable = new DraftError(text, CommentSubmitError.FORM_UNAVAILABLE);
@@ -90,7 +93,7 @@ public final class RecipeDetailClickListener implements View.OnClickListener {
         // Clears the reply target first. This reset still carries the edit target.
         savedState4.remove("comment_reply_id");
         savedState4.remove("comment_reply_author");
-        savedState4.set("", "comment_draft");
+        savedState4.set("comment_draft", "");
         final DraftCommentStore draftState4 = viewModel2.draftState;
         final DraftReset resetReply = new DraftReset("", null, viewModel2.getEditTarget());
         draftState4.getClass();
@@ -100,7 +103,7 @@ public final class RecipeDetailClickListener implements View.OnClickListener {
         // Then clears the edit target. After both steps the draft is empty with no reply or edit
         // target.
         savedState5.remove("comment_edit_id");
-        savedState5.set("", "comment_draft");
+        savedState5.set("comment_draft", "");
         final DraftCommentStore draftState5 = viewModel3.draftState;
         final DraftReset resetEdit = new DraftReset("", null, null);
         draftState5.getClass();
@@ -129,21 +132,16 @@ public final class RecipeDetailClickListener implements View.OnClickListener {
         final androidx.activity.result.ActivityResultLauncher launcher = activity.photoLauncher;
         final int sdkInt = Build.VERSION.SDK_INT;
         // The picker limit exists on API 33+, or on API 30+ with extension version 2.
-        final int maxItems = sdkInt >= 33 || sdkInt >= 30 && ApiLevel.extensionVersion() >= 2 ? MediaStore.getPickImagesMaxLimit() : Integer.MAX_VALUE;
-        final InternalHolder order = InternalHolder.DEFAULT;
-        if (sdkInt >= 33 || sdkInt >= 30 && ApiLevel.extensionVersion() >= 2) {
+        if (sdkInt >= 33 || sdkInt >= 30 && android.os.ext.SdkExtensions.getExtensionVersion(30) >= 2) {
           MediaStore.getPickImagesMaxLimit();
         }
-        final PickerRequest pickerRequest = new PickerRequest();
-        pickerRequest.mediaType = MediaTypes.INSTANCE;
-        if (sdkInt >= 33 || sdkInt >= 30 && ApiLevel.extensionVersion() >= 2) {
+        final PickVisualMediaRequest.Builder pickerRequest = new PickVisualMediaRequest.Builder();
+        if (sdkInt >= 33 || sdkInt >= 30 && android.os.ext.SdkExtensions.getExtensionVersion(30) >= 2) {
           MediaStore.getPickImagesMaxLimit();
         }
-        pickerRequest.mediaType = MediaTypesFallback.INSTANCE;
-        // Integer.MAX_VALUE is used where the platform limit is unavailable.
-        pickerRequest.maxItems = maxItems;
-        pickerRequest.order = order;
-        launcher.launch(pickerRequest);
+        // Images only; the contract (ResultContract 0) caps the count at the platform limit.
+        pickerRequest.setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE);
+        launcher.launch(pickerRequest.build());
         break;
       }
       case 7: {
@@ -151,23 +149,20 @@ public final class RecipeDetailClickListener implements View.OnClickListener {
         final CommentsViewModel viewModel5 = activity.getViewModel();
         final androidx.lifecycle.SavedStateHandle savedState = viewModel5.savedState;
         // Clears both the saved URIs and the live image state, so they stay consistent.
-        savedState.set(new ArrayList<>(), "review_image_uris");
-        final DraftCommentStore imageUrisState = viewModel5.imageUrisState;
-        imageUrisState.getClass();
-        imageUrisState.update(null, EmptyImageList.INSTANCE);
+        viewModel5.setImageUris(new ArrayList<>());
         break;
       }
       default: {
         final int defaultIndex = RecipeDetailActivity.DEFAULT_INDEX;
         // In the error state, reselecting the current tab retries loading.
-        if (activity.getViewModel().comments.flow.getValue() instanceof TabErrorState) {
+        if (activity.getViewModel().getComments().getValue() instanceof TabErrorState) {
           final CommentsViewModel viewModel6 = activity.getViewModel();
           viewModel6.selectTab(viewModel6.selectedTab);
         } else {
           final CommentsViewModel viewModel7 = activity.getViewModel();
-          final boolean loggedIn = (Boolean) viewModel7.loggedInFlow.flow.getValue();
+          final boolean loggedIn = (Boolean) viewModel7.getLoggedInFlow().getValue();
           if (loggedIn) {
-            final RunningJob loadJob = viewModel7.loadJob;
+            final kotlinx.coroutines.Job loadJob = viewModel7.loadJob;
             // Only one page load runs at a time. The new job is stored so later clicks see it as
             // active.
             if (loadJob == null || !loadJob.isActive()) {
@@ -182,7 +177,7 @@ public final class RecipeDetailClickListener implements View.OnClickListener {
                     final int pendingIndex = pendingPosition;
                     final CommentsTab selectedTab3 = loaded.tab;
                     final long requestId2 = viewModel7.requestId;
-                    viewModel7.loadJob = CoroutineUtils.launch(ViewModelScopes.scopeOf(viewModel7), null, null, new CommentsPageLoader(viewModel7, position2, selectedTab3, pendingIndex, requestId2, null), 3);
+                    viewModel7.loadJob = CoroutineUtils.launch(ViewModelScopes.scopeOf(viewModel7), null, null, (kotlin.jvm.functions.Function2) new CommentsPageLoader(viewModel7, position2, selectedTab3, pendingIndex, requestId2, null), 3);
                   }
                 }
               }

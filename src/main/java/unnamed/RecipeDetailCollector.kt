@@ -17,6 +17,7 @@ class RecipeDetailCollector(
             val views = activity.getBinding() as DetailViews
             views.detailProgress.visibility = if (state is RecipeState.Loading) View.VISIBLE else View.GONE
             views.detailStatusContainer.visibility = if (state is RecipeState.Failed) View.VISIBLE else View.GONE
+            views.detailRetryButton.visibility = if (state is RecipeState.Failed) View.VISIBLE else View.GONE
             views.detailContent.visibility = if (state is RecipeState.Content) View.VISIBLE else View.GONE
             when (state) {
                 is RecipeState.Content -> activity.bindRecipe(state.recipe)

@@ -49,7 +49,7 @@ public final class RecipeDetailFactory implements Action {
                 // startEdit(RecipeComment). Renaming either method or changing its parameters
                 // requires updating them here.
                 return new CommentViewBinder(
-                        ((DetailViews) baseActivity.getBinding()).commentsList,
+                        ((DetailViews) baseActivity.getBinding()).commentsContainer,
                         new MethodReference(2, baseActivity, RecipeDetailActivity.class, "startReply", "startReply(Lcom/teltano/povarenok/feature/recipes/comments/RecipeComment;Z)V", 0, 0),
                         new Loader(1, baseActivity, RecipeDetailActivity.class, "startEdit", "startEdit(Lcom/teltano/povarenok/feature/recipes/comments/RecipeComment;)V", 0, 8)
                 );

@@ -39,6 +39,7 @@ import unnamed.AnalyticsTracker;
 import unnamed.BaseActivity;
 import unnamed.BindingContext;
 import unnamed.Comment;
+import unnamed.CommentEditLoaderKt;
 import unnamed.CommentComposerViews;
 import unnamed.CommentRow;
 import unnamed.CommentTextWatcher;
@@ -339,6 +340,23 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
         return componentManager;
     }
 
+    /**
+     * A comment row's reply (or quote) action: the composer answers that comment, with its text
+     * quoted when asked, and the input takes the focus.
+     */
+    public final void startReply(Comment comment, boolean quote) {
+        getViewModel().startReply(comment, quote);
+        ((DetailViews) getBinding()).commentComposer.composerInput.requestFocus();
+    }
+
+    /** A comment row's edit action: the user's own comment is loaded into the composer. */
+    public final void startEdit(Comment comment) {
+        RecipeDetail bound = recipe;
+        if (bound != null && bound.getId() != null && comment.id != null) {
+            CommentEditLoaderKt.startCommentEdit(getViewModel(), bound.getId(), comment.id);
+        }
+    }
+
     public final CommentViewBinder getFlowLayout() {
         return (CommentViewBinder) commentViewBinder.getValue();
     }
@@ -420,11 +438,11 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
      * change of layoutDirection first clears the binder, so no row built for the old direction is
      * reused.
      */
-    public final void renderComments(ArrayList list) {
+    public final void renderComments(List list) {
         CommentViewBinder commentRenderer = getFlowLayout();
         SmileMode direction = layoutDirection;
         ViewGroup container = commentRenderer.container;
-        if (commentRenderer.direction != direction) {
+        if (commentRenderer.renderedState != direction) {
             commentRenderer.clear();
         }
         // Collect the rows still attached to the container so they can be reused.
@@ -432,7 +450,7 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
         // Views are grouped by CommentRow in a LinkedHashMap of deques. Rows that compare equal
         // share a deque, and their views keep their original order. Views no longer in the
         // container are skipped.
-        for (PageParserEntry entry : (List<PageParserEntry>) commentRenderer.rows) {
+        for (PageParserEntry entry : (List<PageParserEntry>) commentRenderer.comments) {
             CommentRow row = (CommentRow) entry.getFirst();
             View rowView = (View) entry.getSecond();
             if (rowView.getParent() == container) {
@@ -447,7 +465,7 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
         ArrayList boundRows = new ArrayList<>();
         int size = list.size();
         for (int i = 0; i < size; i++) {
-            CommentViewBinder.bindComment(recycledViews, commentRenderer, direction, boundRows, (Comment) list.get(i), 0);
+            CommentViewBinder.bindCommentTree(recycledViews, commentRenderer, direction, boundRows, (Comment) list.get(i), 0);
         }
         // Drops children past the number of bound rows. For example, 7 children and 5 bound rows
         // removes the views at indexes 5 and 6. An empty list binds nothing, so every child is
@@ -455,8 +473,8 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
         if (container.getChildCount() > boundRows.size()) {
             container.removeViews(boundRows.size(), container.getChildCount() - boundRows.size());
         }
-        commentRenderer.rows = boundRows;
-        commentRenderer.direction = direction;
+        commentRenderer.comments = boundRows;
+        commentRenderer.renderedState = direction;
         // hasComments gates the comments_read event in trackCommentVisibility.
         hasComments = !list.isEmpty();
         ((DetailViews) getBinding()).commentsContainer.post(new ActivityRunnable(17, this));
@@ -616,7 +634,7 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
         CharSequence descriptionText;
         if (richText != null) {
             descriptionText = ((SmileyTextBuilder) smileyTextBuilder.getValue())
-                    .build(richText, layoutDirection, ((DetailViews) getBinding()).detailDescription);
+                    .buildSpannable(richText, layoutDirection, ((DetailViews) getBinding()).detailDescription);
         } else {
             descriptionText = item.getDescription();
             if (descriptionText == null) {
@@ -707,7 +725,7 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
         if (getSupportFragmentManager().findFragmentByTag("login_dialog") != null) {
             return;
         }
-        SessionRepository repository = getViewModel().settingsRepository.getSession();
+        SessionRepository repository = getViewModel().getSettingsRepository().getSession();
         repository.ensureInitialized();
         String username = repository.getUsername();
         LoginDialogFragment dialog = new LoginDialogFragment();

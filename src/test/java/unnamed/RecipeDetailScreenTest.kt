@@ -1,0 +1,107 @@
+package unnamed
+
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.teltano.povarenok.R
+import com.teltano.povarenok.app.PovarenokApp
+import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The recipe screen on the real app against the stand-in site. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PovarenokApp::class)
+class RecipeDetailScreenTest {
+    companion object {
+        private const val BORSCH = "https://www.povarenok.ru/recipes/show/101/"
+
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            standins.AppStandIns.start()
+            System.setProperty(UpdateMetadataUrl.PROPERTY, "http://127.0.0.1:9/none")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIns() {
+            standins.AppStandIns.stop()
+            System.clearProperty(UpdateMetadataUrl.PROPERTY)
+        }
+    }
+
+    /** Runs the main looper until [check] gives a value; the app loads on real threads too. */
+    private fun <T> waitFor(check: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            check()?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("nothing shown")
+    }
+
+    private fun open(url: String): ActivityScenario<RecipeDetailActivity> =
+        ActivityScenario.launch(RecipeDetailIntents.createIntent(ApplicationProvider.getApplicationContext(), url, false))
+
+    private fun ActivityScenario<RecipeDetailActivity>.texts(id: Int): List<String> {
+        var texts = emptyList<String>()
+        onActivity { a ->
+            val group = a.findViewById<LinearLayout>(id)
+            texts = (0 until group.childCount).map { i ->
+                val row = group.getChildAt(i)
+                (if (row is TextView) row else row.findViewById<TextView>(if (id == R.id.stepsContainer) R.id.stepText else R.id.ingredientText)).text.toString()
+            }
+        }
+        return texts
+    }
+
+    private fun ActivityScenario<RecipeDetailActivity>.title(): String? {
+        var text: String? = null
+        onActivity { text = it.findViewById<TextView>(R.id.detailTitle).text.toString().ifEmpty { null } }
+        return text
+    }
+
+    @Test
+    fun aRecipeShowsItsTitleIngredientsByCategoryAndNumberedSteps() {
+        open(BORSCH).use { screen ->
+            assertEquals("Борщ с говядиной", waitFor { screen.title() })
+            val ingredients = screen.texts(R.id.ingredientsContainer)
+            assertEquals(listOf("Для бульона", "• говядина — 500 г", "• лавровый лист — 2 шт", "Для зажарки"), ingredients.take(4))
+            assertEquals("• соль — по вкусу", ingredients.last())
+            val steps = screen.texts(R.id.stepsContainer)
+            assertEquals(4, steps.size)
+            assertEquals("1. Сварить бульон из говядины, 1,5 часа.", steps[0])
+        }
+    }
+
+    @Test
+    fun anUnknownRecipeShowsTheErrorWithRetry() {
+        open("https://www.povarenok.ru/recipes/show/999/").use { screen ->
+            val status = waitFor {
+                var shown: String? = null
+                screen.onActivity { a ->
+                    val box = a.findViewById<View>(R.id.detailStatusContainer)
+                    if (box.visibility == View.VISIBLE) shown = a.findViewById<TextView>(R.id.detailStatus).text.toString()
+                }
+                shown
+            }
+            assertEquals(true, status.isNotBlank())
+            var retry: Int? = null
+            screen.onActivity { retry = it.findViewById<View>(R.id.detailRetryButton).visibility }
+            assertEquals(View.VISIBLE, retry)
+            assertNull(screen.title())
+        }
+    }
+}
