@@ -3,9 +3,10 @@ package unnamed
 import kotlinx.coroutines.ExperimentalForInheritanceCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 
-/** The recipe as the screen has it: loading (again, when retrying) or loaded. */
+/** The recipe as the screen has it: loading (again, when retrying), failed (with the message) or loaded. */
 sealed interface RecipeState {
     data class Loading(val retrying: Boolean) : RecipeState
+    data class Failed(val message: String) : RecipeState
     data class Content(val recipe: RecipeDetail) : RecipeState
 }
 
@@ -43,6 +44,16 @@ abstract class TabState : CommentsState()
 
 typealias CommentsEmpty = EmptyTabState
 typealias LoadedCommentsState = CommentsLoaded
+
+/** The user's own review of the recipe (the RATE tab): not known yet, or loaded (null: none). */
+interface ReviewState
+
+object ReviewUnknown : ReviewState
+
+data class ReviewLoaded(@JvmField val review: UserReview?) : ReviewState
+
+/** A review the user left: its comment id and rating. */
+data class UserReview(val commentId: Long, val rating: Int)
 
 /** What a composer message answers: a reply to a comment, or an edit of one's own. */
 interface CommentTarget
