@@ -20,7 +20,8 @@
 //   GET  /  /recipes/  /recipes/category/<id>/  /recipes/kitchen/<id>/  (paged: ?page=N or ~N/)
 //   GET  /recipes/search/?name=..  or  ?ing=a, b&ing_exc=c&kitchen=&type=&cat=&subcat=
 //   GET  /recipes/show/<id>/           recipe page with the comment form (form#cf_form)
-//   GET  /ajax/commentspage/<id>/recipe[?page=N&tabtype=question|rate]
+//   GET  /ajax/commentspage/<id>/recipe[?page=N&tabtype=question|rate]  (smile codes in the text
+//        such as :) drawn as <img src=".../i/smiles/1.gif">)
 //   POST /ajax/newcomment/  (parentid, tex, csrf_token = meta csrf-token)   -> {"id":N,"html":"..."}
 //        or one of the statuses error / expired / same
 //   POST /ajax/comments/edit15/  (id, edit=1 -> the text; id, text -> saved {"id":N,"html":".."})
@@ -669,7 +670,7 @@ public final class StandIns {
 
             comments.add(new Comment(5001, 0, 101, "maria", "2025-02-16 10:05", "comment", "Отличный борщ, готовлю каждую неделю!", 0, 0));
             comments.add(new Comment(5002, 5001, 101, "ivan", "2025-02-16 11:30", "comment", "Спасибо, рад, что понравилось!", 0, 0));
-            comments.add(new Comment(5003, 0, 101, "olga", "2025-02-17 09:00", "question", "Можно ли обойтись без томатной пасты?", 0, 0));
+            comments.add(new Comment(5003, 0, 101, "olga", "2025-02-17 09:00", "question", "Можно ли обойтись без томатной пасты? :)", 0, 0));
             comments.add(new Comment(5004, 0, 104, "ivan", "2025-02-23 20:00", "rate", "Тесто получилось тонкое и хрустящее, всем советую.", 5, 0));
         }
 
@@ -1040,7 +1041,7 @@ public final class StandIns {
                     .append("<div class=\"user-info-main\"><a class=\"user-link\" href=\"").append(o).append("/users/").append(c.author).append("/\">")
                     .append(esc(authorNames.getOrDefault(c.author, c.author))).append("</a> <span class=\"date\">").append(c.date).append("</span>")
                     .append(c.karma > 0 ? " <span class=\"karma\">" + c.karma + "</span>" : "").append("</div>")
-                    .append("<div class=\"comment-text\" id=\"cmcontent").append(c.id).append("\">").append(esc(c.text));
+                    .append("<div class=\"comment-text\" id=\"cmcontent").append(c.id).append("\">").append(withSmiles(o, esc(c.text)));
             for (int p = 1; p <= c.photos; p++) {
                 out.append("<a href=\"").append(o).append("/img/comment-").append(c.id).append('-').append(p).append(".png\"><img src=\"")
                         .append(o).append("/img/comment-").append(c.id).append('-').append(p).append(".png\" alt=\"\"></a>");
@@ -1053,6 +1054,16 @@ public final class StandIns {
                 if (reply.parentId == c.id) out.append(commentHtml(req, user, reply));
             }
             return out.append("</div>").toString();
+        }
+
+        /** Smile codes the site draws as pictures in comment text, and the file each is drawn with. */
+        static final Map<String, String> SMILES = Map.of(":)", "1.gif", ":(", "2.gif", ":D", "4.gif", ":heart:", "14.gif");
+
+        private static String withSmiles(String origin, String text) {
+            for (Map.Entry<String, String> smile : SMILES.entrySet()) {
+                text = text.replace(smile.getKey(), "<img src=\"" + origin + "/i/smiles/" + smile.getValue() + "\" alt=\"\">");
+            }
+            return text;
         }
 
         private Resp commentsPage(Req req, User user, int recipeId, int page, String tab) {

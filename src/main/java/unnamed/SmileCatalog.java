@@ -18,6 +18,8 @@ import java.util.Locale;
 public abstract class SmileCatalog {
     public static final List smiles;
     public static final LinkedHashMap smilesByCode;
+    /** The smiles by their picture's file name, the code the comment parser reads from an image. */
+    public static final LinkedHashMap smilesByFileName = new LinkedHashMap();
     /**
      * Returns the lowercased part after "/i/smiles/" in a URI path, or null. Example: "
      * /i/smiles/N19.GIF " gives "n19.gif".
@@ -70,5 +72,11 @@ public abstract class SmileCatalog {
             linkedHashMap.put(lowerCase, next);
         }
         smilesByCode = linkedHashMap;
+    }
+
+    static {
+        for (Object entry : smiles) {
+            smilesByFileName.put(((SmileEntry) entry).fileName.toLowerCase(Locale.ROOT), entry);
+        }
     }
 }

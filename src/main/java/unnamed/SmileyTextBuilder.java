@@ -117,7 +117,7 @@ public final class SmileyTextBuilder {
                 } else {
 
                     String it = ((SmileBlock) contentBlock).code;
-                    LinkedHashMap map = SmileCatalog.smilesByCode;
+                    LinkedHashMap map = SmileCatalog.smilesByFileName;
                     // Codes are matched case-insensitively through their Locale.ROOT lowercase
                     // form, so catalog keys must be lowercase.
                     String lowerCaseQuery2 = it.toLowerCase(Locale.ROOT);

@@ -20,8 +20,9 @@ import org.robolectric.annotation.Config
 import standins.StandIns
 
 /**
- * Posting on a recipe's comments through the app graph's CommentsViewModel, as the composer's send
- * button does, by a user made paid by this test and logged in to the stand-in site.
+ * A recipe's comments through the app graph's CommentsViewModel, for a user made paid by this test
+ * and logged in to the stand-in site: posting as the composer's send button does, the tabs and
+ * the smiles as the comment rows draw them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PovarenokApp::class)
@@ -115,5 +116,23 @@ class CommentsPostTest {
         assertEquals("Спасибо, рад, что понравилось!", editing.text)
         assertEquals(MessageState.Submitted, send("Спасибо, рад, что борщ понравился!"))
         assertEquals("Спасибо, рад, что борщ понравился!", flatten(shown()).first { it.id == 5002L }.plainText)
+    }
+
+    @Test
+    fun questionsTabListsTheQuestionsOnly() {
+        vm.selectTab(CommentsTab.QUESTION)
+
+        assertEquals(listOf(5003L), waitFor { (vm.commentsState.value as? CommentsLoaded)?.takeIf { it.tab == CommentsTab.QUESTION } }.comments.map { it.id })
+    }
+
+    @Test
+    fun smilesShowByTheChosenMode() {
+        val text = shown().first { it.id == 5003L }.text!!
+        val builder = SmileyTextBuilder(app)
+        fun shownAs(mode: SmileMode) = builder.buildSpannable(text, mode, android.widget.TextView(app))
+
+        assertEquals("Можно ли обойтись без томатной пасты? \uD83D\uDE42", shownAs(SmileMode.UNICODE).toString())
+        assertEquals("Можно ли обойтись без томатной пасты?", shownAs(SmileMode.HIDDEN).toString().trim())
+        assertEquals(1, shownAs(SmileMode.SITE_GIF).let { it.getSpans(0, it.length, DrawableSpan::class.java).size })
     }
 }
