@@ -61,9 +61,9 @@ class CommentsPageLoader(
                     viewModel.clearDraft()
                     return
                 }
-                viewModel.events.emit(
-                    MessageEvent(
-                        messageRes = R.string.comments_error,
+                viewModel.uploadLimiter.send(
+                    element = ShowToastEffect(
+                        R.string.comments_error,
                     ),
                 )
             }

@@ -96,12 +96,23 @@ class DraftCommentStore<T>(initial: T) : MutableStateFlow<T> by MutableStateFlow
     fun updateState(expected: T?, value: T): Boolean = update(expected, value)
 }
 
-/** The screen's one-off events of the comments: a message to show, or the site login needed. */
-sealed interface CommentEvent
+/**
+ * The comments' one-off effects for the screen, sent through the view model's effect channel
+ * (uploadLimiter): a message becomes a toast (ShowToastEffect); the site login needed goes as is.
+ */
+class CommentEvents(private val channel: kotlinx.coroutines.channels.SendChannel<UiEffect>) {
+    fun tryEmit(event: UiEffect): Boolean = channel.trySend(toEffect(event)).isSuccess
 
-data class MessageEvent(@JvmField val messageRes: Int) : CommentEvent
+    suspend fun emit(event: UiEffect) = channel.send(toEffect(event))
 
-object LoginRequiredEvent : CommentEvent
+    private fun toEffect(event: UiEffect): UiEffect = if (event is MessageEvent) ShowToastEffect(event.messageRes) else event
+}
+
+/** A comments message, shown as a toast of its string. */
+data class MessageEvent(@JvmField val messageRes: Int) : UiEffect()
+
+/** Posting needs a site login (the login dialog). */
+object LoginRequiredEvent : UiEffect()
 
 /** The submission outcome in the names of the comment submitter. */
 typealias CommentSubmitResult = Payload?

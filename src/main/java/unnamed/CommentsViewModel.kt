@@ -306,7 +306,7 @@ class CommentsViewModel(
         }
 
     /** Messages and login requests of the comments, shown once by the screen. */
-    val events = MutableSharedFlow<CommentEvent>(extraBufferCapacity = 8)
+    val events = CommentEvents(uploadLimiter)
 
     fun launch(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
 

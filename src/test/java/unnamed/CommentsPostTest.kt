@@ -95,7 +95,7 @@ class CommentsPostTest {
     @Test
     fun emptyAndRepeatedCommentsShowTheSiteRefusal() {
         val messages = mutableListOf<String>()
-        vm.viewModelScope.launch { vm.events.collect { if (it is MessageEvent) messages += app.getString(it.messageRes) } }
+        vm.viewModelScope.launch { vm.uploadQueue.collect { if (it is ShowToastEffect) messages += app.getString(it.messageRes) } }
 
         assertEquals(DraftError("  ", CommentSubmitError.EMPTY_TEXT), send("  "))
         assertEquals(MessageState.Submitted, send("Добавляю побольше чеснока"))
