@@ -135,4 +135,27 @@ class CommentsPostTest {
         assertEquals("Можно ли обойтись без томатной пасты?", shownAs(SmileMode.HIDDEN).toString().trim())
         assertEquals(1, shownAs(SmileMode.SITE_GIF).let { it.getSpans(0, it.length, DrawableSpan::class.java).size })
     }
+
+    @Test
+    fun loadMoreAppendsTheNextPage() {
+        (1..6).forEach { send("Заметка к борщу номер $it") }
+        vm.reloadAll()
+        val first = waitFor { (vm.commentsState.value as? CommentsLoaded)?.takeIf { it.nextPage != null } }
+
+        val more = CommentsPageLoader(vm, 101, first.tab, first.nextPage!!, vm.requestId, null)
+        vm.viewModelScope.launch { more() }
+
+        val all = waitFor { (vm.commentsState.value as? CommentsLoaded)?.takeIf { it.comments.size > first.comments.size } }
+        assertEquals(first.comments, all.comments.take(first.comments.size))
+        assertTrue(all.comments.any { it.plainText == "Заметка к борщу номер 6" })
+    }
+
+    @Test
+    fun draftComesBackWithItsReplyTargetAfterRecreation() {
+        val saved = SavedStateHandle(mapOf("extra_url" to "https://www.povarenok.ru/recipes/show/101/", "comment_draft" to "Не дописал",
+            "comment_reply_id" to 5001L, "comment_reply_author" to ""))
+        val recreated = ViewModelCImpl(app.b() as CookbookComponent, app, saved).hiltViewModelMap[CommentsViewModel::class.java]!!.get() as CommentsViewModel
+
+        assertEquals(MessageState.Draft("Не дописал", ReplyTarget(5001L, "Гость"), null), recreated.draft.value)
+    }
 }
