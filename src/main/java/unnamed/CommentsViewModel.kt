@@ -41,7 +41,7 @@ class CommentsViewModel(
 
     var commentsExpanded: Boolean = false
     private var reloadJob: Job? = null
-    private var loadJob: Job? = null
+    @JvmField var loadJob: Job? = null
     /**
      * Stops loadIfNeeded from starting more than one load until clearDraft resets it.
      */
