@@ -158,4 +158,40 @@ class CommentsPostTest {
 
         assertEquals(MessageState.Draft("Не дописал", ReplyTarget(5001L, "Гость"), null), recreated.draft.value)
     }
+
+    /** The photo picker's answer: a PNG picture behind a content Uri (its type here, its bytes registered). */
+    class PickedPhotos : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: android.net.Uri) = "image/png"
+        override fun query(uri: android.net.Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: android.net.Uri, s: String?, a: Array<String>?) = 0
+    }
+
+    private fun pickPhoto(): android.net.Uri {
+        val uri = android.net.Uri.parse("content://picked/1")
+        org.robolectric.Robolectric.setupContentProvider(PickedPhotos::class.java, "picked")
+        val png = java.io.ByteArrayOutputStream().also {
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+        }.toByteArray()
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
+        return uri
+    }
+
+    @Test
+    fun reviewWithRatingAndPhotoIsListedOnTheReviewsTab() {
+        val photo = pickPhoto()
+        vm.selectTab(CommentsTab.RATE)
+        waitFor { (vm.commentsState.value as? CommentsLoaded)?.takeIf { it.tab == CommentsTab.RATE } ?: vm.commentsState.value as? EmptyTabState }
+        vm.reviewRating.value = 5
+        vm.reviewImages.value = listOf(photo)
+
+        assertEquals(MessageState.Submitted, send("Пеку по этому рецепту уже третий раз, всегда удачно"))
+
+        val review = shown().first { it.plainText == "Пеку по этому рецепту уже третий раз, всегда удачно" }
+        assertEquals(1, review.images.size)
+        assertEquals(CommentsTab.RATE, (vm.commentsState.value as CommentsLoaded).tab)
+        assertEquals(0, vm.reviewRating.value)
+    }
 }
