@@ -52,10 +52,15 @@ class CommentsPostTest {
         standIns.backend.accounts.values.forEach { it.premium = true }
         runBlocking { premium.loadAccess(refresh = true) }
         runBlocking { (component.provider13.get() as AuthSessionManager).login("ivan", "borsch123") }
-        vm = ViewModelCImpl(component, app, SavedStateHandle(mapOf("extra_url" to "https://www.povarenok.ru/recipes/show/101/")))
+        open(101)
+    }
+
+    /** The recipe screen's view model on a recipe, its comments shown (tests that post use their own recipe). */
+    private fun open(recipeId: Int) {
+        vm = ViewModelCImpl(app.b() as CookbookComponent, app, SavedStateHandle(mapOf("extra_url" to "https://www.povarenok.ru/recipes/show/$recipeId/")))
             .hiltViewModelMap[CommentsViewModel::class.java]!!.get() as CommentsViewModel
         vm.reloadAll()
-        shown()
+        waitFor { vm.commentsState.value.takeIf { it is CommentsLoaded || it is EmptyTabState } }
     }
 
     private fun <T> waitFor(check: () -> T?): T {
@@ -94,6 +99,7 @@ class CommentsPostTest {
 
     @Test
     fun emptyAndRepeatedCommentsShowTheSiteRefusal() {
+        open(102)
         val messages = mutableListOf<String>()
         vm.viewModelScope.launch { vm.uploadQueue.collect { if (it is ShowToastEffect) messages += app.getString(it.messageRes) } }
 
@@ -138,11 +144,12 @@ class CommentsPostTest {
 
     @Test
     fun loadMoreAppendsTheNextPage() {
+        open(103)
         (1..6).forEach { send("Заметка к борщу номер $it") }
         vm.reloadAll()
         val first = waitFor { (vm.commentsState.value as? CommentsLoaded)?.takeIf { it.nextPage != null } }
 
-        val more = CommentsPageLoader(vm, 101, first.tab, first.nextPage!!, vm.requestId, null)
+        val more = CommentsPageLoader(vm, 103, first.tab, first.nextPage!!, vm.requestId, null)
         vm.viewModelScope.launch { more() }
 
         val all = waitFor { (vm.commentsState.value as? CommentsLoaded)?.takeIf { it.comments.size > first.comments.size } }
@@ -181,6 +188,7 @@ class CommentsPostTest {
 
     @Test
     fun reviewWithRatingAndPhotoIsListedOnTheReviewsTab() {
+        open(104)
         val photo = pickPhoto()
         vm.selectTab(CommentsTab.RATE)
         waitFor { (vm.commentsState.value as? CommentsLoaded)?.takeIf { it.tab == CommentsTab.RATE } ?: vm.commentsState.value as? EmptyTabState }
