@@ -33,7 +33,8 @@ public final class CommentTextWatcher implements TextWatcher {
         // Only type 0 reacts here. The comment draft ignores pre-change notifications.
         switch (this.type) {
             case 0:
-                ((TextInputLayout2) this.target).getDelegate().onBeforeTextChanged();
+                // Type 0 is the Material text field's end-icon watcher, which the real library runs
+                // itself; the app creates only type 1.
                 return;
             default:
                 return;
@@ -52,7 +53,6 @@ public final class CommentTextWatcher implements TextWatcher {
         final KeyEvent.Callback callback = this.target;
         switch (n) {
             case 0:
-                ((TextInputLayout2) callback).getDelegate().onAfterTextChanged();
                 return;
             default: {
                 RecipeDetailActivity activity = (RecipeDetailActivity) callback;
@@ -69,30 +69,30 @@ public final class CommentTextWatcher implements TextWatcher {
                 if (text == null) {
                     text = "";
                 }
-                CommentState value = (CommentState) activity.getViewModel().commentState.source.getValue();
-                if (value instanceof EditingComment) {
-                    current = ((EditingComment) value).text;
-                } else if (value instanceof SubmittingComment) {
-                    current = ((SubmittingComment) value).text;
-                } else if (value instanceof RejectedComment) {
-                    current = ((RejectedComment) value).text;
-                } else if (value instanceof AcceptedComment) {
-                    current = ((AcceptedComment) value).text;
-                } else if (!Intrinsics.areEqual(value, EmptyComment.INSTANCE)) {
+                Object value = activity.getViewModel().draftState.getValue();
+                if (value instanceof MessageState.Draft) {
+                    current = ((MessageState.Draft) value).getText();
+                } else if (value instanceof LoadingState) {
+                    current = ((LoadingState) value).text;
+                } else if (value instanceof DraftError) {
+                    current = ((DraftError) value).text;
+                } else if (value instanceof DraftReset) {
+                    current = ((DraftReset) value).text;
+                } else if (!(value instanceof MessageState)) {
                     Failures.noWhenBranchMatched();
                     return;
                 }
                 // Equal text means nothing changed, so neither saved state nor the state flow is
                 // written.
                 if (!text.equals(current)) {
-                    RecipeDetailViewModel viewModel = activity.getViewModel();
-                    MutableStateFlowImpl draftState = viewModel.mutableCommentState;
+                    CommentsViewModel viewModel = activity.getViewModel();
+                    DraftCommentStore draftState = viewModel.draftState;
                     // a comment being submitted keeps its text
-                    if (!(draftState.getValue() instanceof SubmittingComment)) {
+                    if (!(draftState.getValue() instanceof LoadingState)) {
                         // The draft is kept under "comment_draft" as well as in the flow. Both are
                         // written only for changed text.
-                        viewModel.savedState.put(text, "comment_draft");
-                        draftState.updateState(null, new EditingComment(text, viewModel.draftContext(), viewModel.draftOptions()));
+                        viewModel.savedState.set("comment_draft", text);
+                        draftState.updateState(null, new MessageState.Draft(text, viewModel.getReplyTarget(), viewModel.getEditTarget()));
                     }
                 }
                 return;
