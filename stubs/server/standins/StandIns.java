@@ -31,7 +31,7 @@
 //   POST /ajax/comments/edit15/  (id, edit=1 -> the text; id, text -> saved {"id":N,"html":".."})
 //   POST /recipes/addcomment/<id>/  (csrf_token = form token, documentid, documenttype, tex,
 //        [question=1]) -> 302 to the recipe page, or the status error (empty) / same (the author's
-//        repeat) / expired
+//        repeat) / closed (recipe 113's discussion is closed) / expired
 //   POST /recipes/adddopfoto/<id>/  multipart (csrf_token, documentid, documenttype, tex >= 20
 //        chars, dopkarma 1..5, dop_foto[]) -> 302 to the recipe page
 //   POST /login/submit/  (site, backurl, login, password): right password -> 302 to backurl's
@@ -1140,6 +1140,7 @@ public final class StandIns {
             Comment parent = comments.stream().filter(c -> c.id == parentId).findFirst().orElse(null);
             String text = req.param("tex") == null ? "" : req.param("tex").trim();
             if (parent == null || text.isEmpty()) return Resp.text(200, "error");
+            if (CLOSED_DISCUSSIONS.contains(parent.recipeId)) return Resp.text(200, "closed");
             if (comments.stream().anyMatch(c -> c.recipeId == parent.recipeId && c.author.equals(user.login) && c.text.equals(text))) {
                 return Resp.text(200, "same");
             }
@@ -1170,12 +1171,16 @@ public final class StandIns {
             }
             String text = req.param("tex") == null ? "" : req.param("tex").trim();
             if (text.isEmpty()) return Resp.text(200, "error");
+            if (CLOSED_DISCUSSIONS.contains(recipeId)) return Resp.text(200, "closed");
             if (isRepeat(user, recipeId, text)) return Resp.text(200, "same");
             Comment c = new Comment(nextCommentId.incrementAndGet(), 0, recipeId, user.login, now(),
                     "1".equals(req.param("question")) ? "question" : "comment", text, 0, 0);
             comments.add(c);
             return Resp.redirect("/recipes/show/" + recipeId + "/#comment_node_" + c.id);
         }
+
+        /** Recipes whose discussion the site has closed: every post on them is answered "closed". */
+        static final java.util.Set<Integer> CLOSED_DISCUSSIONS = java.util.Set.of(113);
 
         /** The site refuses a comment its author already left on the recipe with the same text ("same"). */
         private boolean isRepeat(User user, int recipeId, String text) {

@@ -98,16 +98,21 @@ class CommentsPostTest {
     }
 
     @Test
-    fun emptyAndRepeatedCommentsShowTheSiteRefusal() {
+    fun emptyRepeatedAndClosedCommentsShowTheSiteRefusal() {
         open(102)
         val messages = mutableListOf<String>()
-        vm.viewModelScope.launch { vm.uploadQueue.collect { if (it is ShowToastEffect) messages += app.getString(it.messageRes) } }
+        fun toasts(of: CommentsViewModel) = of.viewModelScope.launch { of.uploadQueue.collect { if (it is ShowToastEffect) messages += app.getString(it.messageRes) } }
+        toasts(vm)
 
         assertEquals(DraftError("  ", CommentSubmitError.EMPTY_TEXT), send("  "))
         assertEquals(MessageState.Submitted, send("Добавляю побольше чеснока"))
         assertEquals(DraftError("Добавляю побольше чеснока", CommentSubmitError.DUPLICATE), send("Добавляю побольше чеснока"))
 
-        assertEquals(listOf("Введите текст", "Комментарий отправлен", "Такой комментарий уже есть"), messages)
+        open(113)
+        toasts(vm)
+        assertEquals(DraftError("А можно на рисовой муке?", CommentSubmitError.COMMENTS_CLOSED), send("А можно на рисовой муке?"))
+
+        assertEquals(listOf("Введите текст", "Комментарий отправлен", "Такой комментарий уже есть", "Комментарии закрыты"), messages)
     }
 
     @Test
