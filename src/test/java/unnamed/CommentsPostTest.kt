@@ -20,8 +20,9 @@ import org.robolectric.annotation.Config
 import standins.StandIns
 
 /**
- * Posting on a recipe's comments through the app graph's CommentsViewModel, as the composer's send
- * button does, by a user made paid by this test and logged in to the stand-in site.
+ * A recipe's comments through the app graph's CommentsViewModel, for a user made paid by this test
+ * and logged in to the stand-in site: posting as the composer's send button does, the tabs and
+ * the smiles as the comment rows draw them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PovarenokApp::class)
@@ -51,10 +52,15 @@ class CommentsPostTest {
         standIns.backend.accounts.values.forEach { it.premium = true }
         runBlocking { premium.loadAccess(refresh = true) }
         runBlocking { (component.provider13.get() as AuthSessionManager).login("ivan", "borsch123") }
-        vm = ViewModelCImpl(component, app, SavedStateHandle(mapOf("extra_url" to "https://www.povarenok.ru/recipes/show/101/")))
+        open(101)
+    }
+
+    /** The recipe screen's view model on a recipe, its comments shown (tests that post use their own recipe). */
+    private fun open(recipeId: Int) {
+        vm = ViewModelCImpl(app.b() as CookbookComponent, app, SavedStateHandle(mapOf("extra_url" to "https://www.povarenok.ru/recipes/show/$recipeId/")))
             .hiltViewModelMap[CommentsViewModel::class.java]!!.get() as CommentsViewModel
         vm.reloadAll()
-        shown()
+        waitFor { vm.commentsState.value.takeIf { it is CommentsLoaded || it is EmptyTabState } }
     }
 
     private fun <T> waitFor(check: () -> T?): T {
@@ -92,15 +98,21 @@ class CommentsPostTest {
     }
 
     @Test
-    fun emptyAndRepeatedCommentsShowTheSiteRefusal() {
+    fun emptyRepeatedAndClosedCommentsShowTheSiteRefusal() {
+        open(102)
         val messages = mutableListOf<String>()
-        vm.viewModelScope.launch { vm.events.collect { if (it is MessageEvent) messages += app.getString(it.messageRes) } }
+        fun toasts(of: CommentsViewModel) = of.viewModelScope.launch { of.uploadQueue.collect { if (it is ShowToastEffect) messages += app.getString(it.messageRes) } }
+        toasts(vm)
 
         assertEquals(DraftError("  ", CommentSubmitError.EMPTY_TEXT), send("  "))
         assertEquals(MessageState.Submitted, send("Добавляю побольше чеснока"))
         assertEquals(DraftError("Добавляю побольше чеснока", CommentSubmitError.DUPLICATE), send("Добавляю побольше чеснока"))
 
-        assertEquals(listOf("Введите текст", "Комментарий отправлен", "Такой комментарий уже есть"), messages)
+        open(113)
+        toasts(vm)
+        assertEquals(DraftError("А можно на рисовой муке?", CommentSubmitError.COMMENTS_CLOSED), send("А можно на рисовой муке?"))
+
+        assertEquals(listOf("Введите текст", "Комментарий отправлен", "Такой комментарий уже есть", "Комментарии закрыты"), messages)
     }
 
     @Test
@@ -115,5 +127,84 @@ class CommentsPostTest {
         assertEquals("Спасибо, рад, что понравилось!", editing.text)
         assertEquals(MessageState.Submitted, send("Спасибо, рад, что борщ понравился!"))
         assertEquals("Спасибо, рад, что борщ понравился!", flatten(shown()).first { it.id == 5002L }.plainText)
+    }
+
+    @Test
+    fun questionsTabListsTheQuestionsOnly() {
+        vm.selectTab(CommentsTab.QUESTION)
+
+        assertEquals(listOf(5003L), waitFor { (vm.commentsState.value as? CommentsLoaded)?.takeIf { it.tab == CommentsTab.QUESTION } }.comments.map { it.id })
+    }
+
+    @Test
+    fun smilesShowByTheChosenMode() {
+        val text = shown().first { it.id == 5003L }.text!!
+        val builder = SmileyTextBuilder(app)
+        fun shownAs(mode: SmileMode) = builder.buildSpannable(text, mode, android.widget.TextView(app))
+
+        assertEquals("Можно ли обойтись без томатной пасты? \uD83D\uDE42", shownAs(SmileMode.UNICODE).toString())
+        assertEquals("Можно ли обойтись без томатной пасты?", shownAs(SmileMode.HIDDEN).toString().trim())
+        assertEquals(1, shownAs(SmileMode.SITE_GIF).let { it.getSpans(0, it.length, DrawableSpan::class.java).size })
+    }
+
+    @Test
+    fun loadMoreAppendsTheNextPage() {
+        open(103)
+        (1..6).forEach { send("Заметка к борщу номер $it") }
+        vm.reloadAll()
+        val first = waitFor { (vm.commentsState.value as? CommentsLoaded)?.takeIf { it.nextPage != null } }
+
+        val more = CommentsPageLoader(vm, 103, first.tab, first.nextPage!!, vm.requestId, null)
+        vm.viewModelScope.launch { more() }
+
+        val all = waitFor { (vm.commentsState.value as? CommentsLoaded)?.takeIf { it.comments.size > first.comments.size } }
+        assertEquals(first.comments, all.comments.take(first.comments.size))
+        assertTrue(all.comments.any { it.plainText == "Заметка к борщу номер 6" })
+    }
+
+    @Test
+    fun draftComesBackWithItsReplyTargetAfterRecreation() {
+        val saved = SavedStateHandle(mapOf("extra_url" to "https://www.povarenok.ru/recipes/show/101/", "comment_draft" to "Не дописал",
+            "comment_reply_id" to 5001L, "comment_reply_author" to ""))
+        val recreated = ViewModelCImpl(app.b() as CookbookComponent, app, saved).hiltViewModelMap[CommentsViewModel::class.java]!!.get() as CommentsViewModel
+
+        assertEquals(MessageState.Draft("Не дописал", ReplyTarget(5001L, "Гость"), null), recreated.draft.value)
+    }
+
+    /** The photo picker's answer: a PNG picture behind a content Uri (its type here, its bytes registered). */
+    class PickedPhotos : android.content.ContentProvider() {
+        override fun onCreate() = true
+        override fun getType(uri: android.net.Uri) = "image/png"
+        override fun query(uri: android.net.Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = null
+        override fun insert(uri: android.net.Uri, values: android.content.ContentValues?) = null
+        override fun update(uri: android.net.Uri, values: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: android.net.Uri, s: String?, a: Array<String>?) = 0
+    }
+
+    private fun pickPhoto(): android.net.Uri {
+        val uri = android.net.Uri.parse("content://picked/1")
+        org.robolectric.Robolectric.setupContentProvider(PickedPhotos::class.java, "picked")
+        val png = java.io.ByteArrayOutputStream().also {
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", it)
+        }.toByteArray()
+        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { png.inputStream() }
+        return uri
+    }
+
+    @Test
+    fun reviewWithRatingAndPhotoIsListedOnTheReviewsTab() {
+        open(104)
+        val photo = pickPhoto()
+        vm.selectTab(CommentsTab.RATE)
+        waitFor { (vm.commentsState.value as? CommentsLoaded)?.takeIf { it.tab == CommentsTab.RATE } ?: vm.commentsState.value as? EmptyTabState }
+        vm.reviewRating.value = 5
+        vm.reviewImages.value = listOf(photo)
+
+        assertEquals(MessageState.Submitted, send("Пеку по этому рецепту уже третий раз, всегда удачно"))
+
+        val review = shown().first { it.plainText == "Пеку по этому рецепту уже третий раз, всегда удачно" }
+        assertEquals(1, review.images.size)
+        assertEquals(CommentsTab.RATE, (vm.commentsState.value as CommentsLoaded).tab)
+        assertEquals(0, vm.reviewRating.value)
     }
 }
