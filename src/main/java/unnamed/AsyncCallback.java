@@ -19,10 +19,15 @@ public final class AsyncCallback implements Function0<Unit>, Function1<NavAction
         this.kind = kind;
     }
 
-    /** The sections sheet (issue 6) is not in the build yet: the drawer opens instead. */
+    /**
+     * Shows the sections sheet; a section picked there opens on this screen (openSection) and an
+     * entry with its own screen goes to the navigator.
+     */
     @Override
     public Unit invoke() {
-        activity.binding.drawerLayout.openDrawer(android.view.Gravity.START);
+        RightMenuFragment sheet = new RightMenuFragment();
+        sheet.menuDialog = new SectionsResult(activity);
+        sheet.show(activity.getSupportFragmentManager(), "RightMenuFragment");
         return Unit.INSTANCE;
     }
 

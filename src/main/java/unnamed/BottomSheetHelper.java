@@ -12,24 +12,12 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class BottomSheetHelper implements Initializer {
+public final class BottomSheetHelper {
     public final Context appContext;
 
     public BottomSheetHelper(Context context) {
         // The application context is kept so the helper does not hold on to an Activity.
         appContext = context.getApplicationContext();
-    }
-
-    @Override
-    public void initialize(CoroutineUtils coroutineUtils) {
-        NamedThreadFactory namedThreadFactory = new NamedThreadFactory("EmojiCompatInitializer");
-        LinkedBlockingDeque workQueue = new LinkedBlockingDeque();
-        TimeUnit timeUnit = TimeUnit.SECONDS;
-        // The pool has no core threads and at most one worker. The worker ends after 15 idle
-        // seconds, so nothing stays alive after initialization.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15L, timeUnit, workQueue, namedThreadFactory);
-        threadPoolExecutor.allowCoreThreadTimeOut(true);
-        threadPoolExecutor.execute(new InitRunnable(this, coroutineUtils, threadPoolExecutor,2));
     }
 
     public LinearLayout createMenuItem(String text, int depth) {

@@ -12,7 +12,7 @@ class CookbookRepository2(
 ) {
     val remote: CategoryRepository get() = categoryRepository
 
-    val store = CookbookRubricsState()
+    @JvmField val store = CookbookRubricsState()
 
     /**
      * Shows the stored rubrics of the signed-in owner at once, then the rubrics of the owner's book
@@ -36,5 +36,5 @@ class CookbookRepository2(
 
 /** The rubrics of the signed-in user's cookbook; null until they are first read. */
 class CookbookRubricsState {
-    val rubrics = MutableStateFlow<List<CookbookRubric>?>(null)
+    @JvmField val rubrics = MutableStateFlow<List<CookbookRubric>?>(null)
 }

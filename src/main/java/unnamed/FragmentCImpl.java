@@ -28,6 +28,10 @@ public final class FragmentCImpl implements FragmentComponent, dagger.hilt.inter
         if (host instanceof HomeFragment) {
             ((HomeFragment) host).smileDisplayPreferences = (SmileDisplayPreferences) singleton.provider44.get();
         }
+        if (host instanceof RightMenuFragment) {
+            ((RightMenuFragment) host).authRepository = (AuthSessionManager) singleton.provider13.get();
+            ((RightMenuFragment) host).cookbookRepository = (CookbookRepository2) singleton.provider40.get();
+        }
         if (host instanceof LoginDialogFragment) {
             ((LoginDialogFragment) host).loginHelper = (AuthSessionManager) singleton.provider13.get();
         }

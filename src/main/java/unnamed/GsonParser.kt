@@ -13,8 +13,11 @@ class GsonParser(private val gson: Gson = Gson()) {
 }
 
 /** The target type of a parse (a class or a generic type). */
-class TypeTokenWrapper<T>(val type: Type) {
+open class TypeTokenWrapper<T>(val type: Type) {
     constructor(type: Class<T>) : this(type as Type)
 }
 
 typealias JsonTypeRef<T> = TypeTokenWrapper<T>
+
+/** The same target type under the name the sections sheet's asset reads use. */
+class TypeReference<T>(type: Type) : TypeTokenWrapper<T>(type)

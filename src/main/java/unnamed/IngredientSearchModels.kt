@@ -19,15 +19,20 @@ class IngredientItem(@SerializedName("title") val title: String)
 
 /** A top-level dish type of assets/recipe_categories.json with its subcategories. */
 class DishType(
-    @SerializedName("name") val name: String,
+    @SerializedName("name") private val name: String,
     @SerializedName("id") val id: Int,
     @SerializedName("children") private val children: List<RecipeSubCategory>?,
-) {
+) : NamedLink {
     fun getSubcategories(): List<RecipeSubCategory>? = children
+    override fun getName(): String = name
+    override fun getUrl(): String = "https://www.povarenok.ru/recipes/category/$id/"
 }
 
 /** The third level of assets/recipe_categories.json. */
-class RecipeSubSubCategory(@SerializedName("name") val name: String, @SerializedName("id") val id: Int)
+class RecipeSubSubCategory(@SerializedName("name") private val name: String, @SerializedName("id") val id: Int) : NamedLink {
+    override fun getName(): String = name
+    override fun getUrl(): String = "https://www.povarenok.ru/recipes/category/$id/"
+}
 
 /** The JSON element types of the bundled lists, as Gson TypeTokens. */
 class TypeCapture : TypeToken<List<IngredientItem>>() { @JvmField val type: Type = getType() }

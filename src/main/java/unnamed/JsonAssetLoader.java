@@ -17,6 +17,8 @@ import java.util.List;
 public abstract class JsonAssetLoader {
     public static final LinkedHashMap<String, List<Object>> cache = new LinkedHashMap<>();
     public static final GsonParser gson = new GsonParser();
+    /** The same parser, under the name the sections sheet's own asset reads use. */
+    public static final GsonParser jsonMapper = gson;
 
     public static List loadRecipeCategories(Context context) {
         // A cached list is returned as is. A failed load caches nothing, so the next call tries

@@ -10,7 +10,8 @@ import com.teltano.povarenok.feature.main.MainActivity;
 
 /**
  * Results the main screen receives: kind 0 back from settings, 1 back from the login screen, 2 the
- * login dialog's fragment result; after each the drawer shows the current account.
+ * login dialog's fragment result; after each the drawer shows the current account, and after a
+ * login from the dialog the user's cookbook rubrics are read.
  */
 public final class ResultCallback implements ActivityResultCallback<ActivityResult>, FragmentResultListener {
     public final MainActivity activity;
@@ -30,5 +31,9 @@ public final class ResultCallback implements ActivityResultCallback<ActivityResu
     public void onFragmentResult(String requestKey, Bundle result) {
         activity.loginDialogShowingFlag.set(false);
         activity.drawerController.startObserving();
+        // A login from the dialog reads the user's cookbook rubrics, as a login found at the start does.
+        if (result.getBoolean(LoginDialogFragment.RESULT_SUCCESS)) {
+            ((SessionViewModel) activity.viewModel.getValue()).scheduleRefresh(true);
+        }
     }
 }

@@ -2,6 +2,10 @@ package unnamed;
 
 import androidx.fragment.app.FragmentManager;
 import kotlin.collections.EmptyList;
+import kotlin.text.Charsets;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.Preconditions;
+import androidx.lifecycle.ViewModelProvider;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -32,10 +36,10 @@ import java.util.List;
  */
 public final class RightMenuFragment extends BaseFragment implements Injectable {
     public final androidx.lifecycle.ViewModelLazy viewModelProvider;
-    public AuthRepository authRepository;
-    public FragmentContextWrapper wrappedContext;
+    public AuthSessionManager authRepository;
+    public android.content.ContextWrapper wrappedContext;
     public boolean hasContext;
-    public volatile ComponentManager componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public boolean injected;
     public BottomSheetHelper viewFactory;
@@ -69,8 +73,8 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
     /**
      * Fails instead of returning null if read before injectDependencies has run.
      */
-    public final AuthRepository getAuthRepository() {
-        AuthRepository authRepository = this.authRepository;
+    public final AuthSessionManager getAuthRepository() {
+        AuthSessionManager authRepository = this.authRepository;
         if (authRepository != null) {
             return authRepository;
         }
@@ -83,7 +87,7 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
         LayoutInflater base = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned onto the wrapped context, so inflated views get the same context
         // that getContext returns.
-        return base.cloneInContext(new FragmentContextWrapper(base, this));
+        return base.cloneInContext(FragmentComponentManager.createContextWrapper(base, this));
     }
 
     @Override
@@ -164,7 +168,7 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
         }
         // Each section pairs a container, the header's arrow, its items, a mapping and a toggle
         // listener. Only the header click listener below opens or closes it.
-        this.cookbookRubricsSection = new RubricSection(recipeCategoriesContainer, arrowView, recipeCategories, bottomSheetHelper, new MappingFunction(16), new MappingFunction(20), 0, new SectionToggleListener(this, 2));
+        this.cookbookRubricsSection = new RubricSection(recipeCategoriesContainer, arrowView, recipeCategories, bottomSheetHelper, new SectionChildren(16), new SectionChildren(20), 0, new SectionToggleListener(this, 2));
         this.binding.menuDishes.setOnClickListener(new MenuClickListener(this, 6));
         LinearLayout destinyCategoriesContainer = this.binding.destinyCategoriesContainer;
         ImageView arrowView2 = this.binding.menuRecipePurposes.getArrowView();
@@ -173,7 +177,7 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
             RuntimeUtils.throwUninitializedProperty("viewFactory");
             throw null;
         }
-        this.destinyCategoriesSection = new RubricSection(destinyCategoriesContainer, arrowView2, destinyCategories, bottomSheetHelper2, new MappingFunction(21), new SectionToggleListener(this, 3), 32);
+        this.destinyCategoriesSection = new RubricSection(destinyCategoriesContainer, arrowView2, destinyCategories, bottomSheetHelper2, new SectionChildren(21), new SectionToggleListener(this, 3), 32);
         this.binding.menuRecipePurposes.setOnClickListener(new MenuClickListener(this, 7));
         LinearLayout nationalCuisinesContainer = this.binding.nationalCuisinesContainer;
         ImageView arrowView3 = this.binding.menuNationalCuisines.getArrowView();
@@ -182,7 +186,7 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
             RuntimeUtils.throwUninitializedProperty("viewFactory");
             throw null;
         }
-        this.recipeCategoriesSection = new RubricSection(nationalCuisinesContainer, arrowView3, nationalCuisines, bottomSheetHelper3, new MappingFunction(17), new SectionToggleListener(this, 0), 32);
+        this.recipeCategoriesSection = new RubricSection(nationalCuisinesContainer, arrowView3, nationalCuisines, bottomSheetHelper3, new SectionChildren(17), new SectionToggleListener(this, 0), 32);
         this.binding.menuNationalCuisines.setOnClickListener(new MenuClickListener(this, 0));
         LinearLayout dishRubricatorContainer = this.binding.dishRubricatorContainer;
         ImageView arrowView4 = this.binding.menuDishRubricator.getArrowView();
@@ -191,7 +195,7 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
             RuntimeUtils.throwUninitializedProperty("viewFactory");
             throw null;
         }
-        this.dishRubricatorSection = new RubricSection(dishRubricatorContainer, arrowView4, dishRubrics, bottomSheetHelper4, new MappingFunction(19), new SectionToggleListener(this, 1), 96);
+        this.dishRubricatorSection = new RubricSection(dishRubricatorContainer, arrowView4, dishRubrics, bottomSheetHelper4, new SectionChildren(19), new SectionToggleListener(this, 1), 96);
         this.binding.menuDishRubricator.setOnClickListener(new MenuClickListener(this, 5));
         this.binding.menuSavedRecipes.setOnClickListener(new MenuClickListener(this, 1));
         this.binding.menuLastViewed.setOnClickListener(new MenuClickListener(this, 4));
@@ -207,7 +211,7 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
         // observer below receives its first value.
         updateCookbookSection((List) cookbookRepository2.store.rubrics.getValue());
         // Observation is scoped to the view's lifecycle owner, not the fragment's.
-        CoroutineUtils.launch(Singletons.getLifecycleScope(this.getViewLifecycleOwner()), null, null, new ObserveFlowContinuation(this, null), 3);
+        CoroutineUtils.launch(Singletons.getLifecycleScope(this.getViewLifecycleOwner()), null, null, new CookbookRubricsObserver(this, null), 3);
     }
 
     /**
@@ -217,7 +221,7 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
     public final void ensureContext() {
         if (this.wrappedContext == null) {
             Context context = super.getContext();
-            this.wrappedContext = new FragmentContextWrapper(context, this);
+            this.wrappedContext = FragmentComponentManager.createContextWrapper(context, this);
             this.hasContext = CloseableUtils.isHiltContext(super.getContext());
         }
     }
@@ -228,10 +232,8 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
     public final void injectDependencies() {
         if (!this.injected) {
             this.injected = true;
-            ComponentSource componentSource = (ComponentSource) this.generatedComponent();
-            CookbookComponent cookbookComponent = ((ProviderPair) componentSource).left;
-            this.authRepository = (AuthRepository) cookbookComponent.authRepositoryProvider.get();
-            this.cookbookRepository = (CookbookRepository2) cookbookComponent.cookbookRepositoryProvider.get();
+            // The fragment component sets authRepository (provider 13) and cookbookRepository (40).
+            ((FragmentInjector) this.generatedComponent()).inject(this);
         }
     }
 
@@ -257,7 +259,7 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
             if (menuBottomSheet.behavior == null) {
                 menuBottomSheet.ensureBehavior();
             }
-            boolean hideable = menuBottomSheet.behavior.hideable;
+            boolean hideable = menuBottomSheet.behavior.isHideable();
         }
         dismissInternal(false, false);
     }
@@ -281,9 +283,9 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
             this.binding.menuCookbook.setOnClickListener(new MenuClickListener(this, 3));
             return;
         }
-        UserSession session = this.getAuthRepository().session;
+        SessionRepository session = this.getAuthRepository().getSession();
         session.load();
-        String userId = session.userId;
+        String userId = session.getCookbookSlug();
         // A null or blank user id hides the entry; see the end of this method.
         if (userId != null && !Tone.isBlank(userId)) {
             // null means rubrics are not known yet: the entry shows without an arrow.
@@ -310,9 +312,9 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
             // A single rubric keeps just the click handler; an expandable list is only built for
             // two or more.
             if (rubrics.size() > 1) {
-                UserSession currentSession = this.getAuthRepository().session;
+                SessionRepository currentSession = this.getAuthRepository().getSession();
                 currentSession.load();
-                String currentUserId = currentSession.userId;
+                String currentUserId = currentSession.getCookbookSlug();
                 // If the reloaded session has no user id, the entry stays visible but without a
                 // rubric list.
                 if (currentUserId == null) {
@@ -338,7 +340,7 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
                     throw null;
                 }
                 // Every row carries the same currentUserId read just above.
-                this.dishesSection = new RubricSection(cookbookRubricsContainer, arrowView, arrayList, bottomSheetHelper, new MappingFunction(18), new RubricClickListener(9, this, currentUserId), 32);
+                this.dishesSection = new RubricSection(cookbookRubricsContainer, arrowView, arrayList, bottomSheetHelper, new SectionChildren(18), new RubricClickListener(9, this, currentUserId), 32);
                 this.binding.menuCookbook.setShowArrow(true);
                 allRubrics.size();
                 Object[] objArr5 = new Object[0];
@@ -358,7 +360,7 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
      * dismissed before the dialog is shown.
      */
     public final void showLoginDialog() {
-        FragmentManager childFragmentManager = this.getChildFragmentManager();
+        FragmentManager childFragmentManager = this.getParentFragmentManager();
         if (childFragmentManager.findFragmentByTag("login_dialog") == null) {
             Dialog dialog = this.dialog;
             if (dialog instanceof MenuBottomSheet) {
@@ -366,13 +368,13 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
                 if (menuBottomSheet.behavior == null) {
                     menuBottomSheet.ensureBehavior();
                 }
-                boolean hideable = menuBottomSheet.behavior.hideable;
+                boolean hideable = menuBottomSheet.behavior.isHideable();
             }
             dismissInternal(false, false);
-            UserSession session = this.getAuthRepository().session;
+            SessionRepository session = this.getAuthRepository().getSession();
             session.load();
             // May be null when no username is stored; it is passed to the dialog unchanged.
-            String username = session.username;
+            String username = session.getUsername();
             LoginDialogFragment fragment = new LoginDialogFragment();
             Bundle args = new Bundle();
             args.putString("username", username);
@@ -400,7 +402,7 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
             Object componentLock = this.componentLock;
             synchronized (componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new ComponentManager(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -408,8 +410,8 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
     }
 
     @Override
-    public final ViewModelFactory getDefaultViewModelProviderFactory() {
-        ViewModelFactory factory = super.getDefaultViewModelProviderFactory();
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
         return Singletons.createHiltFactory(this, factory);
     }
 
@@ -425,7 +427,7 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
     }
 
     @Override
-    public final void onCreate(FragmentHostContext hostContext) {
+    public final void onCreate(Bundle hostContext) {
         super.onCreate(hostContext);
         // The wrapper is created before injection runs.
         this.ensureContext();
@@ -434,11 +436,11 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
 
     @Override
     public final void onAttach(Activity activity) {
-        this.called = true;
-        FragmentContextWrapper wrapperContext = this.wrappedContext;
+        super.onAttach(activity);
+        Context wrapperContext = this.wrappedContext;
         // A later attach must come from the same activity that the existing wrapper unwraps to.
-        FragmentViewFinderBase.checkState(
-            wrapperContext == null || ComponentManager.unwrapActivity(wrapperContext) == activity,
+        Preconditions.checkState(
+            wrapperContext == null || FragmentComponentManager.findActivity(wrapperContext) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         this.ensureContext();

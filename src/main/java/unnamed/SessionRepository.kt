@@ -112,6 +112,9 @@ class SessionRepository(context: Context) {
         }
     }
 
+    /** Starts reading the stored session, once (see [ensureInitialized]). */
+    fun load() = ensureInitialized()
+
     suspend fun fetchUsername(): String? {
         loadSession()
         return username

@@ -1,0 +1,113 @@
+package unnamed
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ActivityScenario
+import com.google.android.material.textfield.TextInputEditText
+import com.teltano.povarenok.R
+import com.teltano.povarenok.app.PovarenokApp
+import com.teltano.povarenok.feature.main.BottomSheetMenuItem
+import com.teltano.povarenok.feature.main.MainActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The sections sheet of the main screen through the real app: a dish category, and my cookbook. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PovarenokApp::class)
+class SectionsSheetTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            standins.AppStandIns.start()
+            System.setProperty(UpdateMetadataUrl.PROPERTY, "http://127.0.0.1:9/none")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIns() {
+            standins.AppStandIns.stop()
+            System.clearProperty(UpdateMetadataUrl.PROPERTY)
+        }
+    }
+
+    private fun <T> waitFor(check: () -> T?): T {
+        repeat(100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            check()?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("nothing shown")
+    }
+
+    private fun ActivityScenario<MainActivity>.sheet(): RightMenuFragment {
+        onActivity { it.findViewById<View>(R.id.btnSections).performClick() }
+        return waitFor { var f: RightMenuFragment? = null; onActivity { f = it.supportFragmentManager.findFragmentByTag("RightMenuFragment") as? RightMenuFragment }; f?.takeIf { it.view != null } }
+    }
+
+    /** The row of [container] titled [name], once it shows. */
+    private fun ActivityScenario<MainActivity>.row(container: ViewGroup, name: String): View =
+        waitFor { (0 until container.childCount).map { container.getChildAt(it) }.firstOrNull { row -> row is ViewGroup && (row.getChildAt(0) as? TextView)?.text == name } }
+
+    private fun ActivityScenario<MainActivity>.listTitles(): List<String> =
+        waitFor {
+            var t: List<String>? = null
+            onActivity { a ->
+                val list = a.findViewById<RecyclerView>(R.id.homeRecyclerView)
+                t = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.recipeTitle).text.toString() }.takeIf { it.isNotEmpty() }
+            }
+            t
+        }
+
+    @Test
+    fun aDishCategoryOfTheSheetOpensItsListFromTheSite() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.listTitles()
+            val sheet = scenario.sheet()
+            scenario.onActivity { sheet.binding.menuDishes.performClick() }
+            val soups = scenario.row(sheet.binding.recipeCategoriesContainer, "Супы")
+            scenario.onActivity { soups.performClick() }
+            val shown = waitFor { scenario.listTitles().takeIf { "Суп харчо" in it && "Сырники из творога" !in it } }
+            assertTrue(shown.toString(), listOf("Суп харчо", "Щи из свежей капусты", "Борщ с говядиной").containsAll(shown))
+        }
+    }
+
+    @Test
+    fun myCookbookAsksToLogInThenShowsTheUsersRubrics() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.listTitles()
+            var sheet = scenario.sheet()
+            val cookbook: BottomSheetMenuItem = sheet.binding.menuCookbook
+            assertEquals(View.GONE, cookbook.arrowView.visibility)
+            scenario.onActivity { cookbook.performClick() }
+            val login = waitFor { var d: LoginDialogFragment? = null; scenario.onActivity { d = it.supportFragmentManager.findFragmentByTag("login_dialog") as? LoginDialogFragment }; d?.binding }
+            scenario.onActivity {
+                (login.loginUsername as TextInputEditText).setText("ivan")
+                (login.loginPassword as TextInputEditText).setText("borsch123")
+                (login.loginButton as View).performClick()
+            }
+            waitFor { var gone: Boolean? = null; scenario.onActivity { gone = (it.supportFragmentManager.findFragmentByTag("login_dialog") == null).takeIf { g -> g } }; gone }
+
+            sheet = scenario.sheet()
+            waitFor { sheet.dishesSection }
+            scenario.onActivity { sheet.binding.menuCookbook.performClick() }
+            val rubrics = sheet.binding.cookbookRubricsContainer
+            val soups = scenario.row(rubrics, "Супы")
+            assertNotNull(scenario.row(rubrics, "На праздник"))
+            scenario.onActivity { soups.performClick() }
+            val shown = waitFor { scenario.listTitles().takeIf { "Суп харчо" in it && "Сырники из творога" !in it } }
+            assertTrue(shown.toString(), listOf("Суп харчо", "Борщ с говядиной").containsAll(shown))
+        }
+    }
+}
