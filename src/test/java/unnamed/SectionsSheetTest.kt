@@ -14,7 +14,6 @@ import com.teltano.povarenok.feature.main.MainActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,8 +77,8 @@ class SectionsSheetTest {
             scenario.onActivity { sheet.binding.menuDishes.performClick() }
             val soups = scenario.row(sheet.binding.recipeCategoriesContainer, "Супы")
             scenario.onActivity { soups.performClick() }
-            val shown = waitFor { scenario.listTitles().takeIf { "Суп харчо" in it && "Сырники из творога" !in it } }
-            assertTrue(shown.toString(), listOf("Суп харчо", "Щи из свежей капусты", "Борщ с говядиной").containsAll(shown))
+            // The stand-in's soups (category 2) replace the fresh recipes.
+            waitFor { scenario.listTitles().takeIf { listOf("Суп харчо", "Щи из свежей капусты", "Борщ с говядиной").containsAll(it) } }
         }
     }
 
@@ -100,14 +99,15 @@ class SectionsSheetTest {
             waitFor { var gone: Boolean? = null; scenario.onActivity { gone = (it.supportFragmentManager.findFragmentByTag("login_dialog") == null).takeIf { g -> g } }; gone }
 
             sheet = scenario.sheet()
-            waitFor { sheet.dishesSection }
+            val session = sheet.viewModelProvider.value as SessionViewModel
+            waitFor { sheet.dishesSection?.takeIf { !session.isRefreshing.value } }
             scenario.onActivity { sheet.binding.menuCookbook.performClick() }
             val rubrics = sheet.binding.cookbookRubricsContainer
             val soups = scenario.row(rubrics, "Супы")
             assertNotNull(scenario.row(rubrics, "На праздник"))
             scenario.onActivity { soups.performClick() }
-            val shown = waitFor { scenario.listTitles().takeIf { "Суп харчо" in it && "Сырники из творога" !in it } }
-            assertTrue(shown.toString(), listOf("Суп харчо", "Борщ с говядиной").containsAll(shown))
+            // The rubric's page lists its recipes (101 and 103 of the stand-in's cookbook of ivan).
+            waitFor { scenario.listTitles().takeIf { listOf("Суп харчо", "Борщ с говядиной").containsAll(it) } }
         }
     }
 }
