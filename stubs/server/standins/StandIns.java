@@ -4,7 +4,8 @@
 //
 //     java stubs/server/standins/StandIns.java [--offer-update[=<versionCode>]] <sitePort> <backendPort> [idleMinutes]
 //
-// (--offer-update makes the update metadata offer a newer version, 30 by default, than the app's 29.)
+// (--offer-update makes the update metadata offer a newer version, 30 by default, than the app's 29;
+// in-process starts read -Dstandins.offerUpdate=<versionCode> for the same.)
 // and is compiled with the tests (stubs/server is a test source root) for in-process starts:
 // StandIns.start(sitePort, backendPort). Both listen on 127.0.0.1 only. Their threads are daemon
 // threads, so they end with the run; the standalone start also exits after idleMinutes (default
@@ -573,8 +574,11 @@ public final class StandIns {
         final AtomicLong nextCommentId = new AtomicLong(5100);
         final AtomicInteger nextRubricId = new AtomicInteger(10);
         final AtomicInteger nextBookmarkId = new AtomicInteger(900);
-        /** The version the update metadata offers: the app's own (29), so no update, unless --offer-update or test code raises it. */
-        public volatile int updateVersionCode = 29;
+        /**
+         * The version the update metadata offers: the app's own (29), so no update, unless raised by
+         * --offer-update, by -Dstandins.offerUpdate=<versionCode> (in-process starts) or by test code.
+         */
+        public volatile int updateVersionCode = Integer.getInteger("standins.offerUpdate", 29);
 
         Site(int port, AtomicLong lastRequest) throws IOException {
             seed();
