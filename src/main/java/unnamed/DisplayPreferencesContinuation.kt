@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.flow.catch
+
 suspend fun DisplayPreferencesContinuation(fragment: HomeFragment) {
     val prefs = fragment.smileDisplayPreferences
     // Each settings value goes to AdapterItemsUpdateCoroutine, which is bound to this fragment.
-    ElementUtils.collectCatching(prefs.mode, AdapterItemsUpdateCoroutine(fragment, null))
+    prefs.mode.catch { }.collect(AdapterItemsUpdateCoroutine(fragment, null))
 }

@@ -14,7 +14,8 @@ import com.teltano.povarenok.core.ui.RecipeMetaRow
 
 /**
  * The paged recipe cards of a list (item_recipe). A tap on a card calls onClick with its recipe, a
- * tap on the author calls onAuthorClick.
+ * tap on the author calls onAuthorClick. A description's smiles are drawn by the smile mode in
+ * [item] (set from the settings by AdapterItemsUpdateCoroutine); until it is known, as plain text.
  */
 class RecipeListAdapter(
     private val onClick: (RecipeItem) -> Unit,
@@ -30,6 +31,9 @@ class RecipeListAdapter(
         val date: TextView = view.findViewById(R.id.recipeDate)
     }
 
+    /** The smile mode the descriptions are drawn with. */
+    var item: SmileMode? = null
+
     fun itemCount(): Int = itemCount
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
@@ -38,7 +42,13 @@ class RecipeListAdapter(
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItem(position) ?: return
         holder.title.text = item.title
-        holder.description.text = item.description.orEmpty()
+        val mode = this.item
+        val rich = item.richDescription
+        holder.description.text = if (mode != null && rich != null) {
+            SmileyTextBuilder(holder.itemView.context).buildSpannable(rich, mode, holder.description)
+        } else {
+            item.description.orEmpty()
+        }
         holder.description.visibility = if (item.description.isNullOrBlank()) View.GONE else View.VISIBLE
         holder.meta.bindMeta(null, item.likes, item.comments)
         holder.author.text = item.author.orEmpty()
