@@ -6,11 +6,10 @@ import com.teltano.povarenok.R
 import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * Shows the view model's one-off effects: the cookbook's outcomes and the site's messages
- * (uploadQueue), and the comments' messages and their need of a site login (events).
+ * and the comments' messages and their need of a site login, all through uploadQueue.
  */
 class DetailEventCollector(
     private val activity: RecipeDetailActivity,
@@ -18,16 +17,9 @@ class DetailEventCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = coroutineScope {
         val viewModel = activity.getViewModel()
-        launch {
-            viewModel.events.collect { event ->
-                when (event) {
-                    is MessageEvent -> toast(activity.getString(event.messageRes))
-                    LoginRequiredEvent -> activity.showLoginDialog(R.string.comment_composer_login_message)
-                }
-            }
-        }
         viewModel.uploadQueue.collect { effect ->
             when (effect) {
+                LoginRequiredEvent -> activity.showLoginDialog(R.string.comment_composer_login_message)
                 is ShowMessageEffect -> toast(effect.message)
                 is ShowToastEffect -> toast(activity.getString(effect.messageRes))
                 RemoveSuccessState -> toast(activity.getString(R.string.detail_removed_from_cookbook))
