@@ -1,29 +1,9 @@
 package unnamed
 
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
-
 /**
- * The recipe screen's source: the site's recipe page, read by the recipe-detail parser of
- * [pageLoader] (PovarenokRecipeExtractor with the ConfigManager selectors).
+ * The recipe screen's source: a recipe kept by the offline cookbook of the logged-in account first,
+ * else the site's recipe page read by the recipe-detail parser (CookbookRepository.loadRecipePage).
  */
-class RecipeRepository(
-    private val client: RequestClient,
-    private val pageLoader: CookbookPageLoader,
-) {
-    /** A page that loads but does not read as a recipe (no title) is a parse error. */
-    suspend fun fetchRecipe(url: String): AuthResult<RecipeDetail> {
-        val html = when (val result = client.fetchString(url)) {
-            is SuccessResult -> result.value
-            is ErrorResult2 -> return result
-        }
-        val detail = withContext(Dispatchers.Default) {
-            pageLoader.loadPage(PageType.RECIPE_DETAIL, html, url) as? RecipeDetail
-        }
-        return if (detail != null) {
-            SuccessResult(detail)
-        } else {
-            ErrorResult2("Не удалось прочитать рецепт", errorType = AuthError.ParseError)
-        }
-    }
+class RecipeRepository(private val cookbook: CookbookRepository) {
+    suspend fun fetchRecipe(url: String): AuthResult<RecipeDetail> = cookbook.loadRecipePage(url)
 }

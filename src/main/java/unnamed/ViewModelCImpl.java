@@ -48,7 +48,7 @@ public final class ViewModelCImpl implements ViewModelComponent, dagger.hilt.int
         map.put(SessionViewModel.class, () -> new SessionViewModel((AuthSessionManager) singleton.provider13.get(),
                 (CookbookRepository2) singleton.provider40.get(), new SuggestionRepository((CookbookRepository2) singleton.provider40.get())));
         map.put(CommentsViewModel.class, () -> new CommentsViewModel(
-                new RecipeRepository((RequestClient) singleton.provider19.get(), (CookbookPageLoader) singleton.provider33.get()),
+                new RecipeRepository((CookbookRepository) singleton.provider30.get()),
                 (RecipeCommentRepository) singleton.provider51.get(), (CookbookRepository2) singleton.provider40.get(),
                 (AuthSessionManager) singleton.provider13.get(), (ViewedRecipeRepository) singleton.provider46.get(),
                 (PremiumAccessManager) singleton.provider23.get(), savedStateHandle));

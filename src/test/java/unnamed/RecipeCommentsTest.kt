@@ -57,23 +57,6 @@ class RecipeCommentsTest {
     }
 
     @Test
-    fun recipePageGivesTitleIngredientsAndSteps() {
-        val result = runBlocking { RecipeRepository(client, pageLoader).fetchRecipe("https://www.povarenok.ru/recipes/show/101/") }
-
-        val recipe = (result as SuccessResult).value
-        assertEquals("Борщ с говядиной", recipe.title)
-        assertTrue(recipe.ingredients.contains(IngredientLine("говядина", "500 г", null, "Для бульона")))
-        assertEquals(4, recipe.steps.size)
-    }
-
-    @Test
-    fun unknownRecipeIsAnError() {
-        val result = runBlocking { RecipeRepository(client, pageLoader).fetchRecipe("https://www.povarenok.ru/recipes/show/99999/") }
-
-        assertTrue(result is ErrorResult2)
-    }
-
-    @Test
     fun commentsPageNestsRepliesUnderTheirComment() {
         val page = (runBlocking { comments().loadCommentPage(101, CommentsTab.ALL, 1) } as SuccessResult).value
 
