@@ -30,6 +30,9 @@ class AccountChecker(
         get() = session.session.run { ensureInitialized(); username }?.takeIf { it.isNotBlank() }
             ?: session.session.run { ensureInitialized(); cookbookSlug }?.takeIf { it.isNotBlank() }
 
+    /** The account name, the offline cookbook's owner key. */
+    fun getUserId(): String? = accountName
+
     /**
      * Returns whether the given account is valid
      * @param accountName Account name

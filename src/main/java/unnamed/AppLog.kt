@@ -51,3 +51,8 @@ object AppLog {
         fun logFailure(vararg args: Any?) = Timber.e(args.joinToString(" "))
     }
 }
+
+/** Decompiled-shape name for Timber's tag call. */
+object LogTree {
+    fun tag(tag: String) = Timber.tag(tag)
+}

@@ -176,6 +176,9 @@ class AuthSessionManager(
         return status is LoginOk || status is LoginFailed
     }
 
+    /** Logged in by the stored status, without asking the site again. */
+    suspend fun isLoggedIn(): Boolean = isLoggedInWithRefresh(false)
+
     fun hasSessionCookie(): Boolean {
         val url = "https://www.povarenok.ru/".toHttpUrl()
         return cookieJar.loadForRequest(url).any { it.name == "PHPSESSID" }

@@ -1,7 +1,11 @@
 package unnamed
 
 import com.teltano.povarenok.feature.settings.SettingsActivity
+import com.teltano.povarenok.R
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
 
 /**
  * Shows the stored values in the settings rows while the screen is started. A changed colour
@@ -9,7 +13,8 @@ import kotlinx.coroutines.flow.filterNotNull
  * and the theme mode, for every activity).
  */
 class SettingsSyncBlock(private val activity: SettingsActivity) {
-    suspend fun collect() {
+    suspend fun collect() = coroutineScope {
+        launch { collectCookbookSync() }
         activity.viewModel.state.filterNotNull().collect { state ->
             val binding = activity.binding as ActivitySettingsBinding
             val shown = binding.settingColorSchemeValue.tag
@@ -20,6 +25,26 @@ class SettingsSyncBlock(private val activity: SettingsActivity) {
             if (shown != null && shown != state.appearance.colorScheme) {
                 activity.recreate()
             }
+        }
+    }
+
+    /** The offline cookbook's status, its counts and progress, or the login it needs first. */
+    private suspend fun collectCookbookSync() {
+        val binding = activity.binding as ActivitySettingsBinding
+        val loginFirst = { binding.textCookbookSyncStatus.setText(R.string.settings_cookbook_sync_not_logged_in) }
+        flow { collectSettingsState(activity.cookbookSyncController, loginFirst, loginFirst) }.collect { state ->
+            val counts = state.counts
+            binding.textCookbookSyncStatus.text = when (state.owner?.syncStatus) {
+                "RUNNING" -> activity.getString(R.string.settings_cookbook_sync_running)
+                "PAUSED" -> activity.getString(R.string.settings_cookbook_sync_paused)
+                "COMPLETED" -> activity.getString(R.string.settings_cookbook_sync_completed)
+                "FAILED" -> activity.getString(R.string.settings_cookbook_sync_failed, state.owner.lastError.orEmpty())
+                else -> activity.getString(R.string.settings_cookbook_sync_idle)
+            }
+            binding.textCookbookSyncMeta.text =
+                activity.getString(R.string.settings_cookbook_sync_meta, counts.done, counts.total, counts.failed)
+            binding.progressCookbookSync.max = maxOf(counts.total, 1)
+            binding.progressCookbookSync.progress = counts.done
         }
     }
 }

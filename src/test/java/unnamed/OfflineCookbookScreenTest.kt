@@ -1,0 +1,110 @@
+package unnamed
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.TestListenableWorkerBuilder
+import com.teltano.povarenok.feature.cookbook.sync.CookbookOfflineSyncWorker
+import com.teltano.povarenok.R
+import com.teltano.povarenok.app.PovarenokApp
+import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity
+import com.teltano.povarenok.feature.settings.SettingsActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** The offline cookbook from the settings screen: download the book, then read a recipe without the site. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PovarenokApp::class)
+class OfflineCookbookScreenTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startStandIns() {
+            standins.AppStandIns.start()
+            System.setProperty(UpdateMetadataUrl.PROPERTY, "http://127.0.0.1:9/none")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopStandIns() {
+            // The site goes out of reach (nothing listens on port 9); the backend stays.
+        val routing = System.getProperty(StandInRouting.PROPERTY)
+        System.setProperty(StandInRouting.PROPERTY, "9," + routing.substringAfter(','))
+            System.clearProperty(UpdateMetadataUrl.PROPERTY)
+        }
+    }
+
+    private val app: PovarenokApp get() = ApplicationProvider.getApplicationContext()
+
+    private fun <T> waitFor(check: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            check()?.let { return it }
+            Thread.sleep(50)
+        }
+        throw AssertionError("not reached: " + check())
+    }
+
+    private fun <A : Activity> ActivityScenario<A>.text(id: Int): String {
+        var text = ""
+        onActivity { text = it.findViewById<TextView>(id).text.toString() }
+        return text
+    }
+
+    private fun <A : Activity> ActivityScenario<A>.click(id: Int) = onActivity { it.findViewById<View>(id).performClick() }
+
+    @Test
+    fun theBookDownloadedInSettingsOpensWithoutTheSite() {
+        val graph = app.b() as CookbookComponent
+        runBlocking { (graph.provider13.get() as AuthSessionManager).login("ivan", "borsch123") }
+        val owner = (graph.provider31.get() as AccountChecker).accountName
+
+        ActivityScenario.launch(SettingsActivity::class.java).use { settings ->
+            waitFor { settings.text(R.id.textCookbookSyncStatus).takeIf { it == app.getString(R.string.settings_cookbook_sync_idle) } }
+            settings.click(R.id.buttonCookbookSyncStart)
+            val workManager = graph.provider26.get() as WorkManager
+            val queued = { workManager.getWorkInfosForUniqueWork("cookbook_offline_sync_$owner").get().singleOrNull { !it.state.isFinished } }
+            waitFor(queued)
+            settings.click(R.id.buttonCookbookSyncStop)
+            waitFor { settings.text(R.id.textCookbookSyncStatus).takeIf { it == app.getString(R.string.settings_cookbook_sync_paused) } }
+            assertNull(queued())
+            settings.click(R.id.buttonCookbookSyncResume)
+            val work = waitFor(queued)
+            assertEquals(app.getString(R.string.settings_cookbook_sync_running), settings.text(R.id.textCookbookSyncStatus))
+            // The queued work runs as WorkManager runs it once its delay and network constraint are met.
+            val input = runBlocking(Dispatchers.IO) { (workManager as WorkManagerImpl).workDatabase.workSpecDao().getWorkSpec(work.id.toString())!!.input }
+            assertEquals(ListenableWorker.Result.success(), TestListenableWorkerBuilder.from(app, CookbookOfflineSyncWorker::class.java)
+                .setInputData(input).setWorkerFactory(app.workerFactory).build().startWork().get())
+            waitFor { settings.text(R.id.textCookbookSyncStatus).takeIf { it == app.getString(R.string.settings_cookbook_sync_completed) } }
+        }
+        // The site goes out of reach (nothing listens on port 9); the backend stays.
+        val routing = System.getProperty(StandInRouting.PROPERTY)
+        System.setProperty(StandInRouting.PROPERTY, "9," + routing.substringAfter(','))
+
+        val url = "https://www.povarenok.ru/recipes/show/106/"
+        ActivityScenario.launch<RecipeDetailActivity>(RecipeDetailIntents.createIntent(app, url, false)).use { recipe ->
+            assertEquals("Салат Оливье", waitFor { recipe.text(R.id.detailTitle).ifEmpty { null } })
+        }
+        System.setProperty(StandInRouting.PROPERTY, routing)
+        ActivityScenario.launch(SettingsActivity::class.java).use { settings ->
+            settings.click(R.id.buttonCookbookSyncClear)
+            waitFor { runBlocking { graph.offlineCookbookDao.cachedRecipeIds(owner!!) }.takeIf { it.isEmpty() } }
+        }
+    }
+}
