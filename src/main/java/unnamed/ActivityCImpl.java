@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.teltano.povarenok.feature.auth.LoginActivity;
 import com.teltano.povarenok.feature.premium.PremiumActivity;
+import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity;
 import com.teltano.povarenok.feature.main.MainActivity;
 import com.teltano.povarenok.feature.settings.SettingsActivity;
 
@@ -61,6 +62,14 @@ public final class ActivityCImpl implements ActivityComponent, dagger.hilt.inter
                 settings.cookbookSyncController = (CookbookSyncController) singleton.provider45.get();
                 settings.settingsStore = (SmileDisplayPreferences) singleton.provider44.get();
                 settings.settingsState = (PremiumAccessManager) singleton.provider23.get();
+            }
+        }
+        if (host instanceof RecipeDetailActivity) {
+            RecipeDetailActivity detail = (RecipeDetailActivity) host;
+            if (!detail.injected) {
+                detail.injected = true;
+                detail.smileDisplayPreferences = (SmileDisplayPreferences) singleton.provider44.get();
+                detail.analyticsTracker = (AnalyticsTracker) singleton.provider39.get();
             }
         }
         if (host instanceof PremiumActivity) {

@@ -8,7 +8,10 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.teltano.povarenok.R
 import com.teltano.povarenok.app.PovarenokApp
+import com.teltano.povarenok.feature.recipes.detail.ExpandableSectionView
 import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity
+import com.teltano.povarenok.feature.settings.SettingsActivity
+import com.google.android.material.materialswitch.MaterialSwitch
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -102,6 +105,68 @@ class RecipeDetailScreenTest {
             screen.onActivity { retry = it.findViewById<View>(R.id.detailRetryButton).visibility }
             assertEquals(View.VISIBLE, retry)
             assertNull(screen.title())
+        }
+    }
+
+    @Test
+    fun doublingAndHalvingScaleTheAmountsWithTheirUnits() {
+        open(BORSCH).use { screen ->
+            waitFor { screen.title() }
+            screen.onActivity { it.findViewById<View>(R.id.ingredientScaleDouble).performClick() }
+            val doubled = waitFor { screen.texts(R.id.ingredientsContainer).takeIf { "• говядина — 1000 г" in it } }
+            assertEquals(true, "• томатная паста — 4 ст. л." in doubled)
+            // An amount without a number stays as written.
+            assertEquals("• соль — по вкусу", doubled.last())
+            screen.onActivity { it.findViewById<View>(R.id.ingredientScaleHalf).performClick() }
+            waitFor { screen.texts(R.id.ingredientsContainer).takeIf { "• говядина — 250 г" in it } }
+        }
+    }
+
+    @Test
+    fun aCustomFactorIsAPositiveNumberOrFraction() {
+        assertEquals(1.5f, IngredientScaleController.parseFactor(" 1,5 ")!!, 0f)
+        assertEquals(0.5f, IngredientScaleController.parseFactor("1/2")!!, 0f)
+        assertNull(IngredientScaleController.parseFactor("0"))
+        assertNull(IngredientScaleController.parseFactor("два"))
+    }
+
+    @Test
+    fun aBlockSwitchedOffInSettingsIsGoneFromTheRecipe() {
+        ActivityScenario.launch(SettingsActivity::class.java).use { settings ->
+            settings.onActivity { a ->
+                val blocks = a.findViewById<LinearLayout>(R.id.settingRecipeBlocksContainer)
+                (0 until blocks.childCount).map { blocks.getChildAt(it) as MaterialSwitch }
+                    .single { it.text == a.getString(R.string.detail_section_steps) }.performClick()
+            }
+        }
+        try {
+            open(BORSCH).use { screen ->
+                waitFor { screen.title() }
+                var steps: Int? = null
+                var ingredients: Int? = null
+                screen.onActivity {
+                    steps = it.findViewById<View>(R.id.detailStepsCard).visibility
+                    ingredients = it.findViewById<View>(R.id.detailIngredientsCard).visibility
+                }
+                assertEquals(View.GONE, steps)
+                assertEquals(View.VISIBLE, ingredients)
+            }
+        } finally {
+            SectionStatePreferences(ApplicationProvider.getApplicationContext()).setEnabled(DetailSection.STEPS, true)
+        }
+    }
+
+    @Test
+    fun aCollapsedSectionStaysCollapsedWhenTheRecipeIsOpenedAgain() {
+        open(BORSCH).use { screen ->
+            waitFor { screen.title() }
+            screen.onActivity { it.findViewById<ExpandableSectionView>(R.id.detailIngredientsCard).findViewById<View>(R.id.sectionHeader).performClick() }
+        }
+        open(BORSCH).use { screen ->
+            waitFor { screen.title() }
+            var expanded: Boolean? = null
+            screen.onActivity { expanded = it.findViewById<ExpandableSectionView>(R.id.detailIngredientsCard).expanded }
+            assertEquals(false, expanded)
         }
     }
 }

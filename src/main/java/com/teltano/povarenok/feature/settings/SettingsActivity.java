@@ -31,6 +31,7 @@ import unnamed.GeneratedComponentHolder;
 import unnamed.SettingsActivityContinuationKt;
 import unnamed.PremiumAccessManager;
 import unnamed.ActivitySettingsBinding;
+import unnamed.RecipeBlockToggles;
 import unnamed.ActivityComponents;
 import unnamed.SettingsActivityContinuation2;
 import unnamed.CookbookSyncController;
@@ -199,6 +200,7 @@ public final class SettingsActivity extends BaseActivity implements GeneratedCom
         ((ActivitySettingsBinding) getBinding()).settingThemeMode.setOnClickListener(new SettingsClickListener(this, 1));
         ((ActivitySettingsBinding) getBinding()).settingClearCache.setOnClickListener(new SettingsClickListener(this, 2));
         ((ActivitySettingsBinding) getBinding()).settingSmiles.setOnClickListener(new SettingsClickListener(this, 3));
+        RecipeBlockToggles.bind(((ActivitySettingsBinding) getBinding()).settingRecipeBlocksContainer);
         CoroutineUtils.launch(Singletons.getLifecycleScope(this), null, null,
                 new SettingsActivityContinuation2(this, null), 3);
         ((ActivitySettingsBinding) getBinding()).buttonCookbookSyncStart.setOnClickListener(new SettingsClickListener(this, 4));

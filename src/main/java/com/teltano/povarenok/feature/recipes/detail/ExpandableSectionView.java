@@ -26,6 +26,9 @@ public final class ExpandableSectionView extends MaterialCardView {
 
     public boolean expanded;
 
+    /** Told of each expand or collapse by the user (the animated ones), to keep the state. */
+    public java.util.function.Consumer<Boolean> expandedListener;
+
     /** The value of setExpanded's animate flag that its callers pass for "no animation". */
     public static final int DEFAULT_VALUE = 0;
 
@@ -73,6 +76,9 @@ public final class ExpandableSectionView extends MaterialCardView {
         float rotation = expanded ? 0f : -90f;
         if (animate) {
             toggleIcon.animate().rotation(rotation).setDuration(200).start();
+            if (expandedListener != null) {
+                expandedListener.accept(expanded);
+            }
         } else {
             toggleIcon.setRotation(rotation);
         }

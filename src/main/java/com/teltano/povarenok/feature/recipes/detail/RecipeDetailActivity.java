@@ -316,11 +316,23 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
             boolean expanded = sectionPrefs.preferences.getBoolean(section.getPrefKey(), section.isExpandedByDefault());
             int defaultValue = ExpandableSectionView.DEFAULT_VALUE;
             sectionView.setExpanded(expanded, false);
+            sectionView.expandedListener = value -> sectionPrefs.setExpanded(section, value);
             if (section == DetailSection.COMMENTS) {
                 sectionView.setVisibility(0);
             }
         }
         setContentVisible(visible);
+    }
+
+    /** Hides the blocks switched off in Settings (the comments are not among them). */
+    public final void applyBlockToggles() {
+        SectionStatePreferences sectionPrefs = (SectionStatePreferences) sectionState.getValue();
+        for (Map.Entry entry : (Set<Map.Entry>) ((Map) sectionViews.getValue()).entrySet()) {
+            DetailSection section = (DetailSection) entry.getKey();
+            if (section != DetailSection.COMMENTS && !sectionPrefs.isEnabled(section)) {
+                ((View) entry.getValue()).setVisibility(8);
+            }
+        }
     }
 
     public final ActivityComponents getComponentManager() {
@@ -683,6 +695,7 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
         }
         adapter.submitItems(item.getSimilar());
         ViewHelpers.setVisible(((DetailViews) getBinding()).similarRecipesBlock, !item.getSimilar().isEmpty());
+        applyBlockToggles();
         // Called last, so a save that was waiting on login uses the recipe just stored in the
         // recipe field.
         resumePendingSave();
