@@ -11,6 +11,7 @@ import com.teltano.povarenok.R;
 import com.teltano.povarenok.feature.about.AboutActivity;
 import com.teltano.povarenok.feature.auth.LoginActivity;
 import com.teltano.povarenok.feature.main.MainActivity;
+import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity;
 import com.teltano.povarenok.feature.premium.PremiumActivity;
 import com.teltano.povarenok.feature.search.IngredientSearchActivity;
 import com.teltano.povarenok.feature.settings.SettingsActivity;
@@ -54,6 +55,7 @@ public final class MainNavigator {
             if (this.fragmentManager.findFragmentByTag("RecipeListFragment") == null) {
                 openRecipeList("https://www.povarenok.ru/recipes/");
             }
+            int marker = RecipeDetailActivity.COMPANION_MARKER;
             this.activity.startActivity(RecipeDetailIntents.create(this.activity, normalized, false));
             return;
         }
@@ -103,7 +105,8 @@ public final class MainNavigator {
             if (url2 != null) {
                 UrlType type = UrlClassifier.classify(url2);
                 if (type == UrlType.RECIPE_DETAIL) {
-                            this.activity.startActivity(RecipeDetailIntents.create(this.activity, url2, false));
+                    int marker = RecipeDetailActivity.COMPANION_MARKER;
+                    this.activity.startActivity(RecipeDetailIntents.create(this.activity, url2, false));
                     return;
                 }
                 if (type != UrlType.WEB && type != UrlType.RECIPE_DETAIL) {

@@ -14,6 +14,8 @@ import android.webkit.WebViewClient;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity;
+
 
 import java.util.Locale;
 
@@ -132,6 +134,7 @@ public final class RecipeWebViewClient extends WebViewClient {
                             }
 
                             if (context != null) {
+                                int defaultIndex = RecipeDetailActivity.DEFAULT_INDEX;
                                 context.startActivity(RecipeDetailIntents.createIntent(context, link, false));
                             }
                         } catch (Exception ignored) {

@@ -66,13 +66,13 @@ import unnamed.DetailViews;
 import unnamed.ElementSelector;
 import unnamed.EmptyTabState;
 import unnamed.EqualityUtil;
-import unnamed.ExceptionHelper;
+import unnamed.ExceptionUtils;
 import unnamed.Feature;
 import unnamed.FeatureAction;
 import unnamed.FeatureShownEvent;
 import unnamed.FeatureUsedEvent;
 import unnamed.FlowKt2;
-import java.util.ArrayDeque;
+import unnamed.GrowableDeque;
 import unnamed.ToggleCheckedListener;
 import unnamed.IngredientScaleController;
 import kotlin.Lazy;
@@ -83,7 +83,7 @@ import unnamed.LoginDialogFragment;
 import unnamed.OnceTracker;
 import unnamed.OpenUrlClickListener;
 import unnamed.PageParserEntry;
-import androidx.core.view.OneShotPreDrawListener;
+import unnamed.PreDrawHelper;
 import unnamed.RecipeDetail;
 import unnamed.RecipeDetailActions;
 import unnamed.RecipeDetailCallback;
@@ -126,6 +126,7 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
     public static final int STABILITY;
     /** Read by the screen's helper classes where their compiled form touched the class. */
     public static final int DEFAULT_INDEX = 0;
+    public static final int COMPANION_MARKER = 0;
     public volatile ActivityComponents componentManager;
     public SimilarRecipesAdapter similarAdapter;
     public RecipeDetail recipe;
@@ -468,10 +469,10 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
             if (rowView.getParent() == container) {
                 Object queue = recycledViews.get(row);
                 if (queue == null) {
-                    queue = new ArrayDeque();
+                    queue = new GrowableDeque();
                     recycledViews.put(row, queue);
                 }
-                ((ArrayDeque) queue).addLast(rowView);
+                ((GrowableDeque) queue).addLast(rowView);
             }
         }
         ArrayList boundRows = new ArrayList<>();
@@ -576,7 +577,7 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
             getFlowLayout().clear();
         } else {
             if (!loaded) {
-                ExceptionHelper.throwUnsupported();
+                ExceptionUtils.throwUnsupported();
                 return;
             }
             CommentsLoaded contentState = (CommentsLoaded) state;
@@ -607,7 +608,7 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
             if (ordinal != 0) {
                 if (ordinal != 1) {
                     if (ordinal != 2) {
-                        ExceptionHelper.throwUnsupported();
+                        ExceptionUtils.throwUnsupported();
                         return;
                     }
                     resId = com.teltano.povarenok.R.string.comment_composer_review_hint;
@@ -713,7 +714,7 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
             int defaultValue = ExpandableSectionView.DEFAULT_VALUE;
             commentsCard.setExpanded(true, false);
             ScrollView scrollView = ((DetailViews) getBinding()).detailScroll;
-            OneShotPreDrawListener.add(scrollView, new ScrollToCommentsRunnable(scrollView, this, 0));
+            PreDrawHelper.add(scrollView, new ScrollToCommentsRunnable(scrollView, this, 0));
         }
     }
 
@@ -760,7 +761,7 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
         if (tabOrdinal != 0) {
             if (tabOrdinal != 1) {
                 if (tabOrdinal != 2) {
-                    ExceptionHelper.throwUnsupported();
+                    ExceptionUtils.throwUnsupported();
                     return;
                 }
                 buttonId = com.teltano.povarenok.R.id.commentsTabReviews;
@@ -1246,7 +1247,7 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
                 }
                 // Reached when any root-level view checked after the composer, from
                 // commentsContainer to videoButton, is absent.
-                ExceptionHelper.throwNullPointer("Missing required view with ID: "
+                ExceptionUtils.throwNullPointer("Missing required view with ID: "
                         .concat(root.getResources().getResourceName(missingId)));
                 return null;
                 }
@@ -1275,14 +1276,14 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
                 // Reached when any composer child from composerAuthPanel to composerSubmit is
                 // absent. Those IDs are searched inside commentComposer, not root, so they are
                 // reported through its resources.
-                ExceptionHelper.throwNullPointer("Missing required view with ID: "
+                ExceptionUtils.throwNullPointer("Missing required view with ID: "
                         .concat(commentComposer.getResources().getResourceName(composerMissingId)));
                 return null;
             }
         }
         // Reached only when authorNotesContainer or commentComposer is absent. missingId then
         // names whichever of the two failed first.
-        ExceptionHelper.throwNullPointer("Missing required view with ID: "
+        ExceptionUtils.throwNullPointer("Missing required view with ID: "
                 .concat(root.getResources().getResourceName(missingId)));
         return null;
     }
