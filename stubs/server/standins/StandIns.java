@@ -4,7 +4,8 @@
 //
 //     java stubs/server/standins/StandIns.java [--offer-update[=<versionCode>]] <sitePort> <backendPort> [idleMinutes]
 //
-// (--offer-update makes the update metadata offer a newer version, 30 by default, than the app's 29.)
+// (--offer-update makes the update metadata offer a newer version, 30 by default, than the app's 29;
+// in-process starts read -Dstandins.offerUpdate=<versionCode> for the same.)
 // and is compiled with the tests (stubs/server is a test source root) for in-process starts:
 // StandIns.start(sitePort, backendPort). Both listen on 127.0.0.1 only. Their threads are daemon
 // threads, so they end with the run; the standalone start also exits after idleMinutes (default
@@ -24,13 +25,14 @@
 //        order: /recipes/ newest first, category, cuisine and search lists by popularity (likes),
 //        a cookbook in the order its recipes were added
 //   GET  /recipes/show/<id>/           recipe page with the comment form (form#cf_form)
-//   GET  /ajax/commentspage/<id>/recipe[?page=N&tabtype=question|rate]
+//   GET  /ajax/commentspage/<id>/recipe[?page=N&tabtype=question|rate]  (smile codes in the text
+//        such as :) drawn as <img src=".../i/smiles/1.gif">)
 //   POST /ajax/newcomment/  (parentid, tex, csrf_token = meta csrf-token)   -> {"id":N,"html":"..."}
 //        or one of the statuses error / expired / same
 //   POST /ajax/comments/edit15/  (id, edit=1 -> the text; id, text -> saved {"id":N,"html":".."})
 //   POST /recipes/addcomment/<id>/  (csrf_token = form token, documentid, documenttype, tex,
 //        [question=1]) -> 302 to the recipe page, or the status error (empty) / same (the author's
-//        repeat) / expired
+//        repeat) / closed (recipe 113's discussion is closed) / expired
 //   POST /recipes/adddopfoto/<id>/  multipart (csrf_token, documentid, documenttype, tex >= 20
 //        chars, dopkarma 1..5, dop_foto[]) -> 302 to the recipe page
 //   POST /login/submit/  (site, backurl, login, password): right password -> 302 to backurl's
@@ -575,8 +577,11 @@ public final class StandIns {
         final AtomicLong nextCommentId = new AtomicLong(5100);
         final AtomicInteger nextRubricId = new AtomicInteger(10);
         final AtomicInteger nextBookmarkId = new AtomicInteger(900);
-        /** The version the update metadata offers: the app's own (29), so no update, unless --offer-update or test code raises it. */
-        public volatile int updateVersionCode = 29;
+        /**
+         * The version the update metadata offers: the app's own (29), so no update, unless raised by
+         * --offer-update, by -Dstandins.offerUpdate=<versionCode> (in-process starts) or by test code.
+         */
+        public volatile int updateVersionCode = Integer.getInteger("standins.offerUpdate", 29);
 
         Site(int port, AtomicLong lastRequest) throws IOException {
             seed();
@@ -684,7 +689,7 @@ public final class StandIns {
 
             comments.add(new Comment(5001, 0, 101, "maria", "2025-02-16 10:05", "comment", "Отличный борщ, готовлю каждую неделю!", 0, 0));
             comments.add(new Comment(5002, 5001, 101, "ivan", "2025-02-16 11:30", "comment", "Спасибо, рад, что понравилось!", 0, 0));
-            comments.add(new Comment(5003, 0, 101, "olga", "2025-02-17 09:00", "question", "Можно ли обойтись без томатной пасты?", 0, 0));
+            comments.add(new Comment(5003, 0, 101, "olga", "2025-02-17 09:00", "question", "Можно ли обойтись без томатной пасты? :)", 0, 0));
             comments.add(new Comment(5004, 0, 104, "ivan", "2025-02-23 20:00", "rate", "Тесто получилось тонкое и хрустящее, всем советую.", 5, 0));
         }
 
@@ -1079,7 +1084,7 @@ public final class StandIns {
                     .append("<div class=\"user-info-main\"><a class=\"user-link\" href=\"").append(o).append("/users/").append(c.author).append("/\">")
                     .append(esc(authorNames.getOrDefault(c.author, c.author))).append("</a> <span class=\"date\">").append(c.date).append("</span>")
                     .append(c.karma > 0 ? " <span class=\"karma\">" + c.karma + "</span>" : "").append("</div>")
-                    .append("<div class=\"comment-text\" id=\"cmcontent").append(c.id).append("\">").append(esc(c.text));
+                    .append("<div class=\"comment-text\" id=\"cmcontent").append(c.id).append("\">").append(withSmiles(o, esc(c.text)));
             for (int p = 1; p <= c.photos; p++) {
                 out.append("<a href=\"").append(o).append("/img/comment-").append(c.id).append('-').append(p).append(".png\"><img src=\"")
                         .append(o).append("/img/comment-").append(c.id).append('-').append(p).append(".png\" alt=\"\"></a>");
@@ -1092,6 +1097,16 @@ public final class StandIns {
                 if (reply.parentId == c.id) out.append(commentHtml(req, user, reply));
             }
             return out.append("</div>").toString();
+        }
+
+        /** Smile codes the site draws as pictures in comment text, and the file each is drawn with. */
+        static final Map<String, String> SMILES = Map.of(":)", "1.gif", ":(", "2.gif", ":D", "4.gif", ":heart:", "14.gif");
+
+        private static String withSmiles(String origin, String text) {
+            for (Map.Entry<String, String> smile : SMILES.entrySet()) {
+                text = text.replace(smile.getKey(), "<img src=\"" + origin + "/i/smiles/" + smile.getValue() + "\" alt=\"\">");
+            }
+            return text;
         }
 
         private Resp commentsPage(Req req, User user, int recipeId, int page, String tab) {
@@ -1129,6 +1144,7 @@ public final class StandIns {
             Comment parent = comments.stream().filter(c -> c.id == parentId).findFirst().orElse(null);
             String text = req.param("tex") == null ? "" : req.param("tex").trim();
             if (parent == null || text.isEmpty()) return Resp.text(200, "error");
+            if (CLOSED_DISCUSSIONS.contains(parent.recipeId)) return Resp.text(200, "closed");
             if (comments.stream().anyMatch(c -> c.recipeId == parent.recipeId && c.author.equals(user.login) && c.text.equals(text))) {
                 return Resp.text(200, "same");
             }
@@ -1159,12 +1175,16 @@ public final class StandIns {
             }
             String text = req.param("tex") == null ? "" : req.param("tex").trim();
             if (text.isEmpty()) return Resp.text(200, "error");
+            if (CLOSED_DISCUSSIONS.contains(recipeId)) return Resp.text(200, "closed");
             if (isRepeat(user, recipeId, text)) return Resp.text(200, "same");
             Comment c = new Comment(nextCommentId.incrementAndGet(), 0, recipeId, user.login, now(),
                     "1".equals(req.param("question")) ? "question" : "comment", text, 0, 0);
             comments.add(c);
             return Resp.redirect("/recipes/show/" + recipeId + "/#comment_node_" + c.id);
         }
+
+        /** Recipes whose discussion the site has closed: every post on them is answered "closed". */
+        static final java.util.Set<Integer> CLOSED_DISCUSSIONS = java.util.Set.of(113);
 
         /** The site refuses a comment its author already left on the recipe with the same text ("same"). */
         private boolean isRepeat(User user, int recipeId, String text) {
