@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.teltano.povarenok.R
@@ -167,6 +168,27 @@ class RecipeDetailScreenTest {
             var expanded: Boolean? = null
             screen.onActivity { expanded = it.findViewById<ExpandableSectionView>(R.id.detailIngredientsCard).expanded }
             assertEquals(false, expanded)
+        }
+    }
+
+    @Test
+    fun aSimilarRecipeOpensOnTap() {
+        open(BORSCH).use { screen ->
+            waitFor { screen.title() }
+            val started = waitFor {
+                var intent: android.content.Intent? = null
+                screen.onActivity { a ->
+                    val list = a.findViewById<RecyclerView>(R.id.similarRecycler)
+                    list.measure(0, 0)
+                    list.layout(0, 0, 2000, 1000)
+                    list.getChildAt(0)?.performClick()
+                    intent = shadowOf(a).nextStartedActivity
+                }
+                intent
+            }
+            assertEquals(RecipeDetailActivity::class.java.name, started.component?.className)
+            assertEquals(true, started.getStringExtra("extra_url")!!.contains("/recipes/show/"))
+            assertEquals(false, started.getStringExtra("extra_url") == BORSCH)
         }
     }
 }
