@@ -87,6 +87,9 @@ class RecipeDetailScreenTest {
             val steps = screen.texts(R.id.stepsContainer)
             assertEquals(4, steps.size)
             assertEquals("1. Сварить бульон из говядины, 1,5 часа.", steps[0])
+            var nutrition = 0
+            screen.onActivity { nutrition = it.findViewById<LinearLayout>(R.id.nutritionContainer).childCount }
+            assertEquals(true, nutrition > 0)
         }
     }
 
