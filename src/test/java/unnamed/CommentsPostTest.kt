@@ -1,10 +1,17 @@
 package unnamed
 
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.teltano.povarenok.R
 import com.teltano.povarenok.app.PovarenokApp
+import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -140,7 +147,7 @@ class CommentsPostTest {
     fun smilesShowByTheChosenMode() {
         val text = shown().first { it.id == 5003L }.text!!
         val builder = SmileyTextBuilder(app)
-        fun shownAs(mode: SmileMode) = builder.buildSpannable(text, mode, android.widget.TextView(app))
+        fun shownAs(mode: SmileMode) = builder.buildSpannable(text, mode, TextView(app))
 
         assertEquals("Можно ли обойтись без томатной пасты? \uD83D\uDE42", shownAs(SmileMode.UNICODE).toString())
         assertEquals("Можно ли обойтись без томатной пасты?", shownAs(SmileMode.HIDDEN).toString().trim())
@@ -206,5 +213,40 @@ class CommentsPostTest {
         assertEquals(1, review.images.size)
         assertEquals(CommentsTab.RATE, (vm.commentsState.value as CommentsLoaded).tab)
         assertEquals(0, vm.reviewRating.value)
+    }
+
+    @Test
+    fun commentWrittenOnTheRecipeScreenIsListedThere() {
+        val text = "Сделала на ужин, всем понравилось"
+        ActivityScenario.launch<RecipeDetailActivity>(
+            RecipeDetailIntents.createIntent(app, "https://www.povarenok.ru/recipes/show/105/", false)).use { screen ->
+            fun rows(): List<String> {
+                var texts = emptyList<String>()
+                screen.onActivity { a ->
+                    val list = a.findViewById<LinearLayout>(R.id.commentsContainer)
+                    texts = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.commentText)?.text?.toString() }
+                }
+                return texts
+            }
+            waitFor {
+                var ready: Boolean? = null
+                screen.onActivity { a -> if (a.getViewModel().commentsState.value is EmptyTabState) ready = true }
+                ready
+            }
+            // The comments section opens from its header, as the user taps it.
+            screen.onActivity { a ->
+                a.findViewById<View>(R.id.detailCommentsCard)
+                    .findViewById<View>(R.id.sectionHeader).performClick()
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+
+            screen.onActivity { a ->
+                assertTrue(a.findViewById<View>(R.id.composerSubmit).isShown)
+                a.findViewById<EditText>(R.id.composerInput).setText(text)
+                a.findViewById<View>(R.id.composerSubmit).performClick()
+            }
+
+            waitFor { rows().takeIf { text in it } }
+        }
     }
 }
