@@ -1,8 +1,10 @@
 package unnamed
 
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.core.app.ApplicationProvider
+import com.teltano.povarenok.R
 import com.teltano.povarenok.app.PovarenokApp
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -48,5 +50,31 @@ class CommentsGateTest {
         assertTrue(vm.progress.value is RecipeState.Content)
         assertEquals(false, vm.loggedInFlow.value)
         assertEquals(CommentsHidden, vm.comments.value)
+    }
+
+    @Test
+    fun withoutPremiumTheRecipeScreenShowsTheLockedCardThatLeadsToPremium() {
+        val app = ApplicationProvider.getApplicationContext<PovarenokApp>()
+        androidx.test.core.app.ActivityScenario.launch<com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity>(
+            RecipeDetailIntents.createIntent(app, "https://www.povarenok.ru/recipes/show/101/", false)).use { screen ->
+            var tries = 0
+            var title = ""
+            while (title.isEmpty() && tries++ < 200) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+                screen.onActivity { title = it.findViewById<android.widget.TextView>(R.id.detailTitle).text.toString() }
+                Thread.sleep(20)
+            }
+            screen.onActivity { a ->
+                a.findViewById<View>(R.id.detailCommentsCard).findViewById<View>(R.id.sectionHeader).performClick()
+                shadowOf(Looper.getMainLooper()).idle()
+                assertTrue(a.findViewById<View>(R.id.commentsPremiumButton).isShown)
+                assertEquals(false, a.findViewById<View>(R.id.composerSubmit).isShown)
+
+                a.findViewById<View>(R.id.commentsPremiumButton).performClick()
+                val next = shadowOf(a).nextStartedActivity
+                assertEquals(com.teltano.povarenok.feature.premium.PremiumActivity::class.java.name, next.component!!.className)
+                assertEquals("comments", next.getStringExtra("extra_source"))
+            }
+        }
     }
 }
