@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * The cookbook button of the recipe screen: kind 0 removes the recipe from the cookbook (after a
- * confirmation), kind 1 saves the bound recipe to it.
+ * confirmation), kind 1 saves the bound recipe to it (after a login when signed out).
  */
 public final class CookbookClickListener implements View.OnClickListener {
     public final BindingContext context;
@@ -21,8 +21,10 @@ public final class CookbookClickListener implements View.OnClickListener {
             if (context.onConfirmRemove != null) {
                 context.onConfirmRemove.invoke();
             }
-        } else if (context.context.recipe != null) {
-            context.context.saveToCookbook(context.context.recipe);
+        } else if (context.onRemove != null) {
+            // RemoveFromCookbookAction mode 0: the add dialog when signed in, else the login
+            // with the save kept for after it.
+            context.onRemove.invoke();
         }
     }
 }
