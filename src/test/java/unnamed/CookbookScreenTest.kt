@@ -98,6 +98,23 @@ class CookbookScreenTest {
     }
 
     @Test
+    fun aBlankNewRubricNameSavesIntoTheChosenRubric() {
+        runBlocking { (component.provider13.get() as AuthSessionManager).login("ivan", "borsch123") }
+        open(108).use { screen ->
+            screen.press(R.string.detail_save_to_cookbook)
+
+            // The dropdown starts on the first rubric; a name of spaces counts as no new rubric.
+            val add = dialogWith(R.id.newRubricInput) as AlertDialog
+            assertEquals("Супы", add.findViewById<EditText>(R.id.rubricDropdown)!!.text.toString())
+            add.findViewById<EditText>(R.id.newRubricInput)!!.setText("   ")
+            add.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+            screen.showing(R.string.detail_remove_from_cookbook)
+            assertEquals(setOf(101, 103, 108), rubricList(CookbookRubric("Супы", 1)).toSet())
+        }
+    }
+
+    @Test
     fun aSignedInUserRemovesASavedRecipeAfterConfirming() {
         runBlocking { (component.provider13.get() as AuthSessionManager).login("ivan", "borsch123") }
         open(101).use { screen ->

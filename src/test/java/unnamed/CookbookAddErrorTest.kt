@@ -7,8 +7,6 @@ import com.teltano.povarenok.app.PovarenokApp
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,10 +14,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** The recipe screen's cookbook edits (CommentsViewModel from the app graph) against the stand-in site, signed in as ivan. */
+/** The error path of the recipe screen's cookbook add (CommentsViewModel from the app graph) against the stand-in site, signed in as ivan. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PovarenokApp::class)
-class CookbookSaveTest {
+class CookbookAddErrorTest {
     companion object {
         @JvmStatic
         @BeforeClass
@@ -57,24 +55,6 @@ class CookbookSaveTest {
         return vm
     }
 
-    private fun rubricList(rubric: CookbookRubric) = runBlocking {
-        ((component.provider30.get() as CookbookRepository).loadCookbook(1, rubric.buildUrl("ivan")) as SuccessResult).value.map { it.id }
-    }
-
-    @Test
-    fun aRecipeSavedIntoANewRubricIsListedThereAndShowsAsSaved() {
-        val vm = screen(102)
-        assertFalse((vm.progress.value as RecipeState.Content).recipe.isSavedInCookbook)
-
-        runBlocking { vm.addRubric("Супы на зиму", 102) }
-
-        assertEquals(SubmissionEvent.ShowSuccessDialog, waitFor { vm.uploadLimiter.tryReceive().getOrNull() })
-        // The new rubric reaches the user's rubrics (the sections sheet's store).
-        val rubric = (component.provider40.get() as CookbookRepository2).store.rubrics.value!!.single { it.name == "Супы на зиму" }
-        assertEquals(listOf(102), rubricList(rubric))
-        assertTrue((vm.progress.value as RecipeState.Content).recipe.isSavedInCookbook)
-    }
-
     @Test
     fun anAddTheSiteRefusesShowsTheAddError() {
         val vm = screen(102)
@@ -82,18 +62,5 @@ class CookbookSaveTest {
         vm.addRecipeToCookbook(999, 0, false)
 
         assertEquals(ShowToastEffect(com.teltano.povarenok.R.string.detail_add_error), waitFor { vm.uploadLimiter.tryReceive().getOrNull() })
-    }
-
-    @Test
-    fun aRemovedRecipeLeavesItsRubricAndLosesItsMark() {
-        val vm = screen(101)
-        val saved = (vm.progress.value as RecipeState.Content).recipe
-        assertTrue(saved.isSavedInCookbook)
-
-        runBlocking { vm.removeBookmark(saved.bookmarkId!!, saved.bookmarkSpart!!) }
-
-        assertEquals(RemoveSuccessState, waitFor { vm.uploadLimiter.tryReceive().getOrNull() })
-        assertFalse((vm.progress.value as RecipeState.Content).recipe.isSavedInCookbook)
-        assertFalse(101 in rubricList(CookbookRubric("Супы", 1)))
     }
 }
