@@ -2,7 +2,7 @@ package unnamed
 
 import android.os.Bundle
 
-private suspend fun WebFragment.restoreWebState(
+private suspend fun WebContentFragment.restoreWebState(
     binding: WebBinding,
     restoreState: Bundle?,
     currentUrl: String,
@@ -26,3 +26,7 @@ private suspend fun WebFragment.restoreWebState(
 
     binding.webView.loadUrl(restoreState?.getString("web_current_url") ?: currentUrl)
 }
+
+/** Loads the in-app page once the app's site cookies are in the WebView (restoreWebState). */
+internal suspend fun WebContentFragment.loadWithCookies(binding: WebBinding, restoreState: Bundle?, currentUrl: String) =
+    restoreWebState(binding, restoreState, currentUrl)

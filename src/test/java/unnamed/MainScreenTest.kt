@@ -104,10 +104,20 @@ class MainScreenTest {
                 assertEquals("https://www.povarenok.ru/recipes/kitchen/3/", list.requireArguments().getString("section_url"))
                 main.navigationController.handleUrl("https://www.povarenok.ru/book/cats/")
                 main.supportFragmentManager.executePendingTransactions()
-                val page = main.supportFragmentManager.findFragmentByTag("WebContentFragment") as WebContentFragment
-                assertEquals("https://www.povarenok.ru/book/cats/", page.requireArguments().getString("arg_url"))
                 assertEquals(android.view.View.VISIBLE, main.findViewById<android.view.View>(R.id.webContainer).visibility)
             }
+            // Any other link: the in-app page loads it once the site cookies are in the WebView, and again after recreation.
+            val loaded = {
+                var url: String? = null
+                scenario.onActivity { main ->
+                    val page = main.supportFragmentManager.findFragmentByTag("WebContentFragment") as WebContentFragment?
+                    url = page?.binding?.webView?.let { shadowOf(it).lastLoadedUrl }
+                }
+                url
+            }
+            assertEquals("https://www.povarenok.ru/book/cats/", waitFor(loaded))
+            scenario.recreate()
+            assertEquals("https://www.povarenok.ru/book/cats/", waitFor(loaded))
         }
     }
 }
