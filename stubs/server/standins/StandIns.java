@@ -21,6 +21,8 @@
 // X-Site-Origin request header names (set by StandInRouting), else on this server itself.
 //   GET  /  /recipes/  /recipes/category/<id>/  /recipes/kitchen/<id>/  (paged: ?page=N or ~N/)
 //   GET  /recipes/search/?name=..  or  ?ing=a, b&ing_exc=c&kitchen=&type=&cat=&subcat=
+//        (kitchen and type ids as in the app's assets national_cuisines.json and
+//        recipe_categories.json: type = category id, cat and subcat the levels of DISH_TYPES)
 //        every list and /book/<user>/ take &sort=date (newest first); without it the site's own
 //        order: /recipes/ newest first, category, cuisine and search lists by popularity (likes),
 //        a cookbook in the order its recipes were added
@@ -910,10 +912,34 @@ public final class StandIns {
                 if (!include.stream().allMatch(t -> hasIngredient(r, t))) continue;
                 if (exclude.stream().anyMatch(t -> hasIngredient(r, t))) continue;
                 if (kitchen != 0 && r.kitchen() != kitchen) continue;
-                if (Arrays.stream(cats).anyMatch(c -> c != 0 && c != r.category())) continue;
+                if (!inDishType(r, cats)) continue;
                 out.add(r);
             }
             return out;
+        }
+
+        // ------------------------------------------------------------ dish types of the search form
+
+        /**
+         * The search form's dish types below a category (type = the category id): recipe id ->
+         * {level 2, level 3} (0 = none). Level 2: 41 Пироги (42 Сладкие, 43 Несладкие), 44 Блины и
+         * оладьи; 31 Горячие супы (32 Борщ, 33 Щи), 34 Холодные супы; 51 Овощные салаты, 52 Мясные
+         * салаты; 61 Блюда из мяса (62 Говядина, 63 Свинина), 64 Блюда из птицы; 71 Торты, 72 Печенье.
+         */
+        static final Map<Integer, int[]> DISH_TYPES = Map.ofEntries(
+                Map.entry(101, new int[]{31, 32}), Map.entry(102, new int[]{31, 33}), Map.entry(103, new int[]{31, 0}),
+                Map.entry(105, new int[]{41, 43}), Map.entry(106, new int[]{52, 0}), Map.entry(107, new int[]{51, 0}),
+                Map.entry(108, new int[]{51, 0}), Map.entry(109, new int[]{61, 63}), Map.entry(110, new int[]{64, 0}),
+                Map.entry(111, new int[]{44, 0}));
+
+        /** Whether a recipe is of the chosen dish type: {type, cat, subcat}, 0 = any. */
+        private static boolean inDishType(Recipe r, int[] chosen) {
+            int[] below = DISH_TYPES.getOrDefault(r.id(), new int[]{0, 0});
+            int[] path = {r.category(), below[0], below[1]};
+            for (int i = 0; i < 3; i++) {
+                if (chosen[i] != 0 && chosen[i] != path[i]) return false;
+            }
+            return true;
         }
 
         private static List<String> terms(String value) {

@@ -89,10 +89,12 @@ class IngredientSearchTest {
     }
 
     @Test
-    fun findListsTheSiteRecipesWithTheIngredientsButNotTheExcludedOne() {
+    fun findListsTheSiteRecipesOfTheDishTypeWithTheIngredientsButNotTheExcludedOne() {
         pick(views.includeInput, "картофель")
         pick(views.includeInput, "морковь")
         pick(views.excludeInput, "лук репчатый")
+        views.dishTypeDropdown.onItemClickListener.onItemClick(null, null, 3, 3L) // Салаты
+        views.dishTypeDropdown2.onItemClickListener.onItemClick(null, null, 1, 1L) // Овощные салаты
         views.findButton.performClick()
         var intent: Intent? = null
         waitFor { intent = shadowOf(activity).nextStartedActivity; intent != null }
@@ -106,7 +108,7 @@ class IngredientSearchTest {
                 if (titles.isNotEmpty()) break
                 Thread.sleep(100)
             }
-            assertEquals(listOf("Салат Оливье", "Винегрет"), titles)
+            assertEquals(listOf("Винегрет"), titles)
         }
     }
 
