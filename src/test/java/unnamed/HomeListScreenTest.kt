@@ -103,6 +103,22 @@ class HomeListScreenTest {
     }
 
     @Test
+    fun toolbarSearchListsTheMatchesOrSaysThereAreNone() {
+        fun search(scenario: ActivityScenario<MainActivity>, query: String) = scenario.onActivity {
+            it.findViewById<View>(R.id.btnSearch).performClick()
+            val input = it.findViewById<TextView>(R.id.searchInput)
+            input.text = query
+            input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            search(scenario, "борщ")
+            assertEquals(listOf("Борщ с говядиной"), waitFor { scenario.titles()?.takeIf { it.size == 1 } })
+            search(scenario, "ананас")
+            assertEquals("Рецептов нет", waitFor { scenario.status() })
+        }
+    }
+
+    @Test
     fun siteDownShowsItsErrorWithRetryAndRetryLoadsTheList() {
         val siteUp = siteDown()
         try {
