@@ -27,7 +27,7 @@ class CommentsViewModel(
     /**
      * A missing URL becomes an empty string, which is passed to fetchRecipe as is.
      */
-    private val extraUrl: String = savedState.get<String>("extra_url") ?: ""
+    @JvmField val extraUrl: String = savedState.get<String>("extra_url") ?: ""
 
     /**
      * A saved name that matches no tab falls back to ALL.
@@ -41,7 +41,7 @@ class CommentsViewModel(
 
     var commentsExpanded: Boolean = false
     private var reloadJob: Job? = null
-    private var loadJob: Job? = null
+    @JvmField var loadJob: Job? = null
     /**
      * Stops loadIfNeeded from starting more than one load until clearDraft resets it.
      */
@@ -103,6 +103,51 @@ class CommentsViewModel(
     private val scaleState = MutableStateFlow(savedState.get<Float>("ingredient_scale") ?: 1f)
     val scale = scaleState.asStateFlow()
 
+    /** The text scale of the recipe's blocks; the app has no setting that changes it. */
+    val textScale: StateFlow<Float> = MutableStateFlow(1f).asStateFlow()
+
+    /** The user's own review of this recipe; nothing loads it yet, so it stays unknown. */
+    val reviewState: StateFlow<ReviewState> = MutableStateFlow<ReviewState>(ReviewUnknown).asStateFlow()
+
+    /** The photos picked for a review (their Uri strings), kept in the saved state too. */
+    fun setImageUris(uris: List<String>) {
+        val list = ArrayList(uris.map { Uri.parse(it) })
+        savedState["review_image_uris"] = list
+        imageUrisState.value = list
+    }
+
+    /** After a login: the draft text again, with its reply target and without an edit target. */
+    fun restoreDraft(text: String) {
+        draftState.value = MessageState.Draft(text, getReplyTarget(), null)
+    }
+
+    /**
+     * The composer answers [comment]: its id and author go into the saved state (an edit target is
+     * dropped) and, with [quote], its text is put in front of the draft in quotation marks.
+     */
+    fun startReply(comment: Comment, quote: Boolean) {
+        val id = comment.id ?: return
+        savedState["comment_reply_id"] = id
+        savedState["comment_reply_author"] = comment.author
+        savedState.remove<Long>("comment_edit_id")
+        val current = savedState.get<String>("comment_draft") ?: ""
+        val text = if (quote) "«" + comment.plainText.trim() + "»\n" + current else current
+        savedState["comment_draft"] = text
+        draftState.value = MessageState.Draft(text, getReplyTarget(), null)
+    }
+
+    /** Sets the review rating (1 to 5) and keeps it in the saved state. */
+    fun setRating(value: Int) {
+        ratingState.value = value
+        savedState["review_rating"] = value
+    }
+
+    /** Sets the ingredient scale and keeps it in the saved state for a recreated screen. */
+    fun setScale(value: Float) {
+        scaleState.value = value
+        savedState["ingredient_scale"] = value
+    }
+
     init {
         viewModelScope.launch {
             onAuthChanged()
@@ -117,7 +162,7 @@ class CommentsViewModel(
         cancelPending()
         loadScheduled = false
         pendingPosition = null
-        commentsState.value = CommentsState.Idle
+        commentsState.value = CommentsHidden
     }
 
     fun cancelPending() {
@@ -134,7 +179,7 @@ class CommentsViewModel(
         selectedTab = tab
         pendingPosition = null
         savedState["selected_comments_tab"] = tab.name
-        commentsState.value = CommentsState.Loading
+        commentsState.value = CommentsLoading
         loadJob = viewModelScope.launch {
             fetchComments(position, tab, request)
         }
@@ -171,7 +216,8 @@ class CommentsViewModel(
         }
         reloadJob = viewModelScope.launch {
             val result = repository.fetchRecipe(extraUrl)
-            // On error the state stays Loading(false).
+            // On error the screen shows the message with its retry button.
+            if (result is ErrorResult2) progressState.value = RecipeState.Failed(result.message)
             if (result is SuccessResult) {
                 progressState.value = RecipeState.Content(result.data)
                 appStatus.recordView(CacheEntity(extraUrl, result.data.title, result.data.imageUrl, System.currentTimeMillis()))
@@ -307,7 +353,7 @@ class CommentsViewModel(
         }
 
     /** Messages and login requests of the comments, shown once by the screen. */
-    val events = MutableSharedFlow<CommentEvent>(extraBufferCapacity = 8)
+    val events = CommentEvents(uploadLimiter)
 
     fun launch(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
 

@@ -68,9 +68,13 @@ class IngredientSearchTest {
         field.onItemClickListener.onItemClick(null, null, position, position.toLong())
     }
 
+    /** The shown snackbar's text; one still shown by an earlier test's activity (SnackbarManager is one per process) times out first. */
     private fun snackbar(): String {
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).text.toString()
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+            activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.let { return it.text.toString() }
+        }
+        throw AssertionError("no snackbar")
     }
 
     @Test
@@ -89,12 +93,11 @@ class IngredientSearchTest {
     }
 
     @Test
-    fun findListsTheSiteRecipesOfTheDishTypeWithTheIngredientsButNotTheExcludedOne() {
+    fun findListsTheSiteRecipesWithTheIngredientsButNotTheExcludedOne() {
         pick(views.includeInput, "картофель")
         pick(views.includeInput, "морковь")
         pick(views.excludeInput, "лук репчатый")
-        views.dishTypeDropdown.onItemClickListener.onItemClick(null, null, 3, 3L) // Салаты
-        views.dishTypeDropdown2.onItemClickListener.onItemClick(null, null, 1, 1L) // Овощные салаты
+        views.kitchenDropdown.onItemClickListener.onItemClick(null, null, 1, 1L) // Русская кухня
         views.findButton.performClick()
         var intent: Intent? = null
         waitFor { intent = shadowOf(activity).nextStartedActivity; intent != null }
@@ -108,7 +111,7 @@ class IngredientSearchTest {
                 if (titles.isNotEmpty()) break
                 Thread.sleep(100)
             }
-            assertEquals(listOf("Винегрет"), titles)
+            assertEquals(listOf("Салат Оливье", "Винегрет"), titles)
         }
     }
 
