@@ -120,4 +120,15 @@ class MainScreenTest {
             assertEquals("https://www.povarenok.ru/book/cats/", waitFor(loaded))
         }
     }
+
+    @Test
+    fun drawerOpensAboutAndTheIngredientSearch() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            for ((item, screen) in listOf(R.id.menuAbout to "com.teltano.povarenok.feature.about.AboutActivity",
+                    R.id.menuIngredientSearch to "com.teltano.povarenok.feature.search.IngredientSearchActivity")) {
+                scenario.onActivity { it.findViewById<android.view.View>(item).performClick() }
+                assertEquals(screen, waitFor { var next: Intent? = null; scenario.onActivity { next = shadowOf(it).nextStartedActivity }; next }.component?.className)
+            }
+        }
+    }
 }
