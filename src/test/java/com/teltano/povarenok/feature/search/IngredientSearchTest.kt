@@ -13,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -46,6 +47,7 @@ class IngredientSearchTest {
         }
     }
 
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<IngredientSearchActivity>
     private lateinit var activity: IngredientSearchActivity
     private lateinit var views: ActivityIngredientSearchBinding
 
@@ -53,10 +55,18 @@ class IngredientSearchTest {
     fun open() {
         // The last search is kept on disk; start from an empty one.
         runBlocking { IngredientSearchViewModel(ApplicationProvider.getApplicationContext()).repository.dataStore.edit { it.clear() } }
-        activity = Robolectric.buildActivity(IngredientSearchActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(IngredientSearchActivity::class.java).setup()
+        activity = controller.get()
         views = activity.binding() as ActivityIngredientSearchBinding
         // The saved state is read off the main thread and then restored (the cuisine field shows "all").
         waitFor { views.kitchenDropdown.text.isNotEmpty() }
+    }
+
+    /** Closes the screen, so a snackbar it still shows leaves with it (one snackbar shows at a time). */
+    @After
+    fun close() {
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun waitFor(done: () -> Boolean) {
