@@ -21,6 +21,7 @@
 // X-Site-Origin request header names (set by StandInRouting), else on this server itself.
 //   GET  /  /recipes/  /recipes/category/<id>/  /recipes/kitchen/<id>/  (paged: ?page=N or ~N/)
 //   GET  /recipes/search/?name=..  or  ?ing=a, b&ing_exc=c&kitchen=&type=&cat=&subcat=
+//        (kitchen and type ids as in the app's assets national_cuisines.json and recipe_categories.json)
 //        every list and /book/<user>/ take &sort=date (newest first); without it the site's own
 //        order: /recipes/ newest first, category, cuisine and search lists by popularity (likes),
 //        a cookbook in the order its recipes were added
