@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ErrorMessageCollector(val inner: FlowCollector<String>) : FlowCollector<ErrorEvent> {
     override suspend fun emit(value: ErrorEvent) {
         // Events whose message is null are dropped, never forwarded downstream.
-        val it = value.message() ?: return
+        val it = value.message ?: return
         inner.emit(it)
     }
 }
