@@ -2,8 +2,10 @@
 // site (with its login host) and the app's own JSON backend. JDK only (com.sun.net.httpserver),
 // one file, so it runs with the source launcher:
 //
-//     java stubs/server/standins/StandIns.java <sitePort> <backendPort> [idleMinutes]
+//     java stubs/server/standins/StandIns.java [--offer-update[=<versionCode>]] <sitePort> <backendPort> [idleMinutes]
 //
+// (--offer-update makes the update metadata offer a newer version, 30 by default, than the app's 29;
+// in-process starts read -Dstandins.offerUpdate=<versionCode> for the same.)
 // and is compiled with the tests (stubs/server is a test source root) for in-process starts:
 // StandIns.start(sitePort, backendPort). Both listen on 127.0.0.1 only. Their threads are daemon
 // threads, so they end with the run; the standalone start also exits after idleMinutes (default
@@ -19,13 +21,18 @@
 // X-Site-Origin request header names (set by StandInRouting), else on this server itself.
 //   GET  /  /recipes/  /recipes/category/<id>/  /recipes/kitchen/<id>/  (paged: ?page=N or ~N/)
 //   GET  /recipes/search/?name=..  or  ?ing=a, b&ing_exc=c&kitchen=&type=&cat=&subcat=
+//        every list and /book/<user>/ take &sort=date (newest first); without it the site's own
+//        order: /recipes/ newest first, category, cuisine and search lists by popularity (likes),
+//        a cookbook in the order its recipes were added
 //   GET  /recipes/show/<id>/           recipe page with the comment form (form#cf_form)
-//   GET  /ajax/commentspage/<id>/recipe[?page=N&tabtype=question|rate]
+//   GET  /ajax/commentspage/<id>/recipe[?page=N&tabtype=question|rate]  (smile codes in the text
+//        such as :) drawn as <img src=".../i/smiles/1.gif">)
 //   POST /ajax/newcomment/  (parentid, tex, csrf_token = meta csrf-token)   -> {"id":N,"html":"..."}
 //        or one of the statuses error / expired / same
 //   POST /ajax/comments/edit15/  (id, edit=1 -> the text; id, text -> saved {"id":N,"html":".."})
 //   POST /recipes/addcomment/<id>/  (csrf_token = form token, documentid, documenttype, tex,
-//        [question=1]) -> 302 to the recipe page
+//        [question=1]) -> 302 to the recipe page, or the status error (empty) / same (the author's
+//        repeat) / closed (recipe 113's discussion is closed) / expired
 //   POST /recipes/adddopfoto/<id>/  multipart (csrf_token, documentid, documenttype, tex >= 20
 //        chars, dopkarma 1..5, dop_foto[]) -> 302 to the recipe page
 //   POST /login/submit/  (site, backurl, login, password): right password -> 302 to backurl's
@@ -34,10 +41,11 @@
 //   GET  /logout/
 //   GET  /book/<slug, user id or name>/[?catid=N][&page=N]   cookbook with the rubric select
 //   GET  /book/cats/   POST /book/cats/submit/ (csrf_token, id=0, title)   (logged in)
-//   POST /book/add/ (recipeid, catid)   GET /book/delete/<bookmark id>/?spart=recipe   (logged in)
+//   POST /book/add/ (csrf_token of /book/cats/, recipeid, catid) -> ok / error / expired   (logged in)
+//   GET  /book/delete/<bookmark id>/?spart=recipe   (logged in)
 //   GET  /img/<name>.png   placeholder pictures
 //   GET  /downloads/update.json   the update metadata (host updates.example, routed here): versionCode
-//        updateVersionCode (29, the app's own: no newer version), apkUrl .../downloads/app-v<code>.apk
+//        updateVersionCode (29, the app's own: no newer version; --offer-update or test code raises it), apkUrl .../downloads/app-v<code>.apk
 //   GET  /downloads/app-v<code>.apk   the stand-in APK of that version (a small zip)
 // The cookbook page in the shape of the bundled parser configs (CookbookPageLoader needs them): cookbook_root
 // "#book-content", recipe_article "article.item-bl", cookbook_recipe_links "article.item-bl h2 a",
@@ -127,15 +135,25 @@ public final class StandIns {
     }
 
     public static void main(String[] args) throws Exception {
+        Integer offeredUpdate = null;
+        List<String> positional = new ArrayList<>();
+        for (String arg : args) {
+            if (arg.equals("--offer-update")) offeredUpdate = 30;
+            else if (arg.startsWith("--offer-update=")) offeredUpdate = Integer.parseInt(arg.substring("--offer-update=".length()));
+            else positional.add(arg);
+        }
+        args = positional.toArray(new String[0]);
         if (args.length < 2) {
-            System.err.println("usage: java stubs/server/standins/StandIns.java <sitePort> <backendPort> [idleMinutes]");
+            System.err.println("usage: java stubs/server/standins/StandIns.java [--offer-update[=<versionCode>]] <sitePort> <backendPort> [idleMinutes]");
             System.exit(2);
         }
         long idleMillis = (args.length > 2 ? Long.parseLong(args[2]) : 30) * 60_000L;
         StandIns standIns = start(Integer.parseInt(args[0]), Integer.parseInt(args[1]));
+        if (offeredUpdate != null) standIns.site.updateVersionCode = offeredUpdate;
         System.out.println("site stand-in:    http://127.0.0.1:" + standIns.site.port());
         System.out.println("backend stand-in: http://127.0.0.1:" + standIns.backend.port());
         System.out.println("app setting:      -Dpovarenok.standins=" + standIns.site.port() + "," + standIns.backend.port());
+        if (offeredUpdate != null) System.out.println("update offered:   versionCode " + offeredUpdate + " (the app is 29)");
         while (System.currentTimeMillis() - standIns.lastRequest.get() < idleMillis) {
             Thread.sleep(1000);
         }
@@ -559,8 +577,11 @@ public final class StandIns {
         final AtomicLong nextCommentId = new AtomicLong(5100);
         final AtomicInteger nextRubricId = new AtomicInteger(10);
         final AtomicInteger nextBookmarkId = new AtomicInteger(900);
-        /** The version the update metadata offers: the app's own (29), so no update, unless test code raises it. */
-        public volatile int updateVersionCode = 29;
+        /**
+         * The version the update metadata offers: the app's own (29), so no update, unless raised by
+         * --offer-update, by -Dstandins.offerUpdate=<versionCode> (in-process starts) or by test code.
+         */
+        public volatile int updateVersionCode = Integer.getInteger("standins.offerUpdate", 29);
 
         Site(int port, AtomicLong lastRequest) throws IOException {
             seed();
@@ -668,7 +689,7 @@ public final class StandIns {
 
             comments.add(new Comment(5001, 0, 101, "maria", "2025-02-16 10:05", "comment", "Отличный борщ, готовлю каждую неделю!", 0, 0));
             comments.add(new Comment(5002, 5001, 101, "ivan", "2025-02-16 11:30", "comment", "Спасибо, рад, что понравилось!", 0, 0));
-            comments.add(new Comment(5003, 0, 101, "olga", "2025-02-17 09:00", "question", "Можно ли обойтись без томатной пасты?", 0, 0));
+            comments.add(new Comment(5003, 0, 101, "olga", "2025-02-17 09:00", "question", "Можно ли обойтись без томатной пасты? :)", 0, 0));
             comments.add(new Comment(5004, 0, 104, "ivan", "2025-02-23 20:00", "rate", "Тесто получилось тонкое и хрустящее, всем советую.", 5, 0));
         }
 
@@ -906,6 +927,7 @@ public final class StandIns {
         }
 
         private Resp list(Req req, User user, String title, List<Recipe> found, int page) {
+            found = ordered(req, found);
             int pages = Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
             StringBuilder out = new StringBuilder("<h1>").append(esc(title)).append("</h1>");
             if (found.isEmpty()) out.append("<p class=\"not-found\">Ничего не найдено</p>");
@@ -914,6 +936,29 @@ public final class StandIns {
             }
             out.append(paginator(req, page, pages));
             return withSession(req, user, html(req, user, title, out.toString()));
+        }
+
+        // ------------------------------------------------------------ list order (sort=)
+
+        /**
+         * The order a recipe list is served in: ?sort=date asks for the newest first; without it the
+         * site's own order: the fresh list (/recipes/) by date, the other lists (category, cuisine,
+         * search) by popularity (likes), newest first among equals. A cookbook keeps the order its
+         * recipes were added in unless sort=date (cookbookPage).
+         */
+        private static List<Recipe> ordered(Req req, List<Recipe> found) {
+            if ("date".equals(req.query.get("sort")) || PAGE_SEGMENT.matcher(req.path).replaceAll("$1").equals("/recipes/")) {
+                return byDate(found);
+            }
+            List<Recipe> out = byDate(found);
+            out.sort((a, b) -> Integer.compare(b.likes(), a.likes()));
+            return out;
+        }
+
+        private static List<Recipe> byDate(List<Recipe> found) {
+            List<Recipe> out = new ArrayList<>(found);
+            out.sort((a, b) -> b.date().compareTo(a.date()));
+            return out;
         }
 
         private String paginator(Req req, int page, int pages) {
@@ -1039,7 +1084,7 @@ public final class StandIns {
                     .append("<div class=\"user-info-main\"><a class=\"user-link\" href=\"").append(o).append("/users/").append(c.author).append("/\">")
                     .append(esc(authorNames.getOrDefault(c.author, c.author))).append("</a> <span class=\"date\">").append(c.date).append("</span>")
                     .append(c.karma > 0 ? " <span class=\"karma\">" + c.karma + "</span>" : "").append("</div>")
-                    .append("<div class=\"comment-text\" id=\"cmcontent").append(c.id).append("\">").append(esc(c.text));
+                    .append("<div class=\"comment-text\" id=\"cmcontent").append(c.id).append("\">").append(withSmiles(o, esc(c.text)));
             for (int p = 1; p <= c.photos; p++) {
                 out.append("<a href=\"").append(o).append("/img/comment-").append(c.id).append('-').append(p).append(".png\"><img src=\"")
                         .append(o).append("/img/comment-").append(c.id).append('-').append(p).append(".png\" alt=\"\"></a>");
@@ -1052,6 +1097,16 @@ public final class StandIns {
                 if (reply.parentId == c.id) out.append(commentHtml(req, user, reply));
             }
             return out.append("</div>").toString();
+        }
+
+        /** Smile codes the site draws as pictures in comment text, and the file each is drawn with. */
+        static final Map<String, String> SMILES = Map.of(":)", "1.gif", ":(", "2.gif", ":D", "4.gif", ":heart:", "14.gif");
+
+        private static String withSmiles(String origin, String text) {
+            for (Map.Entry<String, String> smile : SMILES.entrySet()) {
+                text = text.replace(smile.getKey(), "<img src=\"" + origin + "/i/smiles/" + smile.getValue() + "\" alt=\"\">");
+            }
+            return text;
         }
 
         private Resp commentsPage(Req req, User user, int recipeId, int page, String tab) {
@@ -1089,6 +1144,7 @@ public final class StandIns {
             Comment parent = comments.stream().filter(c -> c.id == parentId).findFirst().orElse(null);
             String text = req.param("tex") == null ? "" : req.param("tex").trim();
             if (parent == null || text.isEmpty()) return Resp.text(200, "error");
+            if (CLOSED_DISCUSSIONS.contains(parent.recipeId)) return Resp.text(200, "closed");
             if (comments.stream().anyMatch(c -> c.recipeId == parent.recipeId && c.author.equals(user.login) && c.text.equals(text))) {
                 return Resp.text(200, "same");
             }
@@ -1119,10 +1175,20 @@ public final class StandIns {
             }
             String text = req.param("tex") == null ? "" : req.param("tex").trim();
             if (text.isEmpty()) return Resp.text(200, "error");
+            if (CLOSED_DISCUSSIONS.contains(recipeId)) return Resp.text(200, "closed");
+            if (isRepeat(user, recipeId, text)) return Resp.text(200, "same");
             Comment c = new Comment(nextCommentId.incrementAndGet(), 0, recipeId, user.login, now(),
                     "1".equals(req.param("question")) ? "question" : "comment", text, 0, 0);
             comments.add(c);
             return Resp.redirect("/recipes/show/" + recipeId + "/#comment_node_" + c.id);
+        }
+
+        /** Recipes whose discussion the site has closed: every post on them is answered "closed". */
+        static final java.util.Set<Integer> CLOSED_DISCUSSIONS = java.util.Set.of(113);
+
+        /** The site refuses a comment its author already left on the recipe with the same text ("same"). */
+        private boolean isRepeat(User user, int recipeId, String text) {
+            return comments.stream().anyMatch(c -> c.recipeId == recipeId && c.author.equals(user.login) && c.text.equals(text));
         }
 
         private Resp review(Req req, User user, int recipeId) {
@@ -1175,6 +1241,7 @@ public final class StandIns {
                     if (catId == -1 || entry[1] == catId) found.add(recipes.get(entry[0]));
                 }
             }
+            if ("date".equals(req.query.get("sort"))) found = byDate(found);
             int pages = Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
             StringBuilder out = new StringBuilder("<h1>Книга рецептов: ").append(esc(owner.name)).append("</h1>").append(rubricSelect(req, owner, catId));
             out.append("<div id=\"book-content\">");
@@ -1216,6 +1283,7 @@ public final class StandIns {
 
         private Resp addToCookbook(Req req, User user) {
             if (user == null) return loginPage(req, null);
+            if (!formToken(req.cookie("PHPSESSID")).equals(req.param("csrf_token"))) return Resp.text(200, "expired");
             int recipeId = toInt(req.param("recipeid"), 0);
             int catId = Math.max(0, toInt(req.param("catid"), 0));
             if (!recipes.containsKey(recipeId)) return Resp.text(200, "error");

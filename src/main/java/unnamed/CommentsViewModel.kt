@@ -3,34 +3,36 @@ package unnamed
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class CommentsViewModel(
     private val repository: RecipeRepository,
     private val cookbookSource: RecipeCommentRepository,
-    private val cookbookRepository: CookbookRepository2,
-    private val settingsRepository: AuthSessionManager,
+    val cookbookRepository: CookbookRepository2,
+    val settingsRepository: AuthSessionManager,
     private val appStatus: ViewedRecipeRepository,
     private val reviewSource: PremiumAccessManager,
-    private val savedState: SavedState,
+    @JvmField val savedState: SavedState,
 ) : ViewModel() {
 
     /**
      * A missing URL becomes an empty string, which is passed to fetchRecipe as is.
      */
-    private val extraUrl: String = savedState.get<String>("extra_url") ?: ""
+    @JvmField val extraUrl: String = savedState.get<String>("extra_url") ?: ""
 
     /**
      * A saved name that matches no tab falls back to ALL.
      */
-    private var selectedTab: CommentsTab =
+    @JvmField var selectedTab: CommentsTab =
         savedState.get<String>("selected_comments_tab")
             ?.let { saved ->
                 CommentsTab.entries.find { it.name == saved } ?: CommentsTab.ALL
@@ -39,23 +41,23 @@ class CommentsViewModel(
 
     var commentsExpanded: Boolean = false
     private var reloadJob: Job? = null
-    private var loadJob: Job? = null
+    @JvmField var loadJob: Job? = null
     /**
      * Stops loadIfNeeded from starting more than one load until clearDraft resets it.
      */
     private var loadScheduled: Boolean = false
-    private var pendingPosition: Int? = null
-    private var commentPosition: Int? = null
+    @JvmField var pendingPosition: Int? = null
+    @JvmField var commentPosition: Int? = null
     /**
      * Generation counter: a fetch result is applied only if this value has not changed since the
      * fetch began.
      */
-    private var requestId: Long = 0L
+    @JvmField var requestId: Long = 0L
 
-    private val progressState = MutableStateFlow<RecipeState>(RecipeState.Loading(false))
+    val progressState = MutableStateFlow<RecipeState>(RecipeState.Loading(false))
     val progress = progressState.asStateFlow()
 
-    private val commentsState = MutableStateFlow<CommentsState>(CommentsState.Idle)
+    @JvmField val commentsState = MutableStateFlow<CommentsState>(CommentsState.Idle)
     val comments = commentsState.asStateFlow()
 
     val loggedInFlow: StateFlow<Boolean> = reviewSource.premiumFlow
@@ -63,7 +65,7 @@ class CommentsViewModel(
     /**
      * Restores the unsent draft, with its reply and edit targets, from saved state.
      */
-    private val draftState = MutableStateFlow<MessageState>(
+    @JvmField val draftState = DraftCommentStore<MessageState>(
         MessageState.Draft(
             text = savedState.get<String>("comment_draft") ?: "",
             replyTarget = getReplyTarget(),
@@ -75,13 +77,13 @@ class CommentsViewModel(
     private val ratingState = MutableStateFlow(savedState.get<Int>("review_rating") ?: 0)
     val rating = ratingState.asStateFlow()
 
-    private val imageUrisState = MutableStateFlow<List<Uri>>(
+    @JvmField val imageUrisState = DraftCommentStore<List<Uri>>(
         savedState.get<ArrayList<Uri>>("review_image_uris")?.toList() ?: emptyList()
     )
     val imageUris = imageUrisState.asStateFlow()
 
-    private val uploadLimiter = MutableSharedFlow<String>(extraBufferCapacity = 1)
-    val uploadQueue: SharedFlow<String> = uploadLimiter.asSharedFlow()
+    val uploadLimiter = Channel<UiEffect>(Channel.BUFFERED)
+    val uploadQueue: Flow<UiEffect> = uploadLimiter.receiveAsFlow()
 
     fun getEditTarget(): CommentEditTarget? {
         val id = savedState.get<Long>("comment_edit_id") ?: return null
@@ -101,6 +103,51 @@ class CommentsViewModel(
     private val scaleState = MutableStateFlow(savedState.get<Float>("ingredient_scale") ?: 1f)
     val scale = scaleState.asStateFlow()
 
+    /** The text scale of the recipe's blocks; the app has no setting that changes it. */
+    val textScale: StateFlow<Float> = MutableStateFlow(1f).asStateFlow()
+
+    /** The user's own review of this recipe; nothing loads it yet, so it stays unknown. */
+    val reviewState: StateFlow<ReviewState> = MutableStateFlow<ReviewState>(ReviewUnknown).asStateFlow()
+
+    /** The photos picked for a review (their Uri strings), kept in the saved state too. */
+    fun setImageUris(uris: List<String>) {
+        val list = ArrayList(uris.map { Uri.parse(it) })
+        savedState["review_image_uris"] = list
+        imageUrisState.value = list
+    }
+
+    /** After a login: the draft text again, with its reply target and without an edit target. */
+    fun restoreDraft(text: String) {
+        draftState.value = MessageState.Draft(text, getReplyTarget(), null)
+    }
+
+    /**
+     * The composer answers [comment]: its id and author go into the saved state (an edit target is
+     * dropped) and, with [quote], its text is put in front of the draft in quotation marks.
+     */
+    fun startReply(comment: Comment, quote: Boolean) {
+        val id = comment.id ?: return
+        savedState["comment_reply_id"] = id
+        savedState["comment_reply_author"] = comment.author
+        savedState.remove<Long>("comment_edit_id")
+        val current = savedState.get<String>("comment_draft") ?: ""
+        val text = if (quote) "«" + comment.plainText.trim() + "»\n" + current else current
+        savedState["comment_draft"] = text
+        draftState.value = MessageState.Draft(text, getReplyTarget(), null)
+    }
+
+    /** Sets the review rating (1 to 5) and keeps it in the saved state. */
+    fun setRating(value: Int) {
+        ratingState.value = value
+        savedState["review_rating"] = value
+    }
+
+    /** Sets the ingredient scale and keeps it in the saved state for a recreated screen. */
+    fun setScale(value: Float) {
+        scaleState.value = value
+        savedState["ingredient_scale"] = value
+    }
+
     init {
         viewModelScope.launch {
             onAuthChanged()
@@ -115,7 +162,7 @@ class CommentsViewModel(
         cancelPending()
         loadScheduled = false
         pendingPosition = null
-        commentsState.value = CommentsState.Idle
+        commentsState.value = CommentsHidden
     }
 
     fun cancelPending() {
@@ -132,7 +179,7 @@ class CommentsViewModel(
         selectedTab = tab
         pendingPosition = null
         savedState["selected_comments_tab"] = tab.name
-        commentsState.value = CommentsState.Loading
+        commentsState.value = CommentsLoading
         loadJob = viewModelScope.launch {
             fetchComments(position, tab, request)
         }
@@ -169,7 +216,8 @@ class CommentsViewModel(
         }
         reloadJob = viewModelScope.launch {
             val result = repository.fetchRecipe(extraUrl)
-            // On error the state stays Loading(false).
+            // On error the screen shows the message with its retry button.
+            if (result is ErrorResult2) progressState.value = RecipeState.Failed(result.message)
             if (result is SuccessResult) {
                 progressState.value = RecipeState.Content(result.data)
                 appStatus.recordView(CacheEntity(extraUrl, result.data.title, result.data.imageUrl, System.currentTimeMillis()))
@@ -212,8 +260,9 @@ class CommentsViewModel(
                 if (id != null && key != null && !key.isBlank()) {
                     // Only the comment fields are copied into the loaded recipe; all other
                     // refreshed fields are discarded.
+                    // The cookbook mark and bookmark come from the fresh page too (after an add).
                     progressState.value = RecipeState.Content(
-                        state.recipe
+                        RecipeDetail.`copy$default`(state.recipe, null, null, recipe.isSavedInCookbook, recipe.bookmarkId, recipe.bookmarkSpart, 4 or 64)
                     )
                     true
                 } else {
@@ -226,6 +275,11 @@ class CommentsViewModel(
                 false
             }
         }
+    }
+
+    /** The remove control found no bookmark link on the recipe page; nothing is removed. */
+    fun onRemoveDataMissing() {
+        LogConfig.logWarning()
     }
 
     suspend fun onAuthChanged() {
@@ -241,11 +295,18 @@ class CommentsViewModel(
         tab: CommentsTab,
         request: Long,
     ) {
-        val result = cookbookSource.loadCommentPage(position, tab, 1).getOrNull()?.items.orEmpty()
+        val loaded = cookbookSource.loadCommentPage(position, tab, 1)
+        val page = loaded.getOrNull()
+        val result = page?.items.orEmpty()
         // A tab switch, clear or reload since the fetch began makes this result stale, so it is
         // dropped.
         if (request != requestId) return
-        commentsState.value = CommentsState.Loaded(mergeComments(result))
+        pendingPosition = page?.nextPage
+        if (loaded is ErrorResult2) {
+            commentsState.value = TabErrorState(tab, loaded.message)
+            return
+        }
+        commentsState.value = CommentsState.Loaded(mergeComments(result), tab, page?.nextPage)
     }
 
     // Folds comments sharing a positive id into one entry, merging their replies recursively.
@@ -273,5 +334,54 @@ class CommentsViewModel(
             }
         }
         return out
+    }
+
+    // ------------------------------------------------------------ comment composer and paging
+    // The members the comment submitter (SubmitCommentContinuation), the page loader
+    // (CommentsPageLoader) and the edit loader (CommentEditLoader) read, under their names.
+
+    val commentSource: RecipeCommentRepository get() = cookbookSource
+    val authSession: AuthSessionManager get() = settingsRepository
+    val savedStateHandle: SavedState get() = savedState
+    val composerState: DraftCommentStore<MessageState> get() = draftState
+    val reviewRating: MutableStateFlow<Int> get() = ratingState
+    val reviewImages: MutableStateFlow<List<Uri>> get() = imageUrisState
+    var nextPage: Int?
+        get() = pendingPosition
+        set(value) {
+            pendingPosition = value
+        }
+
+    /** Messages and login requests of the comments, shown once by the screen. */
+    val events = CommentEvents(uploadLimiter)
+
+    fun launch(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
+
+    fun activeReplyTarget(): ReplyTarget? = getReplyTarget()
+
+    fun currentReplyTarget(): ReplyTarget? = getReplyTarget()
+
+    fun activeEditTarget(): CommentEditTarget? = getEditTarget()
+
+    fun cancelCommentsLoad() = cancelPending()
+
+    /** Reloads the first page of a tab of the current recipe. */
+    fun loadComments(tab: CommentsTab) {
+        commentPosition?.let { loadComments(it, tab) }
+    }
+
+    /** The draft stays in the composer with the reason it was refused. */
+    fun showSubmitError(text: String, error: CommentSubmitError) {
+        draftState.value = DraftError(text, error)
+        events.tryEmit(MessageEvent(error.messageRes))
+    }
+
+    /** Merges a loaded page into the comments shown (the load-more path). */
+    fun appendComments(items: List<Comment>): List<Comment> = mergeComments(items)
+
+    companion object {
+        /** The comments of a page as the list shows them. */
+        @JvmStatic
+        fun toCommentItems(comments: List<Comment>): List<Comment> = ArrayList(comments)
     }
 }
