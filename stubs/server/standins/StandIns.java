@@ -95,6 +95,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -568,6 +569,8 @@ public final class StandIns {
         }
 
         final Map<Integer, Category> categories = new LinkedHashMap<>();
+        /** A subcategory's parent category (the dish types' second and third levels). */
+        final Map<Integer, Integer> parentCategories = new HashMap<>();
         final Map<Integer, Category> kitchens = new LinkedHashMap<>();
         final Map<Integer, Recipe> recipes = new LinkedHashMap<>();
         public final Map<String, User> users = new LinkedHashMap<>();
@@ -600,6 +603,10 @@ public final class StandIns {
                     new Category(6, "Горячие блюда"), new Category(30, "Десерты"))) {
                 categories.put(c.id(), c);
             }
+            categories.put(26, new Category(26, "Пицца и хачапури"));
+            parentCategories.put(26, 25);
+            categories.put(27, new Category(27, "Пицца"));
+            parentCategories.put(27, 26);
             for (Category c : List.of(new Category(1, "Русская кухня"), new Category(2, "Итальянская кухня"),
                     new Category(3, "Грузинская кухня"), new Category(4, "Французская кухня"))) {
                 kitchens.put(c.id(), c);
@@ -648,12 +655,12 @@ public final class StandIns {
                             + "Остальное|яйцо:4 шт;колбаса варёная:300 г;майонез:200 г",
                     "Отварить картофель, морковь и яйца.|Нарезать всё кубиками.|Добавить горошек и заправить майонезом.",
                     "200 ккал,7 г,15 г,9 г", "На праздник", "салат, новый год", "Солёное", null);
-            recipe(105, "Хачапури по-аджарски", 25, 3, "olga", "2025-02-25 11:20", "1 ч 30 мин", "4", 58,
+            recipe(105, "Хачапури по-аджарски", 26, 3, "olga", "2025-02-25 11:20", "1 ч 30 мин", "4", 58,
                     "Лодочки из теста с сыром и яйцом.",
                     "Тесто|мука:400 г;кефир:250 мл;сливочное масло:50 г;Начинка|сулугуни:300 г;яйцо:4 шт",
                     "Замесить тесто и дать отдохнуть.|Сформовать лодочки и заполнить сыром.|Выпекать 15 минут, добавить яйцо и масло.",
                     "350 ккал,16 г,18 г,30 г", "На обед", "сыр, выпечка", "Солёное", null);
-            recipe(104, "Пицца Маргарита", 25, 2, "maria", "2025-02-22 19:00", "1 ч", "4", 83,
+            recipe(104, "Пицца Маргарита", 27, 2, "maria", "2025-02-22 19:00", "1 ч", "4", 83,
                     "Тонкая пицца с томатами и моцареллой.",
                     "Тесто|мука:300 г;дрожжи сухие:7 г;вода:200 мл;масло оливковое:2 ст. л.;Начинка|томаты:3 шт;моцарелла:200 г;базилик:1 веточка",
                     "Замесить тесто на дрожжах и оставить на час.|Раскатать, выложить томаты и сыр.|Выпекать 10 минут при 250 градусах.",
@@ -733,7 +740,7 @@ public final class StandIns {
             if ((m = Pattern.compile("^/recipes/category/(\\d+)/$").matcher(path)).matches()) {
                 Category c = categories.get(Integer.parseInt(m.group(1)));
                 if (c == null) return notFound(req, user);
-                return list(req, user, c.name(), freshFirst().stream().filter(r -> r.category() == c.id()).collect(Collectors.toList()), page);
+                return list(req, user, c.name(), freshFirst().stream().filter(r -> inCategory(r, c.id())).collect(Collectors.toList()), page);
             }
             if ((m = Pattern.compile("^/recipes/kitchen/(\\d+)/$").matcher(path)).matches()) {
                 Category k = kitchens.get(Integer.parseInt(m.group(1)));
@@ -883,6 +890,14 @@ public final class StandIns {
                     + "<div class=\"content-md\">" + content + "</div></body></html>");
         }
 
+        /** A recipe lies in a category when its own category is that one or lies below it. */
+        private boolean inCategory(Recipe r, int id) {
+            for (Integer c = r.category(); c != null; c = parentCategories.get(c)) {
+                if (c == id) return true;
+            }
+            return false;
+        }
+
         private List<Recipe> freshFirst() {
             List<Recipe> list = new ArrayList<>(recipes.values());
             list.sort((a, b) -> b.date().compareTo(a.date()));
@@ -912,7 +927,7 @@ public final class StandIns {
                 if (!include.stream().allMatch(t -> hasIngredient(r, t))) continue;
                 if (exclude.stream().anyMatch(t -> hasIngredient(r, t))) continue;
                 if (kitchen != 0 && r.kitchen() != kitchen) continue;
-                if (Arrays.stream(cats).anyMatch(c -> c != 0 && c != r.category())) continue;
+                if (Arrays.stream(cats).anyMatch(c -> c != 0 && !inCategory(r, c))) continue;
                 out.add(r);
             }
             return out;

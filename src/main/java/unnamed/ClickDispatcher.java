@@ -38,7 +38,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((android.app.Activity)this.target).finish();
                 break;
             }
-            /* Kinds whose targets are not in the build yet (Material end-icon internals, TaskRunnable, ClickAction, HomeFragment):
+            /* Kinds that nothing built creates: 1 and 8 belong to Material's end-icon delegates (ClearTextEndIconDelegate, PasswordToggleDelegate: library internals that stay out), 2, 6, 7 and 9 to other versions' targets:
             case 1: {
                 ht delegate = (ht)this.target;
                 EditText editText = delegate.i;
@@ -136,7 +136,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 b70.s(c83.w(loginDialogFragment), null, null, (scope, cont) -> LoginContinuation2Kt.LoginContinuation2(loginDialogFragment, username, password, cont), 3);
                 break;
             }
-            /* Kinds whose targets are not in the build yet (Material end-icon internals, TaskRunnable, ClickAction, HomeFragment):
+            /* Kinds that nothing built creates: 1 and 8 belong to Material's end-icon delegates (ClearTextEndIconDelegate, PasswordToggleDelegate: library internals that stay out), 2, 6, 7 and 9 to other versions' targets:
             case 6: {
                 ((TaskRunnable)this.target).invoke();
                 break;

@@ -110,8 +110,10 @@ class CookbookOfflineSyncRuleTest {
             val url = chain.request().url
             if (!added && url.queryParameter("catid") == "1") {
                 added = true
+                val rubrics = Request.Builder().url(url.newBuilder().encodedPath("/book/cats/").query(null).build()).build()
+                val token = chain.proceed(rubrics).use { Regex("name=\"csrf_token\" value=\"([^\"]*)\"").find(it.body!!.string())!!.groupValues[1] }
                 val add = Request.Builder().url(url.newBuilder().encodedPath("/book/add/").query(null).build())
-                    .post(FormBody.Builder().add("recipeid", "102").add("catid", "1").build()).build()
+                    .post(FormBody.Builder().add("csrf_token", token).add("recipeid", "102").add("catid", "1").build()).build()
                 chain.proceed(add).close()
             }
             null

@@ -92,12 +92,15 @@ class IngredientSearchTest {
         pick(views.includeInput, "картофель")
         pick(views.excludeInput, "лук репчатый")
         views.kitchenDropdown.onItemClickListener.onItemClick(null, null, 1, 1L) // Русская кухня, id 1
+        pick(views.dishTypeDropdown, "Выпечка")
+        pick(views.dishTypeDropdown2, "Пицца и хачапури")
+        pick(views.dishTypeDropdown3, "Пицца")
         views.findButton.performClick()
         var intent: Intent? = null
         waitFor { intent = shadowOf(activity).nextStartedActivity; intent != null }
         assertEquals("com.teltano.povarenok.feature.main.MainActivity", intent!!.component!!.className)
         assertEquals("https://www.povarenok.ru/recipes/search/?ing=%EA%E0%F0%F2%EE%F4%E5%EB%FC" +
-                "&ing_exc=%EB%F3%EA+%F0%E5%EF%F7%E0%F2%FB%E9&kitchen=1", intent!!.getStringExtra("extra_section_url"))
+                "&ing_exc=%EB%F3%EA+%F0%E5%EF%F7%E0%F2%FB%E9&kitchen=1&type=25&cat=26&subcat=27", intent!!.getStringExtra("extra_section_url"))
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP, intent!!.flags)
         assertTrue(activity.isFinishing)
     }
