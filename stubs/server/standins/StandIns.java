@@ -32,6 +32,8 @@
 //        path with Set-Cookie PHPSESSID; wrong -> 200 login page (form id="login",
 //        div.error data-error="wrong_password")
 //   GET  /logout/
+//   GET  /end-sessions/<login>/   ends the user's sessions (Site.endSessions); a page asked with an
+//        ended PHPSESSID is then refused with 403 (the app's session renewal sees it revoked)
 //   GET  /book/<slug, user id or name>/[?catid=N][&page=N]   cookbook with the rubric select
 //   GET  /book/cats/   POST /book/cats/submit/ (csrf_token, id=0, title)   (logged in)
 //   POST /book/add/ (recipeid, catid)   GET /book/delete/<bookmark id>/?spart=recipe   (logged in)
@@ -62,7 +64,7 @@
 // It is the billing authority and answers unpaid: premium stays false, checkouts stay PENDING
 // (then EXPIRED / CANCELLED), a trial claim is refused with PREMIUM_TRIAL_UNAVAILABLE (or
 // POVARENOK_LOGIN_REQUIRED without a linked site account) and a purchase with PURCHASE_NOT_VALID.
-// Only test code sets an account paid, by writing Account.premium itself.
+// Only test code sets an account paid, by writing Account.premium (or a Checkout's status) itself.
 package standins;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -87,6 +89,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.Set;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -556,6 +559,8 @@ public final class StandIns {
         final List<Comment> comments = new CopyOnWriteArrayList<>();
         /** PHPSESSID -> user login. */
         public final Map<String, String> sessions = new ConcurrentHashMap<>();
+        /** Session ids the site has ended (endSessions): a page asked with one is refused with 403. */
+        final Set<String> endedSessions = ConcurrentHashMap.newKeySet();
         final AtomicLong nextCommentId = new AtomicLong(5100);
         final AtomicInteger nextRubricId = new AtomicInteger(10);
         final AtomicInteger nextBookmarkId = new AtomicInteger(900);
@@ -704,6 +709,11 @@ public final class StandIns {
             }
             User user = currentUser(req);
             Matcher m;
+            if ((m = Pattern.compile("^/end-sessions/([\\w-]+)/$").matcher(path)).matches()) {
+                return Resp.text(200, "ended " + endSessions(m.group(1)));
+            }
+            String askedSid = req.cookie("PHPSESSID");
+            if (askedSid != null && endedSessions.contains(askedSid)) return Resp.text(403, "session ended");
             if (path.equals("/")) return withSession(req, user, html(req, user, "Рецепты", homePage(req)));
             if (path.equals("/recipes/")) {
                 return list(req, user, "Свежие рецепты", freshFirst(), page);
@@ -786,6 +796,18 @@ public final class StandIns {
         }
 
         // ------------------------------------------------------------ sessions
+
+        /** Ends every session of the user (as the site does on a password change); returns how many. */
+        public int endSessions(String login) {
+            int ended = 0;
+            for (Map.Entry<String, String> e : sessions.entrySet()) {
+                if (e.getValue().equals(login) && sessions.remove(e.getKey()) != null) {
+                    endedSessions.add(e.getKey());
+                    ended++;
+                }
+            }
+            return ended;
+        }
 
         User currentUser(Req req) {
             String sid = req.cookie("PHPSESSID");
@@ -1249,7 +1271,7 @@ public final class StandIns {
             public final String installId;
             /** Set only by test code: this stand-in never makes an account paid. */
             public volatile boolean premium;
-            volatile Map<String, Object> povarenok; // the linked site account, or null
+            public volatile Map<String, Object> povarenok; // the linked site account, or null
             /** The login failures reported or sent with /v1/sync (their request objects). */
             public final List<Map<String, Object>> loginFailures = new CopyOnWriteArrayList<>();
             /** The device metadata of the last /v1/sync. */
@@ -1261,11 +1283,12 @@ public final class StandIns {
             }
         }
 
-        static final class Checkout {
-            final String id;
-            final String userId;
+        public static final class Checkout {
+            public final String id;
+            public final String userId;
             final String kind;
-            volatile String status;
+            /** PENDING, EXPIRED or CANCELLED here; only test code writes PAID. */
+            public volatile String status;
             final Instant expiresAt;
             final String currency;
 
@@ -1281,7 +1304,7 @@ public final class StandIns {
 
         public final Map<String, Account> accounts = new ConcurrentHashMap<>();
         final Map<String, String> tokens = new ConcurrentHashMap<>(); // token -> userId
-        final Map<String, Checkout> checkouts = new ConcurrentHashMap<>();
+        public final Map<String, Checkout> checkouts = new ConcurrentHashMap<>();
         final Map<String, Map<String, Object>> events = new ConcurrentHashMap<>();
         final AtomicLong nextUser = new AtomicLong(7000);
 

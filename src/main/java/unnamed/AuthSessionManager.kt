@@ -60,6 +60,10 @@ class AuthSessionManager(
 
     @Volatile var hasSession: Boolean = false
 
+    init {
+        session.linkRepository = this
+    }
+
     /** Read by the app's start to reschedule the renewal. */
     @JvmField val sessionCache: SessionCache = workManager
 

@@ -19,8 +19,10 @@ class DrawerUserBinder(
         val userName = drawerMenuBinding.menuUser
         // A signed-in user shows the name, or the guest label if the name is blank. Anything
         // else offers login.
-        if (user is LoginOk) {
-            userName.text = user.username.orEmpty().ifBlank { activity.getString(R.string.user_guest) }
+        // A session cookie counts as signed in, checked (LoginOk) or not yet (LoginFailed).
+        val name = if (user is LoginFailed) user.username else (user as? LoginOk)?.username
+        if (user is LoginOk || user is LoginFailed) {
+            userName.text = name.orEmpty().ifBlank { activity.getString(R.string.user_guest) }
         } else {
             userName.text = activity.getString(R.string.user_login)
         }

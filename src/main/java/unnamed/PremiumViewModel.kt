@@ -39,8 +39,8 @@ class PremiumViewModel(
     private var paymentSource: PaymentSource? = null
     private var starsPayment: StoredCheckout? = null
     private var tributePayment: Checkout? = null
-    private var awaitingResult: Boolean = false
-    @JvmField var pollingEnabled: Boolean = false
+    @JvmField var awaitingResult: Boolean = false
+    private var pollingEnabled: Boolean = false
     @JvmField var pollJob: Job? = null
     @JvmField var paymentReturnChecked = false
     private var refreshJob: Job? = null
@@ -52,6 +52,9 @@ class PremiumViewModel(
     fun launchInit() {
         // starts the initial observer
         viewModelScope.launch {
+            // The site session is linked first (SESSION_SEEN waits behind a login's own link), so
+            // the profile below already shows a freshly logged-in account.
+            SessionSeenCoroutine(authSession.session)(this)
             // The backend's me answer decides the screen; without a linked site account a login
             // is asked for.
             when (val result = paymentRepository.loadProfile(true)) {

@@ -36,6 +36,9 @@ class SessionRepository(context: Context) {
     @Volatile
     var cookbookSlug: String? = null
 
+    /** The account manager that links this site session to the backend (set by AuthSessionManager). */
+    lateinit var linkRepository: AuthSessionManager
+
     @Volatile
     var username: String? = null
 

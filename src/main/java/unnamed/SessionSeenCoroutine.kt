@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import unnamed.LogConfig.logger
 
 /** Отправляет [LinkType.SESSION_SEEN]; ошибки, кроме отмены, только логируются. */
 class SessionSeenCoroutine(
@@ -11,9 +12,9 @@ class SessionSeenCoroutine(
         try {
             val linkRepository = repository.linkRepository
             linkRepository.retryUntilReady(
-                linkType = LinkType.SESSION_SEEN,
-                requestCounts = linkRepository.requestCounter.get(),
-                ignoreIntermediate = true,
+                reason = LinkType.SESSION_SEEN,
+                requestId = linkRepository.requestCounter.get(),
+                shouldRetry = true,
             )
         } catch (throwable: CancellationException) {
             // Cancellation is rethrown before the broader catch, so stopping the scope still ends

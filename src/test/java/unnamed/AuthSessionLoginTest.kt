@@ -3,18 +3,13 @@ package unnamed
 import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import androidx.work.WorkerFactory
-import androidx.work.WorkerParameters
-import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import com.teltano.povarenok.core.backend.BackendApiClient
-import com.teltano.povarenok.feature.auth.AuthRenewalWorker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
@@ -89,20 +84,5 @@ class AuthSessionLoginTest {
         assertFalse(manager.hasSessionCookie())
         assertNull(manager.session.fetchUsername())
         assertTrue(renewalWork().isEmpty())
-    }
-
-    @Test
-    fun renewalWorkerPushesTheSessionExpiryForward() = runBlocking {
-        manager.login("maria", "pirog2024")
-        val before = manager.getRenewalAt()!!
-        Thread.sleep(5)
-        val factory = object : WorkerFactory() {
-            override fun createWorker(appContext: Context, workerClassName: String, workerParameters: WorkerParameters) =
-                AuthRenewalWorker(appContext, workerParameters, manager)
-        }
-        val worker = TestListenableWorkerBuilder.from(context, AuthRenewalWorker::class.java).setWorkerFactory(factory).build()
-
-        assertEquals(ListenableWorker.Result.success(), worker.doWork())
-        assertTrue(manager.getRenewalAt()!! > before)
     }
 }

@@ -301,7 +301,7 @@ public final class PremiumActivity extends BaseActivity implements GeneratedComp
     super.onStart();
     PremiumViewModel viewModel = getViewModel();
     // initialized is true only between onStart and onStop, which brackets payment polling.
-    viewModel.pollingEnabled = true;
+    viewModel.awaitingResult = true;
     viewModel.startPaymentPolling();
     // The pending check is used only once. It is cleared first, then gets the same reset as a
     // payment return: pending flag set, poll key removed, polling restarted.
@@ -317,7 +317,7 @@ public final class PremiumActivity extends BaseActivity implements GeneratedComp
   @Override
   public final void onStop() {
     PremiumViewModel viewModel = getViewModel();
-    viewModel.pollingEnabled = false;
+    viewModel.awaitingResult = false;
     // The job is cancelled and then set to null, so the next onStart finds no old job.
     Job pollingJob = viewModel.pollJob;
     if (pollingJob != null) {

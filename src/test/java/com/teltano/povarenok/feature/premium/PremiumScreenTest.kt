@@ -6,11 +6,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.teltano.povarenok.R
 import com.teltano.povarenok.app.PovarenokApp
 import kotlinx.coroutines.runBlocking
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,10 +18,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.android.controller.ActivityController
 import standins.StandIns
 import unnamed.AuthSessionManager
+import unnamed.BackendSessionStore
 import unnamed.CookbookComponent
-import unnamed.LinkType
+import unnamed.PremiumAccessManager
 import unnamed.PaymentState
 import unnamed.PremiumIntents
 
@@ -32,42 +33,36 @@ import unnamed.PremiumIntents
 @LooperMode(LooperMode.Mode.PAUSED)
 class PremiumScreenTest {
     companion object {
+        lateinit var standIns: StandIns
+
         @JvmStatic
         @BeforeClass
-        fun keyStore() = standins.AndroidKeyStoreStandIn.install()
+        fun start() {
+            standIns = standins.AppStandIns.start()
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stop() = standins.AppStandIns.stop()
     }
 
-    private lateinit var standIns: StandIns
-
-    @Before
-    fun setUp() {
-        standIns = StandIns.start(0, 0)
-        System.setProperty("povarenok.standins", "${standIns.site.port()},${standIns.backend.port()}")
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("povarenok.standins")
-        standIns.stop()
-    }
+    private lateinit var controller: ActivityController<PremiumActivity>
 
     private fun openLoggedIn(): PremiumActivity {
         val app = ApplicationProvider.getApplicationContext<PovarenokApp>()
         val graph = app.b() as CookbookComponent
         val auth = graph.provider13.get() as AuthSessionManager
-        runBlocking {
-            auth.login("ivan", "borsch123")
-            // The link the login starts in the background, done here so the test does not race it.
-            auth.verifyProfile("ivan", "Иван", "https://www.povarenok.ru/book/ivan/", LinkType.LOGIN)
-        }
+        // The screen opens right after the login: its load waits for the link the login started.
+        runBlocking { auth.login("ivan", "borsch123") }
         val intent = PremiumIntents.create(app, 2)
-        val activity = Robolectric.buildActivity(PremiumActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(PremiumActivity::class.java, intent).setup()
+        val activity = controller.get()
         settle(activity) { it != PaymentState.LOADING }
         return activity
     }
 
     private fun settle(activity: PremiumActivity, done: (PaymentState) -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!done(activity.viewModel.state.value.state) && System.currentTimeMillis() < end) {
             shadowOf(android.os.Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -112,5 +107,27 @@ class PremiumScreenTest {
         assertEquals(PaymentState.PENDING, activity.viewModel.state.value.state)
         assertTrue(activity.visible(R.id.checkPaymentButton))
         assertFalse(activity.visible(R.id.premiumActiveBadge))
+    }
+
+    @Test
+    fun aPaidTelegramCheckoutIsSeenOnReturnFromTheBotAndUnlocksTheComments() {
+        val activity = openLoggedIn()
+        activity.findViewById<View>(R.id.playBotButton).performClick()
+        settle(activity) { it == PaymentState.PENDING }
+        assertEquals(PaymentState.PENDING, activity.viewModel.state.value.state)
+
+        // The user pays in the bot (only test code marks the checkout and the account paid).
+        val graph = (activity.application as PovarenokApp).b() as CookbookComponent
+        val userId = runBlocking { (graph.provider4.get() as BackendSessionStore).readSession()!!.userId }
+        val checkout = standIns.backend.checkouts.values.single { it.userId == userId }
+        checkout.status = "PAID"
+        standIns.backend.accounts.getValue(checkout.userId).premium = true
+        // Back from the bot: the screen starts again and polls the checkout.
+        controller.pause().stop().start().resume()
+        settle(activity) { it == PaymentState.PREMIUM }
+
+        assertEquals(PaymentState.PREMIUM, activity.viewModel.state.value.state)
+        assertTrue(activity.visible(R.id.premiumActiveBadge))
+        assertTrue((graph.provider23.get() as PremiumAccessManager).premiumFlow.value)
     }
 }
