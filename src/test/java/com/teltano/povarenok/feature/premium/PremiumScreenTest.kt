@@ -64,7 +64,8 @@ class PremiumScreenTest {
     private fun settle(activity: PremiumActivity, done: (PaymentState) -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done(activity.viewModel.state.value.state) && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle()
+            // The clock runs too: the app's timeouts on the main thread count on it.
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(20)
         }
         shadowOf(android.os.Looper.getMainLooper()).idle()
