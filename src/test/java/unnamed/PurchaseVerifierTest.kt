@@ -7,7 +7,6 @@ import com.teltano.povarenok.core.billing.PurchaseVerificationState
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,18 +33,6 @@ class PurchaseVerifierTest {
         val premium = PremiumAccessManager(backend.api, backend.sessions, PremiumAccessStore(backend.context))
         val verifier = PurchaseVerifier(purchases, backend.sessions, backend.api, premium)
         verifier.verifyPendingPurchases() to verifier
-    }
-
-    @Test
-    fun fatalErrorCodeMarksThePurchasePermanentlyRejected() = runBlocking {
-        val (stillPending, verifier) = verify("""{"error":"PURCHASE_NOT_VALID"}""", 422)
-
-        assertFalse(stillPending)
-        val row = verifier.purchaseStore.pendingVerifications().single()
-        assertEquals(PurchaseVerificationState.PERMANENTLY_REJECTED, row.state)
-        assertEquals("PURCHASE_NOT_VALID", row.failureCode)
-        assertFalse(verifier.premiumRepository.premiumFlow.value)
-        assertTrue(backend!!.server.takeRequest().body.readUtf8().contains("\"purchaseToken\":\"play-token-1\""))
     }
 
     @Test

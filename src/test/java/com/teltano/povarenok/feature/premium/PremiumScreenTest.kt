@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController
 import standins.StandIns
 import unnamed.AuthSessionManager
 import unnamed.BackendSessionStore
+import unnamed.CheckoutCreated
+import unnamed.PaymentRepository
 import unnamed.CookbookComponent
 import unnamed.PremiumAccessManager
 import unnamed.PaymentState
@@ -130,5 +132,28 @@ class PremiumScreenTest {
         assertEquals(PaymentState.PREMIUM, activity.viewModel.state.value.state)
         assertTrue(activity.visible(R.id.premiumActiveBadge))
         assertTrue((graph.provider23.get() as PremiumAccessManager).premiumFlow.value)
+    }
+
+    @Test
+    fun theCheckoutIsKeptAndOneNoLongerKeptIsCancelledBeforeANewOne() {
+        val activity = openLoggedIn()
+        activity.findViewById<View>(R.id.playBotButton).performClick()
+        settle(activity) { it == PaymentState.PENDING }
+        val graph = (activity.application as PovarenokApp).b() as CookbookComponent
+        val payments = graph.provider48.get() as PaymentRepository
+        val first = runBlocking { payments.checkoutStore.loadCheckout() }!!
+        assertEquals("PENDING", standIns.backend.checkouts.getValue(first.checkoutId).status)
+
+        // The kept checkout is lost (data cleared): the backend still holds it open, so it is
+        // cancelled and a new one is made.
+        val again = runBlocking {
+            payments.checkoutStore.clearCheckout()
+            payments.createCheckout(first.backendUserId, null, true)
+        }
+
+        assertEquals("CANCELLED", standIns.backend.checkouts.getValue(first.checkoutId).status)
+        val second = (again as CheckoutCreated).checkout
+        assertEquals(second, runBlocking { payments.checkoutStore.loadCheckout() })
+        assertEquals("PENDING", standIns.backend.checkouts.getValue(second.checkoutId).status)
     }
 }
