@@ -1,6 +1,8 @@
 package unnamed
 
 import com.teltano.povarenok.feature.premium.PremiumActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,7 +12,7 @@ class PremiumActivityLoadCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // Every state the view model publishes is rendered on the screen.
-        activity.viewModel.state.collect(PremiumFunctionAdapter(activity, 0))
+        // The content block runs with the activity's lifecycle: while started, again after each start.
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) { loadPremium(activity) }
     }
 }
