@@ -29,11 +29,15 @@ import unnamed.PremiumAccessManager
 import unnamed.PaymentState
 import unnamed.PremiumIntents
 
-/** The premium screen, opened through the app against the stand-in backend with a site user logged in. */
+/**
+ * The premium screen, opened through the app against the stand-in backend with a site user logged in.
+ * The tests come in small classes: each class runs in a JVM of its own, and the app's DataStore files
+ * are kept per JVM from its first app on, as they are kept across starts of the app.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PovarenokApp::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-class PremiumScreenTest {
+abstract class PremiumScreenTestBase {
     companion object {
         lateinit var standIns: StandIns
 
@@ -48,9 +52,9 @@ class PremiumScreenTest {
         fun stop() = standins.AppStandIns.stop()
     }
 
-    private lateinit var controller: ActivityController<PremiumActivity>
+    protected lateinit var controller: ActivityController<PremiumActivity>
 
-    private fun openLoggedIn(): PremiumActivity {
+    protected fun openLoggedIn(): PremiumActivity {
         val app = ApplicationProvider.getApplicationContext<PovarenokApp>()
         val graph = app.b() as CookbookComponent
         val auth = graph.provider13.get() as AuthSessionManager
@@ -63,7 +67,7 @@ class PremiumScreenTest {
         return activity
     }
 
-    private fun settle(activity: PremiumActivity, done: (PaymentState) -> Boolean) {
+    protected fun settle(activity: PremiumActivity, done: (PaymentState) -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done(activity.viewModel.state.value.state) && System.currentTimeMillis() < end) {
             // The clock runs too: the app's timeouts on the main thread count on it.
@@ -73,8 +77,11 @@ class PremiumScreenTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
-    private fun PremiumActivity.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+    protected fun PremiumActivity.visible(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
 
+}
+
+class PremiumScreenTest : PremiumScreenTestBase() {
     @Test
     fun showsNotPremiumWithTheTrialAndTelegramOptions() {
         val activity = openLoggedIn()
@@ -99,7 +106,9 @@ class PremiumScreenTest {
         assertEquals(activity.getString(R.string.premium_message_trial_unavailable), status)
         assertFalse(activity.visible(R.id.premiumActiveBadge))
     }
+}
 
+class PremiumTelegramTest : PremiumScreenTestBase() {
     @Test
     fun telegramCheckoutStaysPending() {
         val activity = openLoggedIn()
@@ -133,7 +142,9 @@ class PremiumScreenTest {
         assertTrue(activity.visible(R.id.premiumActiveBadge))
         assertTrue((graph.provider23.get() as PremiumAccessManager).premiumFlow.value)
     }
+}
 
+class PremiumCheckoutStoreTest : PremiumScreenTestBase() {
     @Test
     fun theCheckoutIsKeptAndOneNoLongerKeptIsCancelledBeforeANewOne() {
         val activity = openLoggedIn()
