@@ -31,8 +31,8 @@ import unnamed.PremiumIntents
 
 /**
  * The premium screen, opened through the app against the stand-in backend with a site user logged in.
- * The tests come in small classes: each class runs in a JVM of its own, and the app's DataStore files
- * are kept per JVM from its first app on, as they are kept across starts of the app.
+ * One test a class: each class runs in a JVM of its own. The app's DataStore files are kept per JVM
+ * from its first app on, and a second app in one JVM was seen to hang on its first load (left open).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PovarenokApp::class)
@@ -94,6 +94,9 @@ class PremiumScreenTest : PremiumScreenTestBase() {
         assertTrue(state.tributeEnabled)
     }
 
+}
+
+class PremiumTrialTest : PremiumScreenTestBase() {
     @Test
     fun refusedTrialShowsItsMessage() {
         val activity = openLoggedIn()
@@ -121,6 +124,9 @@ class PremiumTelegramTest : PremiumScreenTestBase() {
         assertFalse(activity.visible(R.id.premiumActiveBadge))
     }
 
+}
+
+class PremiumPaymentTest : PremiumScreenTestBase() {
     @Test
     fun aPaidTelegramCheckoutIsSeenOnReturnFromTheBotAndUnlocksTheComments() {
         val activity = openLoggedIn()
