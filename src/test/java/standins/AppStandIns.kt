@@ -15,9 +15,16 @@ object AppStandIns {
         return started
     }
 
+    /** As [start], with the update check pointed where nothing answers (127.0.0.1:9), so no update dialog comes. */
+    fun startWithoutUpdates(): StandIns {
+        System.setProperty(unnamed.UpdateMetadataUrl.PROPERTY, "http://127.0.0.1:9/none")
+        return start()
+    }
+
     fun stop() {
         running?.stop()
         running = null
         System.clearProperty("povarenok.standins")
+        System.clearProperty(unnamed.UpdateMetadataUrl.PROPERTY)
     }
 }

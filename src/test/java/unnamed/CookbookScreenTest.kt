@@ -33,16 +33,12 @@ class CookbookScreenTest {
         @JvmStatic
         @BeforeClass
         fun startStandIns() {
-            standins.AppStandIns.start()
-            System.setProperty(UpdateMetadataUrl.PROPERTY, "http://127.0.0.1:9/none")
+            standins.AppStandIns.startWithoutUpdates()
         }
 
         @JvmStatic
         @AfterClass
-        fun stopStandIns() {
-            standins.AppStandIns.stop()
-            System.clearProperty(UpdateMetadataUrl.PROPERTY)
-        }
+        fun stopStandIns() = standins.AppStandIns.stop()
     }
 
     private val component get() = ApplicationProvider.getApplicationContext<PovarenokApp>().b() as CookbookComponent

@@ -31,16 +31,12 @@ class FirstRunTest {
         @JvmStatic
         @BeforeClass
         fun startStandIns() {
-            standins.AppStandIns.start()
-            System.setProperty(UpdateMetadataUrl.PROPERTY, "http://127.0.0.1:9/none")
+            standins.AppStandIns.startWithoutUpdates()
         }
 
         @JvmStatic
         @AfterClass
-        fun stopStandIns() {
-            standins.AppStandIns.stop()
-            System.clearProperty(UpdateMetadataUrl.PROPERTY)
-        }
+        fun stopStandIns() = standins.AppStandIns.stop()
     }
 
     private fun idle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }

@@ -37,8 +37,7 @@ class HomeListScreenTest {
         @JvmStatic
         @BeforeClass
         fun startStandIns() {
-            standIns = standins.AppStandIns.start()
-            System.setProperty(UpdateMetadataUrl.PROPERTY, "http://127.0.0.1:9/none")
+            standIns = standins.AppStandIns.startWithoutUpdates()
         }
 
         @JvmStatic
@@ -46,7 +45,6 @@ class HomeListScreenTest {
         fun stopStandIns() {
             standins.AppStandIns.stop()
             standIns.stop()
-            System.clearProperty(UpdateMetadataUrl.PROPERTY)
         }
     }
 

@@ -31,16 +31,12 @@ class MainScreenTest {
         @JvmStatic
         @BeforeClass
         fun startStandIns() {
-            standins.AppStandIns.start()
-            System.setProperty(UpdateMetadataUrl.PROPERTY, "http://127.0.0.1:9/none")
+            standins.AppStandIns.startWithoutUpdates()
         }
 
         @JvmStatic
         @AfterClass
-        fun stopStandIns() {
-            standins.AppStandIns.stop()
-            System.clearProperty(UpdateMetadataUrl.PROPERTY)
-        }
+        fun stopStandIns() = standins.AppStandIns.stop()
     }
 
     /** Runs the main looper (its clock too) until [check] gives a value; the app works on real threads too. */

@@ -36,18 +36,12 @@ class OfflineCookbookScreenTest {
         @JvmStatic
         @BeforeClass
         fun startStandIns() {
-            standins.AppStandIns.start()
-            System.setProperty(UpdateMetadataUrl.PROPERTY, "http://127.0.0.1:9/none")
+            standins.AppStandIns.startWithoutUpdates()
         }
 
         @JvmStatic
         @AfterClass
-        fun stopStandIns() {
-            // The site goes out of reach (nothing listens on port 9); the backend stays.
-        val routing = System.getProperty(StandInRouting.PROPERTY)
-        System.setProperty(StandInRouting.PROPERTY, "9," + routing.substringAfter(','))
-            System.clearProperty(UpdateMetadataUrl.PROPERTY)
-        }
+        fun stopStandIns() = standins.AppStandIns.stop()
     }
 
     private val app: PovarenokApp get() = ApplicationProvider.getApplicationContext()

@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config
 import unnamed.ActivityIngredientSearchBinding
 import unnamed.HomeFragment
 import unnamed.IngredientSearchViewModel
-import unnamed.UpdateMetadataUrl
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PovarenokApp::class)
@@ -35,16 +34,12 @@ class IngredientSearchTest {
         @JvmStatic
         @BeforeClass
         fun startStandIns() {
-            standins.AppStandIns.start()
-            System.setProperty(UpdateMetadataUrl.PROPERTY, "http://127.0.0.1:9/none")
+            standins.AppStandIns.startWithoutUpdates()
         }
 
         @JvmStatic
         @AfterClass
-        fun stopStandIns() {
-            standins.AppStandIns.stop()
-            System.clearProperty(UpdateMetadataUrl.PROPERTY)
-        }
+        fun stopStandIns() = standins.AppStandIns.stop()
     }
 
     private lateinit var controller: org.robolectric.android.controller.ActivityController<IngredientSearchActivity>
