@@ -31,8 +31,9 @@ import unnamed.PremiumIntents
 
 /**
  * The premium screen, opened through the app against the stand-in backend with a site user logged in.
- * One test a class: each class runs in a JVM of its own. The app's DataStore files are kept per JVM
- * from its first app on, and a second app in one JVM was seen to hang on its first load (left open).
+ * One test a class: each class runs in a JVM of its own, with fresh DataStore files and a backend
+ * whose accounts no earlier test has paid. (A screen left polling when its test ended, once Robolectric
+ * had dropped its main looper's messages, was seen to hold up the next test's first load in one JVM.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PovarenokApp::class)
