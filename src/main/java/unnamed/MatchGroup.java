@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
+
 /**
  * Pairs matched text with its range. Equality and hash use both fields, so value and range must be
  * non-null before either is called.

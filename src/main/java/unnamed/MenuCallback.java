@@ -6,7 +6,7 @@ import android.view.MenuItem;
  * Receives menu content changes and item selections from a MenuModel.
  */
 public interface MenuCallback {
-    void onMenuChanged(MenuModel menu);
+    void onMenuChanged(androidx.appcompat.view.menu.MenuBuilder menu);
 
-    boolean onMenuItemSelected(MenuModel menu, MenuItem menuItem);
+    boolean onMenuItemSelected(androidx.appcompat.view.menu.MenuBuilder menu, MenuItem menuItem);
 }

@@ -122,7 +122,7 @@ class PremiumViewModel(
     /**
      * Always ends on the login-required screen after payment stores and access are synced.
      */
-    private suspend fun syncAuthInternal() {
+    suspend fun syncAuthInternal() {
         awaitPaymentSync()
         meRepository.loadAccess(true)
         showLoginRequired()
@@ -556,7 +556,7 @@ class PremiumViewModel(
         return false
     }
 
-    private suspend fun onTributeRefunded(response: BackendMeResponse?): Boolean {
+    suspend fun onTributeRefunded(response: BackendMeResponse?): Boolean {
         tributeRepository.checkoutStore.clearCheckout()
         clearPendingPayment()
 
@@ -742,7 +742,7 @@ class PremiumViewModel(
     }
 
     companion object {
-        private val ACTIVE_STATES = setOf(
+        @JvmField internal val ACTIVE_STATES = setOf(
             PaymentState.READY,
             PaymentState.CANCELLED,
             PaymentState.EXPIRED,

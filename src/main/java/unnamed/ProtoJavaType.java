@@ -9,7 +9,7 @@ public enum ProtoJavaType {
     DOUBLE(0D),
     BOOLEAN(false),
     STRING(""),
-    BYTE_STRING(ByteSequence.EMPTY),
+    BYTE_STRING(androidx.datastore.preferences.protobuf.ByteString.EMPTY),
     ENUM(null),
     MESSAGE(null);
 

@@ -5,7 +5,7 @@ package unnamed;
  * runs in.
  */
 public interface ResultSink {
-   f20 getContext();
+   kotlin.coroutines.CoroutineContext getContext();
 
    void resumeWith(Object result);
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResumeWithTwoNullsContinuation extends ContinuationFrame {
+public final class ResumeWithTwoNullsContinuation extends ContinuationImpl {
     Object result;
     Object savedObject0;
     Object savedObject1;
@@ -8,7 +8,7 @@ public final class ResumeWithTwoNullsContinuation extends ContinuationFrame {
     int label;
     final CategoryRepository categoryRepository;
     public ResumeWithTwoNullsContinuation(CategoryRepository categoryRepository,
-                                          ContinuationFrame continuation) {
+                                          ContinuationImpl continuation) {
         super(continuation);
         this.categoryRepository = categoryRepository;
     }

@@ -4,5 +4,5 @@ public interface ScopedStoreOwner {
     /**
      * The single accessor through which implementers expose their store.
      */
-    fa3 getStore();
+    androidx.lifecycle.ViewModelStore getStore();
 }

@@ -17,7 +17,7 @@ public final class StateContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         PremiumViewModel owner = this.this$0;
         Set activeStates = PremiumViewModel.ACTIVE_STATES;
-        return owner.syncAuth(this);
+        return owner.syncAuthInternal(this);
     }
 
     int label;
