@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResumeContinuation2 extends SuspendFrame {
+public final class ResumeContinuation2 extends ContinuationImpl {
     int savedInt0;
     int savedInt1;
     Object savedObject0;
@@ -10,7 +10,7 @@ public final class ResumeContinuation2 extends SuspendFrame {
     Object result;
     final SyncManager syncManager;
 
-    public ResumeContinuation2(SyncManager syncManager, SuspendFrame continuation) {
+    public ResumeContinuation2(SyncManager syncManager, ContinuationImpl continuation) {
         super(continuation);
         this.syncManager = syncManager;
     }
@@ -21,6 +21,6 @@ public final class ResumeContinuation2 extends SuspendFrame {
         // Sets the sign bit of label to mark this as a resumption, then re-enters applyBackoff
         // with this frame.
         this.label |= Integer.MIN_VALUE;
-        return this.syncManager.applyBackoff(null, this);
+        return this.syncManager.recordResult(null, this);
     }
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class ResumeWithNullContinuation extends ContinuationFrame {
+public final class ResumeWithNullContinuation extends ContinuationImpl {
     Object result;
     Object savedObject0;
     int label;
     final SessionViewModel sessionViewModel;
     public ResumeWithNullContinuation(SessionViewModel sessionViewModel,
-                               ContinuationFrame continuation) {
+                               ContinuationImpl continuation) {
         super(continuation);
         this.sessionViewModel = sessionViewModel;
     }
@@ -17,6 +17,6 @@ public final class ResumeWithNullContinuation extends ContinuationFrame {
         // The sign bit marks the frame as resumed. validateQuery is re-entered with a null
         // argument and restores its state from this frame.
         this.label |= Integer.MIN_VALUE;
-        return sessionViewModel.validateQuery(null, this);
+        return sessionViewModel.isAdmissible(null, this);
     }
 }
