@@ -8,9 +8,9 @@ public final class ResultContinuation extends Continuation {
     Object local2;
     Object local3;
     Object local4;
-    final AnalyticsFlusher syncer;
+    final ItemSyncer syncer;
 
-    public ResultContinuation(AnalyticsFlusher syncer, Continuation continuation) {
+    public ResultContinuation(ItemSyncer syncer, Continuation continuation) {
         super(continuation);
         this.syncer = syncer;
     }
@@ -21,6 +21,6 @@ public final class ResultContinuation extends Continuation {
         // Sets the sign bit of label and leaves the low bits as the resume point. processItems
         // then receives this same state object.
         this.label = (this.label | 0x80000000);
-        return this.syncer.processBatches(null, this);
+        return this.syncer.processItems(null, this);
     }
 }

@@ -7,11 +7,11 @@ public final class ResumeContinuation extends Continuation {
   int savedInt3;
   Object savedRef0;
   Object savedRef1;
-  final AnalyticsFlusher outer;
+  final ItemSyncer outer;
   int label;
   Object result;
   
-  public ResumeContinuation(AnalyticsFlusher this$0, Continuation paramContinuation)
+  public ResumeContinuation(ItemSyncer this$0, Continuation paramContinuation)
   {
     super(paramContinuation);
     outer = this$0;
@@ -24,6 +24,6 @@ public final class ResumeContinuation extends Continuation {
     result = paramObject;
     // The high bit marks this call as a resumption before processBatches is re-entered.
     label |= 0x80000000;
-    return outer.flushQueue(this);
+    return outer.processBatches(this);
   }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResumeContinuation2 extends ContinuationImpl {
+public final class ResumeContinuation2 extends SuspendFrame {
     int savedInt0;
     int savedInt1;
     Object savedObject0;
@@ -10,7 +10,7 @@ public final class ResumeContinuation2 extends ContinuationImpl {
     Object result;
     final SyncManager syncManager;
 
-    public ResumeContinuation2(SyncManager syncManager, ContinuationImpl continuation) {
+    public ResumeContinuation2(SyncManager syncManager, SuspendFrame continuation) {
         super(continuation);
         this.syncManager = syncManager;
     }
@@ -21,6 +21,6 @@ public final class ResumeContinuation2 extends ContinuationImpl {
         // Sets the sign bit of label to mark this as a resumption, then re-enters applyBackoff
         // with this frame.
         this.label |= Integer.MIN_VALUE;
-        return this.syncManager.recordResult(null, this);
+        return this.syncManager.applyBackoff(null, this);
     }
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class ResumeWithNullContinuation extends ContinuationImpl {
+public final class ResumeWithNullContinuation extends ContinuationFrame {
     Object result;
     Object savedObject0;
     int label;
     final SessionViewModel sessionViewModel;
     public ResumeWithNullContinuation(SessionViewModel sessionViewModel,
-                               ContinuationImpl continuation) {
+                               ContinuationFrame continuation) {
         super(continuation);
         this.sessionViewModel = sessionViewModel;
     }
@@ -17,6 +17,6 @@ public final class ResumeWithNullContinuation extends ContinuationImpl {
         // The sign bit marks the frame as resumed. validateQuery is re-entered with a null
         // argument and restores its state from this frame.
         this.label |= Integer.MIN_VALUE;
-        return sessionViewModel.isAdmissible(null, this);
+        return sessionViewModel.validateQuery(null, this);
     }
 }
