@@ -5,4 +5,4 @@ import java.util.Collection;
 /**
  * Abstract base that pairs java.util.Collection with CollectionMarker; it adds no methods.
  */
-public abstract class BaseCollection2 implements Collection, CollectionMarker {}
+public abstract class BaseCollection2 implements Collection, kotlin.jvm.internal.markers.KMappedMarker {}

@@ -6,5 +6,5 @@ import java.io.Flushable;
  * Sink that takes byteCount bytes from a Buffer. It can also be flushed and closed.
  */
 public interface BufferSink extends AutoCloseable, Flushable {
-    void write(Buffer buffer, long byteCount);
+    void write(okio.Buffer buffer, long byteCount);
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 import java.io.Closeable;
 
-public abstract class CloseableBase extends TaskDispatcher implements Closeable, AutoCloseable {
+public abstract class CloseableBase extends kotlinx.coroutines.CoroutineDispatcher implements Closeable, AutoCloseable {
    static {
       // Throws NullPointerException at class load if TaskDispatcher.KEY is null.
-      TaskDispatcher.KEY.getClass();
+      kotlinx.coroutines.CoroutineDispatcher.Key.getClass();
    }
 }

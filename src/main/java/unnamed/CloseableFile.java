@@ -3,7 +3,7 @@ package unnamed;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class CloseableFile implements ResourceHandle {
+public class CloseableFile implements androidx.datastore.core.Closeable {
    public final File file;
    public final AtomicBoolean closed;
 

@@ -12,7 +12,7 @@ public final class LruCache extends LinkedHashMap {
 
     private final int maxSize;
 
-    public LruCache(EntryFactory supplier, EntryCloser close) {
+    public LruCache(Function1 supplier, Function1 close) {
         // access order, so the eldest entry is the least recently used one
         super(10, 0.75F, true);
         this.supplier = supplier;

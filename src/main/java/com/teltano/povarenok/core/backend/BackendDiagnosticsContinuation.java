@@ -18,6 +18,6 @@ public final class BackendDiagnosticsContinuation extends b00 {
       // Setting the sign bit of label marks the call as a resumption, so m reuses this frame
       // instead of building another.
       this.label |= Integer.MIN_VALUE;
-      return this.worker.m(this);
+      return this.worker.doWork(this);
    }
 }

@@ -1,7 +1,7 @@
 package com.teltano.povarenok.core.backend;
 
 import unnamed.b00;
-import unnamed.zz;
+import kotlin.coroutines.Continuation;
 
 public final class BackendWorkContinuation extends b00 {
    Object L$0;
@@ -14,7 +14,7 @@ public final class BackendWorkContinuation extends b00 {
     * L$0 and L$1 keep executeCall's state across suspension, which is why resumption passes null
     * arguments.
     */
-   public BackendWorkContinuation(BackendApiClient client, zz completion) {
+   public BackendWorkContinuation(BackendApiClient client, Continuation completion) {
       super(completion);
       this.this$0 = client;
    }

@@ -140,7 +140,7 @@ class CookbookOfflineSyncWorker @AssistedInject constructor(
         }
     }
 
-    private suspend fun markSyncStarted(ownerId: String, lastSyncAt: Long) {
+    suspend fun markSyncStarted(ownerId: String, lastSyncAt: Long) {
         // The sync state row is created only once per owner and is never overwritten here.
         if (repository.getSyncState(ownerId) == null) {
             repository.insertSyncState(CookbookSyncState(lastSyncAt, ownerId))
@@ -525,7 +525,7 @@ class CookbookOfflineSyncWorker @AssistedInject constructor(
         AnalyticsHolder.tracker.logInfo(diff.added.size, diff.removed.size, currentIds.size - diff.added.size)
     }
 
-    private suspend fun reportProgress(ownerId: String) {
+    suspend fun reportProgress(ownerId: String) {
         // The total counts tasks in these four statuses only.
         val total = repository.countRecipes(ownerId, "DONE") +
             repository.countRecipes(ownerId, "PENDING") +
@@ -540,7 +540,7 @@ class CookbookOfflineSyncWorker @AssistedInject constructor(
         )
     }
 
-    private suspend fun countFailedImages(
+    suspend fun countFailedImages(
         ownerId: String,
         recipeId: Int,
         url: String,
