@@ -6,14 +6,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Function reference to fallbackOnce, bound to the shared "already called" flag
  * and the fallback callback.
  */
-public final class FallbackOnceCallback extends kotlin.jvm.internal.FunctionReferenceImpl implements Clock {
+public final class FallbackOnceCallback extends FunctionReference2 implements Clock {
     final AtomicBoolean fallbackCalled;
     final Clock onUpdateUnavailable;
 
     public FallbackOnceCallback(AtomicBoolean fallbackCalled, Clock onUpdateUnavailable) {
         // The name and JVM signature passed up describe the referenced function,
         // startImmediateUpdateIfAvailable$fallbackOnce.
-        super(0, OnceRunner.class, "fallbackOnce",
+        super(0, ContentMerger.class, "fallbackOnce",
                 "startImmediateUpdateIfAvailable$fallbackOnce(Ljava/util/concurrent/atomic/AtomicBoolean;Lkotlin/jvm/functions/Function0;)V",
                 0);
         this.fallbackCalled = fallbackCalled;

@@ -33,9 +33,9 @@ public final class KeyListenerDelegate implements KeyListener {
         // 67 is KEYCODE_DEL and 112 is KEYCODE_FORWARD_DEL. The boolean tells handleDeleteKey
         // which direction applies.
         if (i != 67) {
-            handled = i != 112 ? false : androidx.emoji2.text.EmojiCompat.handleOnKeyDown(editable, i, keyEvent);
+            handled = i != 112 ? false : CompatHelper.handleDeleteKey(editable, keyEvent, true);
         } else {
-            handled = androidx.emoji2.text.EmojiCompat.handleOnKeyDown(editable, i, keyEvent);
+            handled = CompatHelper.handleDeleteKey(editable, keyEvent, false);
         }
         // A delete handled here updates meta state like a normal key press, and the delegate never
         // sees that key.
