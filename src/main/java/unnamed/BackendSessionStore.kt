@@ -67,7 +67,7 @@ class BackendSessionStore(private val context: Context) {
         }
     }
 
-    private companion object {
+    internal companion object {
         /**
          * 24 × 60 × 60 × 1000 = 86,400,000 ms, one day.
          */

@@ -20,7 +20,7 @@ class CommentsViewModel(
     val cookbookRepository: CookbookRepository2,
     val settingsRepository: AuthSessionManager,
     private val appStatus: ViewedRecipeRepository,
-    private val reviewSource: PremiumAccessManager,
+    internal val reviewSource: PremiumAccessManager,
     @JvmField val savedState: SavedState,
 ) : ViewModel() {
 

@@ -6,7 +6,7 @@ class CookbookSlugParams(
 ) {
 
     suspend operator fun invoke(builder: HeadersBuilder): Unit {
-        builder.set(SessionRepository.ENCRYPTED_KEY, encrypted)
+        builder.set(SessionRepository.USERNAME_KEY, encrypted)
         val cookbookSlug = cookbookSlug
 
         // A null slug removes the key so an earlier slug does not remain.

@@ -6,6 +6,6 @@ internal class EncryptedValueEmitter(
 
     fun emit(builder: HeadersBuilder) {
         // The encrypted string is written as-is under the username key.
-        builder.set(CredentialStore.USERNAME_KEY, encrypted)
+        builder.set(SessionRepository.USERNAME_KEY, encrypted)
     }
 }

@@ -4,5 +4,5 @@ internal class HasSessionContinuation {
     /**
      * True for any non-null item. Its contents are never examined.
      */
-    suspend operator fun invoke(item: IndexedItem?): Boolean = item != null
+    suspend operator fun invoke(item: IndexedValue?): Boolean = item != null
 }

@@ -11,7 +11,7 @@ private suspend fun FlowCollector<EditorScope>.ioRetry(
 ): Boolean {
     if (cause is IOException) {
         // Emitted before the one-second delay, so collectors receive the empty scope immediately.
-        emit(emptyEditorScope())
+        emit(androidx.datastore.preferences.core.mutablePreferencesOf())
         delay(1000)
         return true
     }

@@ -1,7 +1,7 @@
 package unnamed
 
 class MappingFlowCollector2(
-    val upstreamState: ValueHolder,
+    val upstreamState: ValueHolder<Any?>,
     val transform: suspend (Any?, Any?) -> Any?,
     val downstream: FlowSink
 ) : FlowSink {

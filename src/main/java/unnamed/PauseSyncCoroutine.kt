@@ -9,7 +9,7 @@ private class PauseSyncCoroutine(
     suspend fun run() {
         // Records a sync start first so that the PAUSED state is written after it. Each write
         // reads the clock separately.
-        worker.repository.markSyncStarted(ownerId = ownerId, nowMillis = System.currentTimeMillis())
+        worker.markSyncStarted(ownerId = ownerId, lastSyncAt = System.currentTimeMillis())
         worker.repository.updateSyncState(
             ownerId = ownerId,
             state = "PAUSED",

@@ -23,7 +23,7 @@ class PremiumStoreCheckCoroutine(
             // at least STARTED, a pending purchase exists, and the store is null.
             if (
                 stateLifecycleStarted && // if the currentState is greater or equal (STARTED)
-                viewModel.publicState.value.pendingPurchase != null && // and if a pending purchase is set
+                viewModel.state.value.pendingPurchase != null && // and if a pending purchase is set
                 activity.premiumStore == null // and if the premium store is null
             ) {
                  throw UninitializedPropertyAccessException(

@@ -628,7 +628,7 @@ class PremiumViewModel(
         startPaymentPolling()
     }
 
-    private suspend fun refreshSubscription(): Boolean {
+    internal suspend fun refreshSubscription(): Boolean {
         val existing = premiumState ?: return false
         // Without external payments there is nothing to refresh from the payment backend.
         if (!existing.externalPayments) {

@@ -1,7 +1,7 @@
 package unnamed
 
 class RefreshAllContinuation(
-    private val owner: ContextProvider
+    private val owner: SessionRepository
 ) {
     suspend operator fun invoke() {
         // Refreshing here means reloading the owner's session and nothing more.

@@ -6,6 +6,6 @@ import androidx.work.impl.background.systemalarm.RescheduleReceiver
 internal class RescheduleReceiverCoroutine(private val appContext: Context) {
     suspend operator fun invoke(enabled: Boolean) {
         // Enables or disables the receiver component to match enabled.
-        appContext.setComponentEnabled(RescheduleReceiver::class.java, enabled)
+        androidx.work.impl.utils.PackageManagerHelper.setComponentEnabled(appContext, RescheduleReceiver::class.java, enabled)
     }
 }

@@ -75,7 +75,7 @@ class SessionEndStore(context: Context) {
         false
     }
 
-    private companion object {
+    internal companion object {
         val clientEventIdKey = stringPreferencesKey("client_event_id")
         val reasonKey = stringPreferencesKey("reason")
         val userIdKey = stringPreferencesKey("povarenok_user_id")

@@ -4,5 +4,5 @@ package unnamed
 internal fun EditorScope.StoreEncryptedValueCoroutine(
     encrypted: String
 ) {
-    set(ContextProvider.encryptedKey, encrypted)
+    set(SessionRepository.USERNAME_KEY, encrypted)
 }

@@ -10,6 +10,6 @@ class TrimEntityWork(
 ) {
     suspend operator fun invoke() {
         // Retries are left to RetryHelper; this class adds nothing beyond it.
-        RetryHelper.runWithRetries(cleaner, entity, keepCount)
+        cleaner.runWithRetries(entity, keepCount)
     }
 }

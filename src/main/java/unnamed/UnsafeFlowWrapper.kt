@@ -8,7 +8,7 @@ internal class UnsafeFlowWrapper(
 
     override suspend fun emit(value: Any?) {
         // Forwards only the install-id header value; non-builder values throw.
-        val headers = (value as HeadersBuilder).get(BackendSessionStore.getKeyInstallId())
+        val headers = (value as HeadersBuilder).get(BackendSessionStore.KEY_INSTALL_ID)
         upstream.emit(headers)
     }
 }

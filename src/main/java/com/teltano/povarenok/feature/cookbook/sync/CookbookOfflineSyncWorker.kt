@@ -46,7 +46,7 @@ class CookbookOfflineSyncWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted params: WorkerParameters,
     private val sessionHolder: CookbookRepository,
-    private val repository: CookbookSyncTasks,
+    internal val repository: CookbookSyncTasks,
     private val fileCache: CookbookImageCache
 ) : CoroutineWorker(context, params) {
 
@@ -140,7 +140,7 @@ class CookbookOfflineSyncWorker @AssistedInject constructor(
         }
     }
 
-    private suspend fun markSyncStarted(ownerId: String, lastSyncAt: Long) {
+    internal suspend fun markSyncStarted(ownerId: String, lastSyncAt: Long) {
         // The sync state row is created only once per owner and is never overwritten here.
         if (repository.getSyncState(ownerId) == null) {
             repository.insertSyncState(CookbookSyncState(lastSyncAt, ownerId))
