@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * keys[i] is reported when the value at index stringsToCheck[i] differs from the previous array.
  * For example, previous [1,5,3], new [1,9,4], stringsToCheck [0,2] reports only keys[1].
  */
-class ChangedKeysFilter(private val state: ResultSink,
+class ChangedKeysFilter(private val state: kotlin.jvm.internal.Ref.ObjectRef<Any?>,
                         private val ignoreFirst: Boolean,
                         private val downstream : FlowCollector<Set<String>>,
                         private val keys: Array<String>,

@@ -8,7 +8,7 @@ import androidx.datastore.preferences.core.MutablePreferences
 suspend fun InitDefaultsContinuation(
     prefs: MutablePreferences,
 ) {
-    prefs.remove(SessionEndStore.CLIENT_EVENT_ID_KEY)
-    prefs.remove(SessionEndStore.REASON_KEY)
-    prefs.remove(SessionEndStore.USER_ID_KEY)
+    prefs.remove(SessionEndStore.clientEventIdKey)
+    prefs.remove(SessionEndStore.reasonKey)
+    prefs.remove(SessionEndStore.userIdKey)
 }

@@ -9,9 +9,9 @@ class ScanContinuation(
     private val operation: suspend (Any?, Any?) -> Any?
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any?>) {
-        val holder = ValueHolder()
+        val holder = ValueHolder<Any?>()
         holder.element = initial
-        val scanCollector = ScanCollector(holder, operation, collector)
+        val scanCollector = MappingFlowCollector2(holder, operation, collector)
         // The initial value is emitted before the source is collected, so it always comes first.
         collector.emit(initial)
         source.collect(scanCollector)
