@@ -46,7 +46,7 @@ class CookbookOfflineSyncWorker @AssistedInject constructor(
     @Assisted context: Context,
     @Assisted params: WorkerParameters,
     private val sessionHolder: CookbookRepository,
-    private val repository: CookbookSyncTasks,
+    internal val repository: CookbookSyncTasks,
     private val fileCache: CookbookImageCache
 ) : CoroutineWorker(context, params) {
 
