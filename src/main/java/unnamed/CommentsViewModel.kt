@@ -20,7 +20,7 @@ class CommentsViewModel(
     val cookbookRepository: CookbookRepository2,
     val settingsRepository: AuthSessionManager,
     private val appStatus: ViewedRecipeRepository,
-    internal val reviewSource: PremiumAccessManager,
+    private val reviewSource: PremiumAccessManager,
     @JvmField val savedState: SavedState,
 ) : ViewModel() {
 

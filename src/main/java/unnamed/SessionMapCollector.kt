@@ -5,13 +5,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class SessionMapCollector(
                   private val downstream: FlowCollector<BackendSession?>,
-                  private val store: BackendSessionStore
+                  private val store: BackendSessionSource
 ) : FlowCollector<EditorScope> {
     override suspend fun emit(editorScope: EditorScope) {
         // A session is emitted only when both values are non-blank. A decryption failure emits
         // null, so the flow does not fail.
-        val str = editorScope.get(BackendSessionStore.KEY_USER_ID) as String?
-        val str2 = editorScope.get(BackendSessionStore.KEY_TOKEN) as String?
+        val str = editorScope.get(BackendSessionSource.getKeyUserId()) as String?
+        val str2 = editorScope.get(BackendSessionSource.getKeyToken()) as String?
         downstream.emit(
             value = if (!str.isNullOrBlank() && !str2.isNullOrBlank()) {
                 try {

@@ -10,8 +10,8 @@ class SetSessionHeaders(
     private val store: BackendSessionStore
 ) {
     suspend operator fun invoke(builder: HeadersBuilder) {
-        builder.set(BackendSessionStore.KEY_USER_ID, session.userId)
+        builder.put(BackendSessionStore.getKeyUserId(), session.userId)
         // Only the token is encrypted; the user id is written as given.
-        builder.set(BackendSessionStore.KEY_TOKEN, store.getEncryptionHelper().encrypt(session.token))
+        builder.put(BackendSessionStore.getKeyToken(), store.getEncryptionHelper().encrypt(session.token))
     }
 }

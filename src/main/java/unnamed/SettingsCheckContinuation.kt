@@ -9,7 +9,7 @@ class SettingsCheckContinuation(private val activity: SettingsActivity) : suspen
         val controller = activity.cookbookSyncController
         // Only a failed full sync is reported to the activity.
         if (!controller.fullSync()) {
-            activity.showCookbookSyncToast()
+            activity.onSyncFailed()
         }
     }
 }
