@@ -1,10 +1,12 @@
 package com.teltano.povarenok.feature.premium
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.teltano.povarenok.R
 import com.teltano.povarenok.app.PovarenokApp
+import com.teltano.povarenok.feature.auth.LoginActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -95,6 +97,35 @@ class PremiumScreenTest : PremiumScreenTestBase() {
         assertTrue(state.tributeEnabled)
     }
 
+}
+
+class PremiumGuestTest : PremiumScreenTestBase() {
+    @Test
+    fun aGuestIsAskedToLogInAndSeesTheStatusAfterLoggingInFromTheScreen() {
+        val app = ApplicationProvider.getApplicationContext<PovarenokApp>()
+        controller = Robolectric.buildActivity(PremiumActivity::class.java, PremiumIntents.create(app, 2)).setup()
+        val activity = controller.get()
+        settle(activity) { it != PaymentState.LOADING }
+        assertEquals(PaymentState.LOGIN_REQUIRED, activity.viewModel.state.value.state)
+
+        activity.findViewById<View>(R.id.loginButton).performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        val login = Robolectric.buildActivity(LoginActivity::class.java, started.intent).setup().get()
+        login.findViewById<EditText>(R.id.loginUsername).setText("ivan")
+        login.findViewById<EditText>(R.id.loginPassword).setText("borsch123")
+        login.findViewById<View>(R.id.loginButton).performClick()
+        val end = System.currentTimeMillis() + 20_000
+        while (!login.isFinishing && System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        shadowOf(activity).receiveResult(started.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        settle(activity) { it == PaymentState.READY }
+
+        assertEquals(PaymentState.READY, activity.viewModel.state.value.state)
+        assertEquals(activity.getString(R.string.premium_account, "Иван"), activity.findViewById<TextView>(R.id.accountText).text.toString())
+        assertTrue(activity.visible(R.id.playBotGroup))
+    }
 }
 
 class PremiumTrialTest : PremiumScreenTestBase() {
