@@ -2,7 +2,6 @@ package unnamed
 
 import android.app.Dialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
@@ -20,10 +19,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /** The recipe screen's cookbook button on the real app against the stand-in site. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,15 +39,6 @@ class CookbookScreenTest {
     }
 
     private val component get() = ApplicationProvider.getApplicationContext<PovarenokApp>().b() as CookbookComponent
-
-    private fun <T> waitFor(check: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            check()?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("nothing shown")
-    }
 
     private fun open(id: Int): ActivityScenario<RecipeDetailActivity> = ActivityScenario.launch(
         RecipeDetailIntents.createIntent(ApplicationProvider.getApplicationContext(), "https://www.povarenok.ru/recipes/show/$id/", false))

@@ -48,16 +48,6 @@ class HomeListScreenTest {
         }
     }
 
-    /** Runs the main looper (its clock too) until [check] gives a value; the app works on real threads too. */
-    private fun <T> waitFor(check: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            check()?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("nothing shown")
-    }
-
     private fun open(url: String): ActivityScenario<MainActivity> = ActivityScenario.launch(
         Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java).putExtra("extra_section_url", url))
 

@@ -2,7 +2,6 @@ package unnamed
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -37,16 +36,6 @@ class MainScreenTest {
         @JvmStatic
         @AfterClass
         fun stopStandIns() = standins.AppStandIns.stop()
-    }
-
-    /** Runs the main looper (its clock too) until [check] gives a value; the app works on real threads too. */
-    private fun <T> waitFor(check: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            check()?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("nothing shown")
     }
 
     private fun titles(activity: MainActivity, listId: Int): List<String>? {

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** The recipe screen on the real app against the stand-in site. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,16 +38,6 @@ class RecipeDetailScreenTest {
         @JvmStatic
         @AfterClass
         fun stopStandIns() = standins.AppStandIns.stop()
-    }
-
-    /** Runs the main looper until [check] gives a value; the app loads on real threads too. */
-    private fun <T> waitFor(check: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            check()?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("nothing shown")
     }
 
     private fun open(url: String): ActivityScenario<RecipeDetailActivity> =

@@ -1,6 +1,5 @@
 package unnamed
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -18,7 +17,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /** The sections sheet of the main screen through the real app: a dish category, and my cookbook. */
@@ -35,15 +33,6 @@ class SectionsSheetTest {
         @JvmStatic
         @AfterClass
         fun stopStandIns() = standins.AppStandIns.stop()
-    }
-
-    private fun <T> waitFor(check: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            check()?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("nothing shown")
     }
 
     private fun ActivityScenario<MainActivity>.sheet(): RightMenuFragment {

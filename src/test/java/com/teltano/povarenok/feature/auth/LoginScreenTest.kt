@@ -2,7 +2,6 @@ package com.teltano.povarenok.feature.auth
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standins.StandIns
+import unnamed.waitUntil
 
 /** The site login as a user goes through it: the drawer's user item, the login screen, the drawer again. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,16 +39,6 @@ class LoginScreenTest {
         @JvmStatic
         @AfterClass
         fun stop() = standins.AppStandIns.stop()
-    }
-
-    /** Runs the main looper (its clock too) until [check] holds; the app works on real threads too. */
-    private fun waitUntil(check: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("not reached")
     }
 
     private fun LoginActivity.submit(username: String, password: String): String {

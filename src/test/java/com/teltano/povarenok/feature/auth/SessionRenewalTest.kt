@@ -1,6 +1,5 @@
 package com.teltano.povarenok.feature.auth
 
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.ListenableWorker
 import androidx.work.WorkInfo
@@ -18,13 +17,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import standins.StandIns
 import unnamed.AuthSessionManager
 import unnamed.CookbookComponent
 import unnamed.LoginStatus
 import unnamed.SessionCache
+import unnamed.waitUntil
 
 /** Keeping the site session alive: the app's renewal worker, run by the app's worker factory, and a session the site ended. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,15 +48,6 @@ class SessionRenewalTest {
 
     private fun renew(): ListenableWorker.Result =
         TestListenableWorkerBuilder.from(app, AuthRenewalWorker::class.java).setWorkerFactory(app.workerFactory).build().startWork().get()
-
-    private fun waitUntil(check: () -> Boolean) {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            if (check()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("not reached")
-    }
 
     @Test
     fun loginSchedulesTheRenewalAndTheWorkerPushesTheExpiryForward() {

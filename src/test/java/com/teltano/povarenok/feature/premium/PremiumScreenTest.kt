@@ -70,9 +70,12 @@ abstract class PremiumScreenTestBase {
         return activity
     }
 
-    protected fun settle(activity: PremiumActivity, done: (PaymentState) -> Boolean) {
+    protected fun settle(activity: PremiumActivity, done: (PaymentState) -> Boolean) =
+        waitUntil { done(activity.viewModel.state.value.state) }
+
+    protected fun waitUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
-        while (!done(activity.viewModel.state.value.state) && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             // The clock runs too: the app's timeouts on the main thread count on it.
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
             Thread.sleep(20)
@@ -114,11 +117,7 @@ class PremiumGuestTest : PremiumScreenTestBase() {
         login.findViewById<EditText>(R.id.loginUsername).setText("ivan")
         login.findViewById<EditText>(R.id.loginPassword).setText("borsch123")
         login.findViewById<View>(R.id.loginButton).performClick()
-        val end = System.currentTimeMillis() + 20_000
-        while (!login.isFinishing && System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
+        waitUntil { login.isFinishing }
         shadowOf(activity).receiveResult(started.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         settle(activity) { it == PaymentState.READY }
 

@@ -2,14 +2,12 @@ package com.teltano.povarenok.feature.splash
 
 import android.content.DialogInterface
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.teltano.povarenok.app.PovarenokApp
 import com.teltano.povarenok.feature.main.MainActivity
-import java.time.Duration
 import java.util.zip.ZipInputStream
 import org.junit.After
 import org.junit.AfterClass
@@ -23,6 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standins.StandIns
+import unnamed.waitFor
 
 /** The standalone update from the launcher, with the update stand-in offering version 30. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,15 +49,6 @@ class StandaloneUpdateTest {
     @After
     fun noUpdate() {
         standIns.site.updateVersionCode = 29
-    }
-
-    private fun <T> waitFor(check: () -> T?): T {
-        repeat(100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            check()?.let { return it }
-            Thread.sleep(100)
-        }
-        throw AssertionError("nothing shown")
     }
 
     private fun ActivityScenario<PovarenokEntryActivity>.dialog(): AlertDialog = waitFor {
