@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.widget.TextView
@@ -11,6 +12,7 @@ import com.teltano.povarenok.app.PovarenokApp
 import com.teltano.povarenok.feature.premium.PremiumActivity
 import com.teltano.povarenok.feature.main.MainActivity
 import com.teltano.povarenok.feature.splash.PovarenokEntryActivity
+import com.teltano.povarenok.feature.splash.PovarioshkaEntryActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -44,15 +46,46 @@ class MainScreenTest {
             .takeIf { it.isNotEmpty() }
     }
 
+    private fun throughTheSplash(intent: Intent): Intent = ActivityScenario.launch<Activity>(intent).use { entry ->
+        waitFor { var next: Intent? = null; entry.onActivity { next = shadowOf(it).nextStartedActivity }; next }
+    }.also { assertEquals(MainActivity::class.java.name, it.component?.className) }
+
     @Test
-    fun launcherOpensTheMainScreenWithTheSiteRecipes() {
-        val main = ActivityScenario.launch(PovarenokEntryActivity::class.java).use { entry ->
-            waitFor { var next: Intent? = null; entry.onActivity { next = shadowOf(it).nextStartedActivity }; next }
+    fun eachLauncherEntryOpensTheMainScreenWithTheSiteRecipes() {
+        val app = ApplicationProvider.getApplicationContext<PovarenokApp>()
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        val entries = app.packageManager.queryIntentActivities(launcher, 0).map { it.activityInfo.name }
+        assertEquals(listOf(PovarenokEntryActivity::class.java.name, PovarioshkaEntryActivity::class.java.name), entries)
+        for (entry in entries) {
+            ActivityScenario.launch<MainActivity>(throughTheSplash(Intent(launcher).setClassName(app, entry))).use { scenario ->
+                val shown = waitFor { var t: List<String>? = null; scenario.onActivity { t = titles(it, R.id.homeRecyclerView) }; t }
+                assertTrue(shown.toString(), shown.contains("Сырники из творога"))
+            }
         }
-        assertEquals(MainActivity::class.java.name, main.component?.className)
-        ActivityScenario.launch<MainActivity>(main).use { scenario ->
-            val shown = waitFor { var t: List<String>? = null; scenario.onActivity { t = titles(it, R.id.homeRecyclerView) }; t }
-            assertTrue(shown.toString(), shown.contains("Сырники из творога"))
+    }
+
+    @Test
+    fun siteLinksFromOtherAppsReachTheirScreenThroughTheSplash() {
+        val app = ApplicationProvider.getApplicationContext<PovarenokApp>()
+        val detail = "com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity"
+        for ((link, screen) in listOf("https://www.povarenok.ru/recipes/show/102/" to detail,
+                "https://www.povarioshka.com/recipes/show/101/" to detail,
+                "https://www.povarenok.ru/premium/" to PremiumActivity::class.java.name,
+                "https://www.povarenok.ru/recipes/category/2/" to "RecipeListFragment")) {
+            val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+            val entry = app.packageManager.resolveActivity(view, 0)!!.activityInfo
+            assertEquals(PovarenokEntryActivity::class.java.name, entry.name)
+            val main = throughTheSplash(view.setClassName(app, entry.name))
+            assertEquals(link, main.dataString)
+            ActivityScenario.launch<MainActivity>(main).use { scenario ->
+                scenario.onActivity { activity ->
+                    activity.supportFragmentManager.executePendingTransactions()
+                    val list = activity.supportFragmentManager.findFragmentByTag(screen)
+                    val shown = list?.requireArguments()?.getString("section_url") ?: shadowOf(activity).nextStartedActivity
+                        .also { assertEquals(screen, it.component?.className) }.getStringExtra("extra_url")
+                    if (screen != PremiumActivity::class.java.name) assertEquals(link.replace("povarioshka.com", "povarenok.ru"), shown)
+                }
+            }
         }
     }
 

@@ -247,7 +247,7 @@ public final class PremiumActivity extends BaseActivity implements GeneratedComp
       this.premiumStore = premiumStoreCreated;
       PurchaseVerificationQueue purchaseVerificationQueue = this.purchaseVerificationQueue;
       if (purchaseVerificationQueue != null) {
-        // handleBillingResult on this activity is passed to the controller as its result callback.
+        // The controller gets no result callback (null): no purchase result is handled on this screen.
         this.billingController = new BillingController(premiumStoreCreated, purchaseVerificationQueue, Singletons.getLifecycleScope(this), null);
         ((ActivityPremiumBinding) getBinding()).checkPaymentButton.setOnClickListener(new ButtonClickListener(this, 0));
         ((ActivityPremiumBinding) getBinding()).loginButton.setOnClickListener(new ButtonClickListener(this, 1));
