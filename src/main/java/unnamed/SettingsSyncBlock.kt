@@ -1,5 +1,6 @@
 package unnamed
 
+import android.view.View
 import com.teltano.povarenok.feature.settings.SettingsActivity
 import com.teltano.povarenok.R
 import kotlinx.coroutines.coroutineScope
@@ -28,12 +29,21 @@ class SettingsSyncBlock(private val activity: SettingsActivity) {
         }
     }
 
-    /** The offline cookbook's status, its counts and progress, or the login it needs first. */
+    /**
+     * The offline cookbook's status, its counts and progress, or the login it needs first; while it runs
+     * Stop and the progress show, once stopped or failed Resume, otherwise Start.
+     */
     private suspend fun collectCookbookSync() {
         val binding = activity.binding as ActivitySettingsBinding
         val loginFirst = { binding.textCookbookSyncStatus.setText(R.string.settings_cookbook_sync_not_logged_in) }
         flow { collectSettingsState(activity.cookbookSyncController, loginFirst, loginFirst) }.collect { state ->
             val counts = state.counts
+            val running = state.owner?.syncStatus == "RUNNING"
+            val stopped = state.owner?.syncStatus == "PAUSED" || state.owner?.syncStatus == "FAILED"
+            binding.progressCookbookSync.visibility = if (running) View.VISIBLE else View.GONE
+            binding.buttonCookbookSyncStop.visibility = binding.progressCookbookSync.visibility
+            binding.buttonCookbookSyncResume.visibility = if (stopped) View.VISIBLE else View.GONE
+            binding.buttonCookbookSyncStart.visibility = if (running || stopped) View.GONE else View.VISIBLE
             binding.textCookbookSyncStatus.text = when (state.owner?.syncStatus) {
                 "RUNNING" -> activity.getString(R.string.settings_cookbook_sync_running)
                 "PAUSED" -> activity.getString(R.string.settings_cookbook_sync_paused)

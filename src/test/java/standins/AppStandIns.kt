@@ -21,6 +21,9 @@ object AppStandIns {
         return start()
     }
 
+    /** Stops the recipe site alone, as if it went out of reach; the backend stays. */
+    fun stopSite() = running!!.site.server.stop(0)
+
     fun stop() {
         running?.stop()
         running = null

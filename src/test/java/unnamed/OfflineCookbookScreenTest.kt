@@ -3,6 +3,8 @@ package unnamed
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -20,6 +22,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +64,14 @@ class OfflineCookbookScreenTest {
         return text
     }
 
+    /** Which of the offline cookbook's Start, Stop, Resume and progress show. */
+    private fun ActivityScenario<SettingsActivity>.shownSyncControls(): List<Int> {
+        val ids = listOf(R.id.buttonCookbookSyncStart, R.id.buttonCookbookSyncStop, R.id.buttonCookbookSyncResume, R.id.progressCookbookSync)
+        var shown = emptyList<Int>()
+        onActivity { activity -> shown = ids.filter { activity.findViewById<View>(it).visibility == View.VISIBLE } }
+        return shown
+    }
+
     private fun <A : Activity> ActivityScenario<A>.click(id: Int) = onActivity { it.findViewById<View>(id).performClick() }
 
     @Test
@@ -71,31 +82,39 @@ class OfflineCookbookScreenTest {
 
         ActivityScenario.launch(SettingsActivity::class.java).use { settings ->
             waitFor { settings.text(R.id.textCookbookSyncStatus).takeIf { it == app.getString(R.string.settings_cookbook_sync_idle) } }
+            assertEquals(listOf(R.id.buttonCookbookSyncStart), settings.shownSyncControls())
             settings.click(R.id.buttonCookbookSyncStart)
             val workManager = graph.provider26.get() as WorkManager
             val queued = { workManager.getWorkInfosForUniqueWork("cookbook_offline_sync_$owner").get().singleOrNull { !it.state.isFinished } }
             waitFor(queued)
+            val running = listOf(R.id.buttonCookbookSyncStop, R.id.progressCookbookSync)
+            waitFor { settings.shownSyncControls().takeIf { it == running } }
+            // Stopped before the work ran: no list of recipes yet, so the resume downloads the whole book.
             settings.click(R.id.buttonCookbookSyncStop)
             waitFor { settings.text(R.id.textCookbookSyncStatus).takeIf { it == app.getString(R.string.settings_cookbook_sync_paused) } }
             assertNull(queued())
+            assertEquals(listOf(R.id.buttonCookbookSyncResume), settings.shownSyncControls())
             settings.click(R.id.buttonCookbookSyncResume)
             val work = waitFor(queued)
             assertEquals(app.getString(R.string.settings_cookbook_sync_running), settings.text(R.id.textCookbookSyncStatus))
+            assertEquals(running, settings.shownSyncControls())
             // The queued work runs as WorkManager runs it once its delay and network constraint are met.
             val input = runBlocking(Dispatchers.IO) { (workManager as WorkManagerImpl).workDatabase.workSpecDao().getWorkSpec(work.id.toString())!!.input }
             assertEquals(ListenableWorker.Result.success(), TestListenableWorkerBuilder.from(app, CookbookOfflineSyncWorker::class.java)
                 .setInputData(input).setWorkerFactory(app.workerFactory).build().startWork().get())
             waitFor { settings.text(R.id.textCookbookSyncStatus).takeIf { it == app.getString(R.string.settings_cookbook_sync_completed) } }
+            assertEquals(app.getString(R.string.settings_cookbook_sync_meta, 6, 6, 0), settings.text(R.id.textCookbookSyncMeta))
+            settings.onActivity { assertEquals(6, it.findViewById<ProgressBar>(R.id.progressCookbookSync).progress) }
+            assertEquals(listOf(R.id.buttonCookbookSyncStart), settings.shownSyncControls())
         }
-        // The site goes out of reach (nothing listens on port 9); the backend stays.
-        val routing = System.getProperty(StandInRouting.PROPERTY)
-        System.setProperty(StandInRouting.PROPERTY, "9," + routing.substringAfter(','))
+        // The site goes out of reach; the backend stays.
+        standins.AppStandIns.stopSite()
 
         val url = "https://www.povarenok.ru/recipes/show/106/"
         ActivityScenario.launch<RecipeDetailActivity>(RecipeDetailIntents.createIntent(app, url, false)).use { recipe ->
             assertEquals("Салат Оливье", waitFor { recipe.text(R.id.detailTitle).ifEmpty { null } })
+            recipe.onActivity { assertTrue(it.findViewById<ViewGroup>(R.id.stepsContainer).childCount > 0) }
         }
-        System.setProperty(StandInRouting.PROPERTY, routing)
         ActivityScenario.launch(SettingsActivity::class.java).use { settings ->
             settings.click(R.id.buttonCookbookSyncClear)
             waitFor { runBlocking { graph.offlineCookbookDao.cachedRecipeIds(owner!!) }.takeIf { it.isEmpty() } }
