@@ -10,7 +10,7 @@ import com.teltano.povarenok.feature.premium.PremiumActivity;
 /**
  * The premium screen's buttons, by kind: 0 check payment, 1 login, 2 open the pending checkout's
  * bot link, 3 pay with Telegram Stars, 4 Play purchase (not offered in this build), 5 retry,
- * 6 support, 7 terms, 8 trial.
+ * 6 support, 7 terms (both open the bot, the one address the code gives), 8 trial.
  */
 public final class ButtonClickListener implements View.OnClickListener {
     public final PremiumActivity activity;
@@ -33,7 +33,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 activity.paymentResultLauncher.launch(new Intent(activity, LoginActivity.class));
                 break;
             case 2: {
-                String link = viewModel.getState().getValue().getInfo();
+                String link = viewModel.getState().getValue().botUrl;
                 if (link != null && activity.openUri(Uri.parse(link))) {
                     activity.paymentCheckPending = true;
                 }
@@ -46,6 +46,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 viewModel.launchInit();
                 break;
             case 6:
+            case 7:
                 activity.openUri(Uri.parse("https://t.me/example_bot"));
                 break;
             case 8:

@@ -31,8 +31,10 @@ public final class DrawerMenuListener implements View.OnClickListener {
             case 3:
                 drawer.router.invoke(OpenAbout.INSTANCE);
                 break;
+            case 4:
+                drawer.router.invoke(OpenFeedback.INSTANCE);
+                break;
             default:
-                // Feedback: the code names no target for it, so only the drawer closes.
                 break;
         }
     }

@@ -7,6 +7,9 @@ object OpenSettings : NavAction()
 
 object OpenAbout : NavAction()
 
+/** Feedback: the bot, the one address for reaching the service (the premium screen's support). */
+object OpenFeedback : NavAction("https://t.me/example_bot")
+
 /** The premium screen, opened from the drawer. */
 object PremiumFeatureGate : NavAction()
 

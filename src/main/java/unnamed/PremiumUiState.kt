@@ -52,8 +52,8 @@ data class PremiumUiState(
     /** The Telegram Stars price, shown on the bot option when Stars are offered. */
     @JvmField val botPrice: String? = if (starsEnabled) starsPrice?.let { "$it ⭐" } else null
 
-    /** The pending checkout's link. */
-    @JvmField val botUrl: String? = info
+    /** The pending checkout's link: a Tribute one comes as info, a Stars one as message. */
+    @JvmField val botUrl: String? = info ?: message.takeIf { paymentSource == PaymentSource.STARS }
 
     @JvmField val botDeepLink: String? = null
 

@@ -107,13 +107,23 @@ class MainScreenTest {
     }
 
     @Test
-    fun drawerOpensAboutAndTheIngredientSearch() {
+    fun drawerOpensAboutTheIngredientSearchAndFeedback() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             for ((item, screen) in listOf(R.id.menuAbout to "com.teltano.povarenok.feature.about.AboutActivity",
                     R.id.menuIngredientSearch to "com.teltano.povarenok.feature.search.IngredientSearchActivity")) {
                 scenario.onActivity { it.findViewById<android.view.View>(item).performClick() }
                 assertEquals(screen, waitFor { var next: Intent? = null; scenario.onActivity { next = shadowOf(it).nextStartedActivity }; next }.component?.className)
             }
+            // Feedback opens the bot in the app's page.
+            scenario.onActivity { it.findViewById<android.view.View>(R.id.menuFeedback).performClick() }
+            assertEquals("https://t.me/example_bot", waitFor {
+                var url: String? = null
+                scenario.onActivity { main ->
+                    val page = main.supportFragmentManager.findFragmentByTag("WebContentFragment") as WebContentFragment?
+                    url = page?.binding?.webView?.let { shadowOf(it).lastLoadedUrl }
+                }
+                url
+            })
         }
     }
 }

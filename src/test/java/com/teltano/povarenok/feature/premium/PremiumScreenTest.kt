@@ -1,9 +1,11 @@
 package com.teltano.povarenok.feature.premium
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.textfield.TextInputEditText
 import com.teltano.povarenok.R
 import com.teltano.povarenok.app.PovarenokApp
 import com.teltano.povarenok.feature.auth.LoginActivity
@@ -98,6 +100,13 @@ class PremiumScreenTest : PremiumScreenTestBase() {
         assertTrue(activity.visible(R.id.trialButton))
         assertTrue(activity.visible(R.id.playBotGroup))
         assertTrue(state.tributeEnabled)
+        // The bot option shows the Stars price under a price label.
+        assertEquals("250 ⭐", activity.findViewById<TextView>(R.id.playSlugText).text.toString())
+        assertEquals(activity.getString(R.string.premium_bot_price), activity.findViewById<TextInputEditText>(R.id.playSlugText).hint)
+        // Terms open the bot, the address support opens.
+        activity.findViewById<View>(R.id.termsButton).performClick()
+        assertEquals("https://t.me/example_bot", shadowOf(activity).nextStartedActivity.dataString)
+        controller.pause().stop().destroy()
     }
 
 }
@@ -144,7 +153,7 @@ class PremiumTrialTest : PremiumScreenTestBase() {
 
 class PremiumTelegramTest : PremiumScreenTestBase() {
     @Test
-    fun telegramCheckoutStaysPending() {
+    fun telegramCheckoutStaysPendingAndItsLinkOpensTheBot() {
         val activity = openLoggedIn()
 
         activity.findViewById<View>(R.id.playBotButton).performClick()
@@ -153,6 +162,24 @@ class PremiumTelegramTest : PremiumScreenTestBase() {
         assertEquals(PaymentState.PENDING, activity.viewModel.state.value.state)
         assertTrue(activity.visible(R.id.checkPaymentButton))
         assertFalse(activity.visible(R.id.premiumActiveBadge))
+        // The open-bot button opens the checkout's link; coming back checks the payment again.
+        assertTrue(activity.visible(R.id.openBotButton))
+        activity.findViewById<View>(R.id.openBotButton).performClick()
+        val opened = shadowOf(activity).nextStartedActivity
+        val checkout = standIns.backend.checkouts.values.single()
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://t.me/example_bot?start=" + checkout.id, opened.dataString)
+        assertTrue(activity.paymentCheckPending)
+        controller.pause().stop().start().resume()
+        // The check that the return starts (a profile refresh, then a poll of the checkout) runs to its end.
+        val checked = { activity.viewModel.pollJob?.let { it.isCompleted && !it.isCancelled } == true }
+        waitUntil(checked)
+        assertTrue(checked())
+        assertEquals(PaymentState.PENDING, activity.viewModel.state.value.state)
+        assertFalse(activity.paymentCheckPending)
+        assertEquals(true, activity.viewModel.preferences.get<Boolean>("external_payment_pending"))
+        assertTrue(activity.visible(R.id.openBotButton))
+        controller.pause().stop().destroy()
     }
 
 }
