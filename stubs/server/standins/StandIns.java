@@ -1090,6 +1090,8 @@ public final class StandIns {
                 out.append("<div class=\"cooking-bl\"><div class=\"m-img\"><img src=\"").append(o).append("/img/step-").append(r.id()).append('-').append(step)
                         .append(".png\" alt=\"\"></div><div><p>").append(esc(text)).append("</p></div></div>");
             }
+            // The author's notes: a plain div after the steps (the only recipe that has them is 102).
+            if (r.id() == 102) out.append("<div><p>Щи вкуснее на следующий день.</p></div>");
             out.append("<div class=\"article-tags\"><p><b>Назначение:</b> <a href=\"").append(o).append("/recipes/\">").append(esc(r.purpose())).append("</a></p>")
                     .append("<p><b>Теги:</b> ");
             for (String tag : r.tags().split(",\\s*")) {

@@ -48,7 +48,7 @@ public final class CommentViewBinder {
         int level;
         // Rows are keyed by the comment without its replies and by the capped nesting level
         CommentRow commentRow = new CommentRow(rowComment = Comment.copyWithChildren(comment, EmptyList.INSTANCE), level = AppUtils.coerceAtMost(depth, 3));
-        kotlin.collections.ArrayDeque commentViewPool = (kotlin.collections.ArrayDeque) map.get(commentRow);
+        GrowableDeque commentViewPool = (GrowableDeque) map.get(commentRow);
         View view;
         bound:
         {

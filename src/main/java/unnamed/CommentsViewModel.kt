@@ -206,6 +206,7 @@ class CommentsViewModel(
         // Cleared before clearDraft so no comment load can start until the new recipe arrives.
         commentPosition = null
         clearDraft()
+        siteLoggedIn.value = settingsRepository.hasSessionCookie()
         viewModelScope.launch {
             getCategories()
         }
@@ -351,6 +352,9 @@ class CommentsViewModel(
         set(value) {
             pendingPosition = value
         }
+
+    /** Logged in to the site (its session cookie), read again on each reload, e.g. after a login. */
+    val siteLoggedIn = MutableStateFlow(false)
 
     /** Messages and login requests of the comments, shown once by the screen. */
     val events = CommentEvents(uploadLimiter)

@@ -187,7 +187,8 @@ public final class DetailBlockRenderer implements DetailBlock {
      */
     @Override
     public boolean isApplicable(final RecipeDetail recipe) {
-        return hasContent(recipe);
+        // Every block is bound: its bind shows the section or hides an empty one.
+        return true;
     }
 
     public boolean hasContent(final RecipeDetail recipe) {

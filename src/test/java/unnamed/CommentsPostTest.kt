@@ -161,12 +161,15 @@ class CommentsPostTest {
         vm.reloadAll()
         val first = waitFor { (vm.commentsState.value as? CommentsLoaded)?.takeIf { it.nextPage != null } }
 
-        val more = CommentsPageLoader(vm, 103, first.tab, first.nextPage!!, vm.requestId, null)
-        vm.viewModelScope.launch { more() }
+        onScreen(103) { screen ->
+            val shown = screen.texts()
+            assertEquals(first.comments.size, shown.size)
+            screen.onActivity { a -> a.findViewById<View>(R.id.commentsLoadMoreButton).performClick() }
 
-        val all = waitFor { (vm.commentsState.value as? CommentsLoaded)?.takeIf { it.comments.size > first.comments.size } }
-        assertEquals(first.comments, all.comments.take(first.comments.size))
-        assertTrue(all.comments.any { it.plainText == "Заметка к борщу номер 6" })
+            val all = waitFor { screen.texts().takeIf { it.size > shown.size } }
+            assertEquals(shown, all.take(shown.size))
+            assertTrue("Заметка к борщу номер 6" in all)
+        }
     }
 
     @Test
@@ -215,38 +218,73 @@ class CommentsPostTest {
         assertEquals(0, vm.reviewRating.value)
     }
 
+    /** The recipe screen, its comments loaded and their section opened from its header, as the user taps it. */
+    private fun onScreen(recipeId: Int, use: (ActivityScenario<RecipeDetailActivity>) -> Unit) = ActivityScenario.launch<RecipeDetailActivity>(
+        RecipeDetailIntents.createIntent(app, "https://www.povarenok.ru/recipes/show/$recipeId/", false)).use { screen ->
+        waitFor {
+            var ready: Boolean? = null
+            screen.onActivity { a -> a.getViewModel().commentsState.value.let { if (it is CommentsLoaded || it is EmptyTabState) ready = true } }
+            ready
+        }
+        screen.onActivity { a -> a.findViewById<View>(R.id.detailCommentsCard).findViewById<View>(R.id.sectionHeader).performClick() }
+        shadowOf(Looper.getMainLooper()).idle()
+        use(screen)
+    }
+
+    private fun ActivityScenario<RecipeDetailActivity>.rows(): List<View> {
+        var rows = emptyList<View>()
+        onActivity { a -> a.findViewById<LinearLayout>(R.id.commentsContainer).let { list -> rows = (0 until list.childCount).map { list.getChildAt(it) } } }
+        return rows
+    }
+
+    private fun ActivityScenario<RecipeDetailActivity>.texts() = rows().map { it.findViewById<TextView>(R.id.commentText).text.toString() }
+
+    private fun ActivityScenario<RecipeDetailActivity>.write(text: String) = onActivity { a ->
+        a.findViewById<EditText>(R.id.composerInput).setText(text)
+        a.findViewById<View>(R.id.composerSubmit).performClick()
+    }
+
+    private fun ActivityScenario<RecipeDetailActivity>.shown(id: Int): String? {
+        var text: String? = null
+        onActivity { a -> a.findViewById<TextView>(id).let { if (it.isShown) text = it.text.toString() } }
+        return text
+    }
+
     @Test
-    fun commentWrittenOnTheRecipeScreenIsListedThere() {
-        val text = "Сделала на ужин, всем понравилось"
-        ActivityScenario.launch<RecipeDetailActivity>(
-            RecipeDetailIntents.createIntent(app, "https://www.povarenok.ru/recipes/show/105/", false)).use { screen ->
-            fun rows(): List<String> {
-                var texts = emptyList<String>()
-                screen.onActivity { a ->
-                    val list = a.findViewById<LinearLayout>(R.id.commentsContainer)
-                    texts = (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.commentText)?.text?.toString() }
-                }
-                return texts
-            }
-            waitFor {
-                var ready: Boolean? = null
-                screen.onActivity { a -> if (a.getViewModel().commentsState.value is EmptyTabState) ready = true }
-                ready
-            }
-            // The comments section opens from its header, as the user taps it.
-            screen.onActivity { a ->
-                a.findViewById<View>(R.id.detailCommentsCard)
-                    .findViewById<View>(R.id.sectionHeader).performClick()
-            }
-            shadowOf(Looper.getMainLooper()).idle()
+    fun commentReplyAndEditWrittenOnTheRecipeScreenShowInItsListAtOnce() {
+        onScreen(101) { screen ->
+            screen.write("  ")
+            assertEquals("Введите текст", waitFor { screen.shown(R.id.composerError) })
 
-            screen.onActivity { a ->
-                assertTrue(a.findViewById<View>(R.id.composerSubmit).isShown)
-                a.findViewById<EditText>(R.id.composerInput).setText(text)
-                a.findViewById<View>(R.id.composerSubmit).performClick()
-            }
+            screen.write("Сделала на ужин, всем понравилось")
+            waitFor { screen.texts().takeIf { "Сделала на ужин, всем понравилось" in it } }
+            assertEquals("", screen.shown(R.id.composerInput))
+            assertEquals(null, screen.shown(R.id.composerError))
 
-            waitFor { rows().takeIf { text in it } }
+            screen.rows().first { it.findViewById<TextView>(R.id.commentText).text.startsWith("Отличный борщ") }.findViewById<View>(R.id.commentReply).performClick()
+            screen.write("И у нас его любят")
+            waitFor { screen.texts().takeIf { "И у нас его любят" in it } }
+
+            screen.rows().first { it.findViewById<TextView>(R.id.commentText).text.startsWith("Сделала на ужин") }.findViewById<View>(R.id.commentEdit).performClick()
+            waitFor { screen.shown(R.id.composerInput)?.ifEmpty { null } }
+            screen.write("Сделала на ужин, всем понравилось, даже детям")
+            waitUntil { "Сделала на ужин, всем понравилось, даже детям" in screen.texts() }
+        }
+    }
+
+    @Test
+    fun withoutASiteSessionThePanelOffersLoginAndTheRecipeOnTheSite() {
+        runBlocking { ((app.b() as CookbookComponent).provider13.get() as AuthSessionManager).authApi.clearCookies() }
+        onScreen(101) { screen ->
+            assertEquals("Войти", screen.shown(R.id.composerLoginButton))
+            assertEquals("Открыть на сайте", screen.shown(R.id.composerOpenWebButton))
+            assertEquals(null, screen.shown(R.id.composerInput))
+            screen.onActivity { a ->
+                a.findViewById<View>(R.id.composerOpenWebButton).performClick()
+                val main = shadowOf(a).nextStartedActivity
+                assertEquals(com.teltano.povarenok.feature.main.MainActivity::class.java.name, main.component!!.className)
+                assertEquals("https://www.povarenok.ru/recipes/show/101/", main.getStringExtra("extra_section_url"))
+            }
         }
     }
 }

@@ -78,6 +78,18 @@ class RecipeDetailScreenTest {
     }
 
     @Test
+    fun authorNotesShowOnlyOnARecipeThatHasThem() {
+        fun notes(url: String) = open(url).use { screen ->
+            waitFor { screen.title() }
+            var shown: List<String>? = null
+            screen.onActivity { if (it.findViewById<View>(R.id.detailAuthorNotesCard).visibility == View.VISIBLE) shown = screen.texts(R.id.authorNotesContainer) }
+            shown
+        }
+        assertNull(notes(BORSCH))
+        assertEquals(listOf("Щи вкуснее на следующий день."), notes("https://www.povarenok.ru/recipes/show/102/"))
+    }
+
+    @Test
     fun anUnknownRecipeShowsTheErrorWithRetry() {
         open("https://www.povarenok.ru/recipes/show/999/").use { screen ->
             val status = waitFor {
