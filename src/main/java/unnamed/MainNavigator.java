@@ -125,6 +125,11 @@ public final class MainNavigator {
         if (manager.isStateSaved()) {
             return false;
         }
+        // A recipe is no list: it opens as the site's page (the recipe screen's "open on the site").
+        if (UrlClassifier.classify(url2) == UrlType.RECIPE_DETAIL) {
+            openWebPage(url2);
+            return true;
+        }
         FragmentTransaction transaction = manager.beginTransaction();
         Fragment homeFragment = new HomeFragment();
         Bundle args = new Bundle();

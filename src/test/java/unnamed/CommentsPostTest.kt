@@ -11,6 +11,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.teltano.povarenok.R
 import com.teltano.povarenok.app.PovarenokApp
+import com.teltano.povarenok.feature.main.MainActivity
 import com.teltano.povarenok.feature.recipes.detail.RecipeDetailActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -275,16 +276,24 @@ class CommentsPostTest {
     @Test
     fun withoutASiteSessionThePanelOffersLoginAndTheRecipeOnTheSite() {
         runBlocking { ((app.b() as CookbookComponent).provider13.get() as AuthSessionManager).authApi.clearCookies() }
+        var main: android.content.Intent? = null
         onScreen(101) { screen ->
             assertEquals("Войти", screen.shown(R.id.composerLoginButton))
             assertEquals("Открыть на сайте", screen.shown(R.id.composerOpenWebButton))
             assertEquals(null, screen.shown(R.id.composerInput))
             screen.onActivity { a ->
                 a.findViewById<View>(R.id.composerOpenWebButton).performClick()
-                val main = shadowOf(a).nextStartedActivity
-                assertEquals(com.teltano.povarenok.feature.main.MainActivity::class.java.name, main.component!!.className)
-                assertEquals("https://www.povarenok.ru/recipes/show/101/", main.getStringExtra("extra_section_url"))
+                main = shadowOf(a).nextStartedActivity
             }
+        }
+        // The main screen shows the recipe's page on the site.
+        ActivityScenario.launch<MainActivity>(main).use { scenario ->
+            assertEquals("https://www.povarenok.ru/recipes/show/101/", waitFor {
+                var url: String? = null
+                scenario.onActivity { url = (it.supportFragmentManager.findFragmentByTag("WebContentFragment") as WebContentFragment?)
+                    ?.binding?.webView?.let { view -> shadowOf(view).lastLoadedUrl } }
+                url
+            })
         }
     }
 }
