@@ -19,12 +19,15 @@
 // and show on the next page. Text is windows-1251 as on the site; form and query values are read
 // as UTF-8 when they are valid UTF-8, else as windows-1251. Links are absolute on the origin the
 // X-Site-Origin request header names (set by StandInRouting), else on this server itself.
-//   GET  /  /recipes/  /recipes/category/<id>/  /recipes/kitchen/<id>/  (paged: ?page=N or ~N/)
-//   GET  /recipes/search/?name=..  or  ?ing=a, b&ing_exc=c&kitchen=&type=&cat=&subcat=
+//   GET  /  /recipes/  /recipes/category/<id>/  /recipes/kitchen/<id>/  /recipes/destiny/<id>/
+//        (paged: ?page=N or ~N/; 15 a page, category and search lists 10, the app's full pages;
+//        destiny ids are the purposes of the app's assets destiny_categories.json)
+//   GET  /recipes/search/?name=..  or  ?searchid=N (dish N of the app's assets dish_rubricator.json)
+//        or  ?ing=a, b&ing_exc=c&kitchen=&type=&cat=&subcat=
 //        (kitchen and type ids as in the app's assets national_cuisines.json and recipe_categories.json)
 //        every list and /book/<user>/ take &sort=date (newest first); without it the site's own
-//        order: /recipes/ newest first, category, cuisine and search lists by popularity (likes),
-//        a cookbook in the order its recipes were added
+//        order: /recipes/, cuisine and purpose lists newest first, category and search lists by
+//        popularity (likes), a cookbook (5 a page) in the order its recipes were added
 //   GET  /recipes/show/<id>/           recipe page with the comment form (form#cf_form)
 //   GET  /ajax/commentspage/<id>/recipe[?page=N&tabtype=question|rate]  (smile codes in the text
 //        such as :) drawn as <img src=".../i/smiles/1.gif">)
@@ -518,7 +521,12 @@ public final class StandIns {
 
     public static final class Site {
         final HttpServer server;
+        /** A cookbook page's size; recipe lists come as full pages of the app's PagedLoader (listPageSize). */
         static final int PAGE_SIZE = 5;
+        /** The dishes of the app's assets/dish_rubricator.json by searchid - 1, found by title. */
+        static final String[] DISHES = {"Борщ", "Солянка", "Плов", "Котлеты", "Блины", "Пирожки"};
+        /** The purposes of the app's assets/destiny_categories.json by id - 1, as recipes carry them. */
+        static final String[] PURPOSES = {"На завтрак", "На обед", "На ужин", "На праздник", "Для детей", "Постные блюда"};
         static final int COMMENTS_PAGE_SIZE = 5;
 
         record Category(int id, String name) {}
@@ -688,6 +696,17 @@ public final class StandIns {
                             + "Добавить в бульон картофель и капусту, затем зажарку.|Дать настояться 20 минут.",
                     "110 ккал,8 г,5 г,8 г", "На обед", "суп, борщ, свёкла", "Кисло-сладкое", null);
 
+            // Plain generated entries (ids 114..143), older than the ones above, so that lists run to a
+            // second page and every dish of the rubricator and every purpose has recipes.
+            String[] dishes = {"Солянка", "Плов", "Котлеты", "Пирожки", "Пирожки", "Пирожки"};
+            for (int i = 0; i < 30; i++) {
+                String dish = dishes[i % dishes.length];
+                recipe(114 + i, dish + " №" + (i + 1), dish.equals("Пирожки") ? 25 : 6, i % 4 + 1, "olga",
+                        String.format("2025-01-%02d 12:00", 30 - i), "1 ч", "4", i % 10, "Простой рецепт.",
+                        "мука:300 г;яйцо:1 шт", "Приготовить.|Подать.", "200 ккал,5 г,5 г,30 г", PURPOSES[i % PURPOSES.length],
+                        dish.toLowerCase(Locale.ROOT), "Солёное", null);
+            }
+
             User ivan = new User(1001, "ivan", "borsch123", "Иван");
             ivan.rubrics.add(new Category(1, "Супы"));
             ivan.rubrics.add(new Category(2, "На праздник"));
@@ -756,6 +775,10 @@ public final class StandIns {
                 Category k = kitchens.get(Integer.parseInt(m.group(1)));
                 if (k == null) return notFound(req, user);
                 return list(req, user, k.name(), freshFirst().stream().filter(r -> r.kitchen() == k.id()).collect(Collectors.toList()), page);
+            }
+            if ((m = Pattern.compile("^/recipes/destiny/([1-6])/$").matcher(path)).matches()) {
+                String purpose = PURPOSES[Integer.parseInt(m.group(1)) - 1];
+                return list(req, user, purpose, freshFirst().stream().filter(r -> r.purpose().equals(purpose)).collect(Collectors.toList()), page);
             }
             if (path.equals("/recipes/search/")) return list(req, user, "Результаты поиска", search(req.query), page);
             if ((m = Pattern.compile("^/recipes/show/(\\d+)/$").matcher(path)).matches()) {
@@ -938,7 +961,8 @@ public final class StandIns {
         }
 
         List<Recipe> search(Map<String, String> q) {
-            String name = q.get("name");
+            int dish = toInt(q.get("searchid"), 0);
+            String name = dish >= 1 && dish <= DISHES.length ? DISHES[dish - 1] : q.get("name");
             List<String> include = terms(q.get("ing"));
             List<String> exclude = terms(q.get("ing_exc"));
             int kitchen = toInt(q.get("kitchen"), 0);
@@ -966,10 +990,11 @@ public final class StandIns {
 
         private Resp list(Req req, User user, String title, List<Recipe> found, int page) {
             found = ordered(req, found);
-            int pages = Math.max(1, (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
+            int size = sortable(req) ? 10 : 15;
+            int pages = Math.max(1, (found.size() + size - 1) / size);
             StringBuilder out = new StringBuilder("<h1>").append(esc(title)).append("</h1>");
             if (found.isEmpty()) out.append("<p class=\"not-found\">Ничего не найдено</p>");
-            for (Recipe r : found.subList(Math.min(found.size(), (page - 1) * PAGE_SIZE), Math.min(found.size(), page * PAGE_SIZE))) {
+            for (Recipe r : found.subList(Math.min(found.size(), (page - 1) * size), Math.min(found.size(), page * size))) {
                 out.append(article(req, r));
             }
             out.append(paginator(req, page, pages));
@@ -980,17 +1005,22 @@ public final class StandIns {
 
         /**
          * The order a recipe list is served in: ?sort=date asks for the newest first; without it the
-         * site's own order: the fresh list (/recipes/) by date, the other lists (category, cuisine,
-         * search) by popularity (likes), newest first among equals. A cookbook keeps the order its
-         * recipes were added in unless sort=date (cookbookPage).
+         * site's own order: the lists the app can't sort (fresh, cuisine, purpose) by date, the
+         * category and search lists by popularity (likes), newest first among equals. A cookbook
+         * keeps the order its recipes were added in unless sort=date (cookbookPage).
          */
         private static List<Recipe> ordered(Req req, List<Recipe> found) {
-            if ("date".equals(req.query.get("sort")) || PAGE_SEGMENT.matcher(req.path).replaceAll("$1").equals("/recipes/")) {
+            if ("date".equals(req.query.get("sort")) || !sortable(req)) {
                 return byDate(found);
             }
             List<Recipe> out = byDate(found);
             out.sort((a, b) -> Integer.compare(b.likes(), a.likes()));
             return out;
+        }
+
+        /** A category or search list: the app can sort it, and reads 10 a page as full (15 for the others). */
+        private static boolean sortable(Req req) {
+            return req.path.startsWith("/recipes/category/") || req.path.startsWith("/recipes/search/");
         }
 
         private static List<Recipe> byDate(List<Recipe> found) {

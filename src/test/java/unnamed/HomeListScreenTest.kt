@@ -91,6 +91,19 @@ class HomeListScreenTest {
     }
 
     @Test
+    fun scrollingToTheEndAppendsPageTwo() {
+        // The fresh list comes 15 a page, a category 10 a page; page 2 starts with these.
+        for ((url, first, next) in listOf(Triple("https://www.povarenok.ru/recipes/", 15, "Котлеты №3"),
+                Triple("https://www.povarenok.ru/recipes/category/25/", 10, "Пирожки №16"))) {
+            open(url).use { scenario ->
+                waitFor { scenario.titles()?.takeIf { it.size >= first } }
+                scenario.onActivity { it.findViewById<RecyclerView>(R.id.homeRecyclerView).scrollToPosition(first - 1) }
+                assertEquals(next, waitFor { scenario.titles()?.takeIf { it.size > first } }[first])
+            }
+        }
+    }
+
+    @Test
     fun toolbarSearchListsTheMatchesOrSaysThereAreNone() {
         fun search(scenario: ActivityScenario<MainActivity>, query: String) = scenario.onActivity {
             it.findViewById<View>(R.id.btnSearch).performClick()

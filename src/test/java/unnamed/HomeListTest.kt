@@ -88,6 +88,17 @@ class HomeListTest {
     }
 
     @Test
+    fun aSearchOfMoreThanAFullPageGoesOnToPageTwoAndEndsOnAShortPage() {
+        val loader = PagedLoader(repository, QueryBuilder.searchUrl("пирожки"))
+        val pages = runBlocking {
+            listOf(loader.load(PagingSource.LoadParams.Refresh(null, 15, false)), loader.load(PagingSource.LoadParams.Append(2, 15, false)))
+        }.map { it as PagingSource.LoadResult.Page }
+        // Search lists are full at 10 a page: the stand-in's 15 "Пирожки" come as 10 and 5.
+        assertEquals(listOf(10, 5), pages.map { it.data.size })
+        assertEquals(listOf(2, null), pages.map { it.nextKey })
+    }
+
+    @Test
     fun siteDownGivesTheSiteUnavailableError() {
         standIns.stop()
         val error = firstPage("https://www.povarenok.ru/recipes/") as PagingSource.LoadResult.Error

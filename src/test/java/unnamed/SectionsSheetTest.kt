@@ -3,7 +3,6 @@ package unnamed
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import com.google.android.material.textfield.TextInputEditText
 import com.teltano.povarenok.R
@@ -44,13 +43,11 @@ class SectionsSheetTest {
     private fun ActivityScenario<MainActivity>.row(container: ViewGroup, name: String): View =
         waitFor { (0 until container.childCount).map { container.getChildAt(it) }.firstOrNull { row -> row is ViewGroup && (row.getChildAt(0) as? TextView)?.text == name } }
 
+    /** The titles the home list holds once a page came (its adapter's items). */
     private fun ActivityScenario<MainActivity>.listTitles(): List<String> =
         waitFor {
             var t: List<String>? = null
-            onActivity { a ->
-                val list = a.findViewById<RecyclerView>(R.id.homeRecyclerView)
-                t = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.recipeTitle).text.toString() }.takeIf { it.isNotEmpty() }
-            }
+            onActivity { a -> t = a.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single().adapter.snapshot().items.map { it.title }.takeIf { it.isNotEmpty() } }
             t
         }
 
@@ -64,6 +61,46 @@ class SectionsSheetTest {
             scenario.onActivity { soups.performClick() }
             // The stand-in's soups (category 2) replace the fresh recipes.
             waitFor { scenario.listTitles().takeIf { listOf("Суп харчо", "Щи из свежей капусты", "Борщ с говядиной").containsAll(it) } }
+        }
+    }
+
+    /** Opens the sheet's [section] and picks the row [name] in its [rows] (in a group's rows once [group] is given). */
+    private fun ActivityScenario<MainActivity>.pick(section: (RightMenuFragment) -> View, rows: (RightMenuFragment) -> ViewGroup, name: String, group: String? = null) {
+        listTitles()
+        val sheet = sheet()
+        onActivity { section(sheet).performClick() }
+        var container = rows(sheet)
+        if (group != null) {
+            val groupRow = row(container, group)
+            onActivity { groupRow.performClick() }
+            container = container.getChildAt(container.indexOfChild(groupRow) + 1) as ViewGroup
+        }
+        val picked = row(container, name)
+        onActivity { picked.performClick() }
+    }
+
+    @Test
+    fun aDishOfTheRubricatorOpensItsRecipes() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.pick({ it.binding.menuDishRubricator }, { it.binding.dishRubricatorContainer }, "Блины", group = "Выпечка")
+            waitFor { scenario.listTitles().takeIf { it == listOf("Блины на молоке") } }
+        }
+    }
+
+    @Test
+    fun aPurposeOpensItsRecipes() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.pick({ it.binding.menuRecipePurposes }, { it.binding.destinyCategoriesContainer }, "На завтрак")
+            waitFor { scenario.listTitles().takeIf { it.take(3) == listOf("Сырники из творога", "Блины на молоке", "Солянка №1") } }
+        }
+    }
+
+    @Test
+    fun aCuisineOpensNewestFirstAsItsLabelSays() {
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.pick({ it.binding.menuNationalCuisines }, { it.binding.nationalCuisinesContainer }, "Итальянская кухня")
+            waitFor { scenario.listTitles().takeIf { it.take(3) == listOf("Паста карбонара", "Салат Капрезе", "Пицца Маргарита") } }
+            scenario.onActivity { assertEquals("Сначала новые", it.findViewById<TextView>(R.id.homeSortDropdown).text.toString()) }
         }
     }
 
