@@ -621,7 +621,8 @@ public final class StandIns {
             categories.put(27, new Category(27, "Пицца"));
             parentCategories.put(27, 26);
             for (Category c : List.of(new Category(1, "Русская кухня"), new Category(2, "Итальянская кухня"),
-                    new Category(3, "Грузинская кухня"), new Category(4, "Французская кухня"))) {
+                    new Category(3, "Грузинская кухня"), new Category(4, "Французская кухня"), new Category(5, "Украинская кухня"),
+                    new Category(6, "Японская кухня"), new Category(7, "Китайская кухня"), new Category(8, "Узбекская кухня"))) {
                 kitchens.put(c.id(), c);
             }
             authorNames.put("ivan", "Иван");
@@ -697,11 +698,11 @@ public final class StandIns {
                     "110 ккал,8 г,5 г,8 г", "На обед", "суп, борщ, свёкла", "Кисло-сладкое", null);
 
             // Plain generated entries (ids 114..143), older than the ones above, so that lists run to a
-            // second page and every dish of the rubricator and every purpose has recipes.
+            // second page and every dish of the rubricator, every cuisine and every purpose has recipes.
             String[] dishes = {"Солянка", "Плов", "Котлеты", "Пирожки", "Пирожки", "Пирожки"};
             for (int i = 0; i < 30; i++) {
                 String dish = dishes[i % dishes.length];
-                recipe(114 + i, dish + " №" + (i + 1), dish.equals("Пирожки") ? 25 : 6, i % 4 + 1, "olga",
+                recipe(114 + i, dish + " №" + (i + 1), dish.equals("Пирожки") ? 25 : 6, i % 8 + 1, "olga",
                         String.format("2025-01-%02d 12:00", 30 - i), "1 ч", "4", i % 10, "Простой рецепт.",
                         "мука:300 г;яйцо:1 шт", "Приготовить.|Подать.", "200 ккал,5 г,5 г,30 г", PURPOSES[i % PURPOSES.length],
                         dish.toLowerCase(Locale.ROOT), "Солёное", null);

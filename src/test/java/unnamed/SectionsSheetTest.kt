@@ -101,6 +101,8 @@ class SectionsSheetTest {
             scenario.pick({ it.binding.menuNationalCuisines }, { it.binding.nationalCuisinesContainer }, "Итальянская кухня")
             waitFor { scenario.listTitles().takeIf { it.take(3) == listOf("Паста карбонара", "Салат Капрезе", "Пицца Маргарита") } }
             scenario.onActivity { assertEquals("Сначала новые", it.findViewById<TextView>(R.id.homeSortDropdown).text.toString()) }
+            scenario.pick({ it.binding.menuNationalCuisines }, { it.binding.nationalCuisinesContainer }, "Узбекская кухня")
+            waitFor { scenario.listTitles().takeIf { it == listOf("Плов №8", "Пирожки №16", "Пирожки №24") } }
         }
     }
 
