@@ -27,7 +27,7 @@
 //        (kitchen and type ids as in the app's assets national_cuisines.json and recipe_categories.json)
 //        every list and /book/<user>/ take &sort=date (newest first); without it the site's own
 //        order: /recipes/, cuisine and purpose lists newest first, category and search lists by
-//        popularity (likes), a cookbook (5 a page) in the order its recipes were added
+//        popularity (likes), a cookbook (10 a page) in the order its recipes were added
 //   GET  /recipes/show/<id>/           recipe page with the comment form (form#cf_form)
 //   GET  /ajax/commentspage/<id>/recipe[?page=N&tabtype=question|rate]  (smile codes in the text
 //        such as :) drawn as <img src=".../i/smiles/1.gif">)
@@ -113,6 +113,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.locks.LockSupport;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -521,8 +522,8 @@ public final class StandIns {
 
     public static final class Site {
         final HttpServer server;
-        /** A cookbook page's size; recipe lists come as full pages of the app's PagedLoader (listPageSize). */
-        static final int PAGE_SIZE = 5;
+        /** A cookbook page's size: 10, the size the app's PagedLoader reads as a full cookbook page. */
+        static final int PAGE_SIZE = 10;
         /** The dishes of the app's assets/dish_rubricator.json by searchid - 1, found by title. */
         static final String[] DISHES = {"Борщ", "Солянка", "Плов", "Котлеты", "Блины", "Пирожки"};
         /** The purposes of the app's assets/destiny_categories.json by id - 1, as recipes carry them. */
@@ -599,6 +600,8 @@ public final class StandIns {
          * --offer-update, by -Dstandins.offerUpdate=<versionCode> (in-process starts) or by test code.
          */
         public volatile int updateVersionCode = Integer.getInteger("standins.offerUpdate", 29);
+        /** Milliseconds a recipe page waits before it is answered (0); test code slows the site down with it. */
+        public volatile long recipePageDelayMillis;
 
         Site(int port, AtomicLong lastRequest) throws IOException {
             seed();
@@ -718,7 +721,10 @@ public final class StandIns {
             ivan.cookbook.put(805, new int[]{104, 0});
             ivan.cookbook.put(806, new int[]{109, 0});
             users.put(ivan.login, ivan);
-            users.put("maria", new User(1002, "maria", "pirog2024", "Мария"));
+            // maria's cookbook runs past a page: 12 of the generated recipes.
+            User maria = new User(1002, "maria", "pirog2024", "Мария");
+            for (int i = 0; i < 12; i++) maria.cookbook.put(820 + i, new int[]{114 + i, 0});
+            users.put(maria.login, maria);
 
             comments.add(new Comment(5001, 0, 101, "maria", "2025-02-16 10:05", "comment", "Отличный борщ, готовлю каждую неделю!", 0, 0));
             comments.add(new Comment(5002, 5001, 101, "ivan", "2025-02-16 11:30", "comment", "Спасибо, рад, что понравилось!", 0, 0));
@@ -784,6 +790,7 @@ public final class StandIns {
             if (path.equals("/recipes/search/")) return list(req, user, "Результаты поиска", search(req.query), page);
             if ((m = Pattern.compile("^/recipes/show/(\\d+)/$").matcher(path)).matches()) {
                 Recipe r = recipes.get(Integer.parseInt(m.group(1)));
+                LockSupport.parkNanos(recipePageDelayMillis * 1_000_000L);
                 return r == null ? notFound(req, user) : withSession(req, user, recipePage(req, user, r));
             }
             if ((m = Pattern.compile("^/ajax/commentspage/(\\d+)/recipe$").matcher(path)).matches()) {

@@ -86,9 +86,8 @@ class AccountSyncManager(
     suspend fun <T> performSync(block: suspend (BackendSession) -> AuthResult<T>): AuthResult<T> = withValidSession(block)
 
     /**
-     * The account, from the sync cache while it is fresh, else from the backend. Every fetch (the
-     * app's start loads premium through it) queues the daily sync worker for when the next sync is
-     * due; KEEP leaves one already queued in place.
+     * The account, from the sync cache while it is fresh, else from the backend. Every fetch queues
+     * the daily sync worker for when the next sync is due; KEEP leaves one already queued in place.
      */
     suspend fun fetchMe(forceRefresh: Boolean = false): AuthResult<BackendMeResponse> =
         accountSyncCoordinator.sync(forceRefresh, null) { daily, identity, failures ->

@@ -8,8 +8,8 @@ import androidx.activity.OnBackPressedCallback;
 import com.teltano.povarenok.feature.main.MainActivity;
 
 /**
- * Back on the main screen: closes the open drawer first, then an open search; otherwise the
- * activity's default back runs.
+ * Back on the main screen: closes the open drawer first, then an open search, then a site page
+ * shown in place of the list; otherwise the activity's default back runs.
  */
 public final class BackPressedCallback extends OnBackPressedCallback {
     public final MainActivity activity;
@@ -27,6 +27,9 @@ public final class BackPressedCallback extends OnBackPressedCallback {
         } else if (binding.searchContainer.getVisibility() == View.VISIBLE) {
             activity.toolbarController.closeSearch();
             activity.toolbarController.showContent();
+        } else if (!activity.navigationController.homeVisible) {
+            // A site page shown in place of the list: back returns to the list.
+            activity.navigationController.showHomeView();
         } else {
             setEnabled(false);
             activity.getOnBackPressedDispatcher().onBackPressed();

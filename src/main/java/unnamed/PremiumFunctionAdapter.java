@@ -196,7 +196,7 @@ public final class PremiumFunctionAdapter implements kotlinx.coroutines.flow.Flo
                boolean isPending = status == pending;
                ((ActivityPremiumBinding)activity.getBinding()).pendingGroup.setVisibility(isPending ? 0 : 8);
                ((ActivityPremiumBinding)activity.getBinding()).openBotButton.setVisibility(isPending && (state.botUrl != null || state.botDeepLink != null) ? 0 : 8);
-               ((ActivityPremiumBinding)activity.getBinding()).openBotButton.setEnabled(actionsEnabled);
+               ((ActivityPremiumBinding)activity.getBinding()).openBotButton.setEnabled(true);
                ((ActivityPremiumBinding)activity.getBinding()).openBotButton.setText(R.string.premium_open_bot);
                ActivityPremiumBinding statusBinding = (ActivityPremiumBinding)activity.getBinding();
                MaterialButton refreshButton = statusBinding.refreshButton;

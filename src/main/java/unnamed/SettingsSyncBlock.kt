@@ -48,7 +48,10 @@ class SettingsSyncBlock(private val activity: SettingsActivity) {
                 "RUNNING" -> activity.getString(R.string.settings_cookbook_sync_running)
                 "PAUSED" -> activity.getString(R.string.settings_cookbook_sync_paused)
                 "COMPLETED" -> activity.getString(R.string.settings_cookbook_sync_completed)
-                "FAILED" -> activity.getString(R.string.settings_cookbook_sync_failed, state.owner.lastError.orEmpty())
+                // A run stopped while it worked ends FAILED without a message: it reads as stopped.
+                "FAILED" -> state.owner.lastError?.takeIf { it.isNotEmpty() }
+                    ?.let { activity.getString(R.string.settings_cookbook_sync_failed, it) }
+                    ?: activity.getString(R.string.settings_cookbook_sync_paused)
                 else -> activity.getString(R.string.settings_cookbook_sync_idle)
             }
             binding.textCookbookSyncMeta.text =

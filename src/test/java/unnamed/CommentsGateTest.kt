@@ -65,12 +65,12 @@ class CommentsGateTest {
                 Thread.sleep(20)
             }
             screen.onActivity { a ->
-                a.findViewById<View>(R.id.detailCommentsCard).findViewById<View>(R.id.sectionHeader).performClick()
+                shadowOf(a.findViewById<View>(R.id.detailCommentsCard).findViewById<View>(R.id.sectionHeader)).checkedPerformClick()
                 shadowOf(Looper.getMainLooper()).idle()
                 assertTrue(a.findViewById<View>(R.id.commentsPremiumButton).isShown)
                 assertEquals(false, a.findViewById<View>(R.id.composerSubmit).isShown)
 
-                a.findViewById<View>(R.id.commentsPremiumButton).performClick()
+                shadowOf(a.findViewById<View>(R.id.commentsPremiumButton)).checkedPerformClick()
                 val next = shadowOf(a).nextStartedActivity
                 assertEquals(com.teltano.povarenok.feature.premium.PremiumActivity::class.java.name, next.component!!.className)
                 assertEquals("comments", next.getStringExtra("extra_source"))

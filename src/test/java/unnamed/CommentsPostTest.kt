@@ -165,7 +165,7 @@ class CommentsPostTest {
         onScreen(103) { screen ->
             val shown = screen.texts()
             assertEquals(first.comments.size, shown.size)
-            screen.onActivity { a -> a.findViewById<View>(R.id.commentsLoadMoreButton).performClick() }
+            screen.onActivity { a -> shadowOf(a.findViewById<View>(R.id.commentsLoadMoreButton)).checkedPerformClick() }
 
             val all = waitFor { screen.texts().takeIf { it.size > shown.size } }
             assertEquals(shown, all.take(shown.size))
@@ -227,7 +227,7 @@ class CommentsPostTest {
             screen.onActivity { a -> a.getViewModel().commentsState.value.let { if (it is CommentsLoaded || it is EmptyTabState) ready = true } }
             ready
         }
-        screen.onActivity { a -> a.findViewById<View>(R.id.detailCommentsCard).findViewById<View>(R.id.sectionHeader).performClick() }
+        screen.onActivity { a -> shadowOf(a.findViewById<View>(R.id.detailCommentsCard).findViewById<View>(R.id.sectionHeader)).checkedPerformClick() }
         shadowOf(Looper.getMainLooper()).idle()
         use(screen)
     }
@@ -242,7 +242,7 @@ class CommentsPostTest {
 
     private fun ActivityScenario<RecipeDetailActivity>.write(text: String) = onActivity { a ->
         a.findViewById<EditText>(R.id.composerInput).setText(text)
-        a.findViewById<View>(R.id.composerSubmit).performClick()
+        shadowOf(a.findViewById<View>(R.id.composerSubmit)).checkedPerformClick()
     }
 
     private fun ActivityScenario<RecipeDetailActivity>.shown(id: Int): String? {
@@ -262,11 +262,11 @@ class CommentsPostTest {
             assertEquals("", screen.shown(R.id.composerInput))
             assertEquals(null, screen.shown(R.id.composerError))
 
-            screen.rows().first { it.findViewById<TextView>(R.id.commentText).text.startsWith("Отличный борщ") }.findViewById<View>(R.id.commentReply).performClick()
+            screen.rows().first { it.findViewById<TextView>(R.id.commentText).text.startsWith("Отличный борщ") }.findViewById<View>(R.id.commentReply).let { shadowOf(it).checkedPerformClick() }
             screen.write("И у нас его любят")
             waitFor { screen.texts().takeIf { "И у нас его любят" in it } }
 
-            screen.rows().first { it.findViewById<TextView>(R.id.commentText).text.startsWith("Сделала на ужин") }.findViewById<View>(R.id.commentEdit).performClick()
+            screen.rows().first { it.findViewById<TextView>(R.id.commentText).text.startsWith("Сделала на ужин") }.findViewById<View>(R.id.commentEdit).let { shadowOf(it).checkedPerformClick() }
             waitFor { screen.shown(R.id.composerInput)?.ifEmpty { null } }
             screen.write("Сделала на ужин, всем понравилось, даже детям")
             waitUntil { "Сделала на ужин, всем понравилось, даже детям" in screen.texts() }
@@ -282,7 +282,7 @@ class CommentsPostTest {
             assertEquals("Открыть на сайте", screen.shown(R.id.composerOpenWebButton))
             assertEquals(null, screen.shown(R.id.composerInput))
             screen.onActivity { a ->
-                a.findViewById<View>(R.id.composerOpenWebButton).performClick()
+                shadowOf(a.findViewById<View>(R.id.composerOpenWebButton)).checkedPerformClick()
                 main = shadowOf(a).nextStartedActivity
             }
         }

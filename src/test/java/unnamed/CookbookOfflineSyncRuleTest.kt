@@ -37,7 +37,7 @@ import org.robolectric.annotation.ConscryptMode
 import standins.StandIns
 
 /**
- * The offline cookbook of the stand-in user ivan: 6 recipes over 2 pages, in rubrics 1 and 2.
+ * The offline cookbook of the stand-in users: ivan's 6 recipes in rubrics 1 and 2, maria's 12 over 2 pages.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -61,7 +61,11 @@ class CookbookOfflineSyncRuleTest {
         standIns = StandIns.start(0, 0)
         System.setProperty(StandInRouting.PROPERTY, "${standIns.site.port()},${standIns.backend.port()}")
         graph = CookbookTestGraph(context) { chain -> onRequest(chain) ?: chain.proceed(chain.request()) }
-        runBlocking { graph.session.login("ivan", "borsch123") }
+    }
+
+    /** Logs the site user in; the offline cookbook is that account's. */
+    private fun logIn(login: String, password: String) {
+        runBlocking { graph.session.login(login, password) }
         owner = graph.checker.accountName!!
     }
 
@@ -83,6 +87,7 @@ class CookbookOfflineSyncRuleTest {
 
     @Test
     fun theWholeCookbookIsReadableOfflineAfterASync() {
+        logIn("maria", "pirog2024")
         WorkManagerTestInitHelper.initializeTestWorkManager(context, Configuration.Builder()
             .setWorkerFactory(workers).setExecutor(SynchronousExecutor()).build())
         val workManager = WorkManager.getInstance(context)
@@ -97,14 +102,16 @@ class CookbookOfflineSyncRuleTest {
         assertEquals(WorkInfo.State.SUCCEEDED, state)
         standIns.stop()
 
-        val recipe = runBlocking { graph.cookbook.loadRecipe("https://www.povarenok.ru/recipes/show/106/") }
+        // Recipe 125 is on the cookbook's second page.
+        val recipe = runBlocking { graph.cookbook.loadRecipe("https://www.povarenok.ru/recipes/show/125/") }
         assertNotNull(recipe)
         assertTrue(File(recipe!!.imageUrl).isFile)
-        assertEquals(6, runBlocking { graph.dao.cachedRecipeIds(owner) }.size)
+        assertEquals(12, runBlocking { graph.dao.cachedRecipeIds(owner) }.size)
     }
 
     @Test
     fun aRecipeThatTurnsUpInARubricDuringTheWalkFailsTheSync() {
+        logIn("ivan", "borsch123")
         var added = false
         onRequest = { chain ->
             val url = chain.request().url
@@ -127,6 +134,7 @@ class CookbookOfflineSyncRuleTest {
 
     @Test
     fun aRecipePageTheSiteKeepsFailingIsRetriedThreeTimesThenFails() {
+        logIn("ivan", "borsch123")
         onRequest = { chain ->
             if (chain.request().url.encodedPath == "/recipes/show/101/") {
                 Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(503).message("Unavailable")

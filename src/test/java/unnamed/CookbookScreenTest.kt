@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.Shadows.shadowOf
 
 /** The recipe screen's cookbook button on the real app against the stand-in site. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +50,7 @@ class CookbookScreenTest {
 
     private fun ActivityScenario<RecipeDetailActivity>.press(text: Int) {
         showing(text)
-        onActivity { it.findViewById<Button>(R.id.saveButton).performClick() }
+        onActivity { shadowOf(it.findViewById<Button>(R.id.saveButton)).checkedPerformClick() }
     }
 
     private fun dialogWith(viewId: Int): Dialog = waitFor {
@@ -68,12 +69,12 @@ class CookbookScreenTest {
             val login = waitFor { var d: DialogFragment? = null; screen.onActivity { d = it.supportFragmentManager.findFragmentByTag("login_dialog") as DialogFragment? }; d?.dialog }
             login.findViewById<EditText>(R.id.loginUsername).setText("ivan")
             login.findViewById<EditText>(R.id.loginPassword).setText("borsch123")
-            login.findViewById<Button>(R.id.loginButton).performClick()
+            shadowOf(login.findViewById<Button>(R.id.loginButton)).checkedPerformClick()
 
             // The save resumes after the login: the add dialog, where a typed name makes a new rubric.
             val add = dialogWith(R.id.newRubricInput) as AlertDialog
             add.findViewById<EditText>(R.id.newRubricInput)!!.setText("Выпечка к чаю")
-            add.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(add.getButton(DialogInterface.BUTTON_POSITIVE)).checkedPerformClick()
 
             screen.showing(R.string.detail_remove_from_cookbook)
             val rubric = (component.provider40.get() as CookbookRepository2).store.rubrics.value!!.single { it.name == "Выпечка к чаю" }
@@ -91,7 +92,7 @@ class CookbookScreenTest {
             val add = dialogWith(R.id.newRubricInput) as AlertDialog
             assertEquals("Супы", add.findViewById<EditText>(R.id.rubricDropdown)!!.text.toString())
             add.findViewById<EditText>(R.id.newRubricInput)!!.setText("   ")
-            add.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(add.getButton(DialogInterface.BUTTON_POSITIVE)).checkedPerformClick()
 
             screen.showing(R.string.detail_remove_from_cookbook)
             assertEquals(setOf(101, 103, 108), rubricList(CookbookRubric("Супы", 1)).toSet())
@@ -104,7 +105,7 @@ class CookbookScreenTest {
         open(101).use { screen ->
             screen.press(R.string.detail_remove_from_cookbook)
 
-            (dialogWith(android.R.id.message) as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf((dialogWith(android.R.id.message) as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)).checkedPerformClick()
 
             screen.showing(R.string.detail_save_to_cookbook)
             assertFalse(101 in rubricList(CookbookRubric("Супы", 1)))

@@ -106,7 +106,7 @@ class HomeListScreenTest {
     @Test
     fun toolbarSearchListsTheMatchesOrSaysThereAreNone() {
         fun search(scenario: ActivityScenario<MainActivity>, query: String) = scenario.onActivity {
-            it.findViewById<View>(R.id.btnSearch).performClick()
+            shadowOf(it.findViewById<View>(R.id.btnSearch)).checkedPerformClick()
             val input = it.findViewById<TextView>(R.id.searchInput)
             input.text = query
             input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
@@ -127,7 +127,7 @@ class HomeListScreenTest {
                 assertEquals("Сайт недоступен", waitFor { scenario.status()?.takeIf { it.isNotEmpty() } })
                 scenario.onActivity { assertEquals(View.VISIBLE, it.findViewById<View>(R.id.homeRetryButton).visibility) }
                 siteUp()
-                scenario.onActivity { it.findViewById<View>(R.id.homeRetryButton).performClick() }
+                scenario.onActivity { shadowOf(it.findViewById<View>(R.id.homeRetryButton)).checkedPerformClick() }
                 assertEquals("Салат Оливье", waitFor { scenario.titles() }.first())
                 scenario.onActivity { assertEquals(View.GONE, it.findViewById<View>(R.id.homeRetryButton).visibility) }
             }

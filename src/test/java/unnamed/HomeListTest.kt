@@ -87,15 +87,22 @@ class HomeListTest {
         assertEquals(listOf("Борщ с говядиной"), page.data.map { it.title })
     }
 
-    @Test
-    fun aSearchOfMoreThanAFullPageGoesOnToPageTwoAndEndsOnAShortPage() {
-        val loader = PagedLoader(repository, QueryBuilder.searchUrl("пирожки"))
-        val pages = runBlocking {
+    private fun twoPages(url: String) = PagedLoader(repository, url).let { loader ->
+        runBlocking {
             listOf(loader.load(PagingSource.LoadParams.Refresh(null, 15, false)), loader.load(PagingSource.LoadParams.Append(2, 15, false)))
         }.map { it as PagingSource.LoadResult.Page }
+    }
+
+    @Test
+    fun aListOfMoreThanAFullPageGoesOnToPageTwoAndEndsOnAShortPage() {
         // Search lists are full at 10 a page: the stand-in's 15 "Пирожки" come as 10 and 5.
-        assertEquals(listOf(10, 5), pages.map { it.data.size })
-        assertEquals(listOf(2, null), pages.map { it.nextKey })
+        val search = twoPages(QueryBuilder.searchUrl("пирожки"))
+        assertEquals(listOf(10, 5), search.map { it.data.size })
+        assertEquals(listOf(2, null), search.map { it.nextKey })
+        // A cookbook is full at 10 too: maria's 12 recipes come as 10 and 2.
+        val cookbook = twoPages("https://www.povarenok.ru/book/maria/")
+        assertEquals(listOf(10, 2), cookbook.map { it.data.size })
+        assertEquals(listOf(2, null), cookbook.map { it.nextKey })
     }
 
     @Test

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.Gravity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
@@ -16,6 +17,7 @@ import com.teltano.povarenok.feature.splash.PovarioshkaEntryActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -139,16 +141,37 @@ class MainScreenTest {
         }
     }
 
+    /** Draws frames until the drawer's slide ends [open] or closed (Robolectric draws none itself, so a slide stands still). */
+    private fun ActivityScenario<MainActivity>.drawerSettles(open: Boolean) = waitUntil {
+        var now = !open
+        onActivity { it.binding.drawerLayout.computeScroll(); now = it.binding.drawerLayout.isDrawerOpen(Gravity.START) }
+        now == open
+    }
+
+    /** Opens the drawer as its toolbar button does. */
+    private fun ActivityScenario<MainActivity>.openDrawer() {
+        onActivity { it.binding.drawerLayout.openDrawer(Gravity.START) }
+        drawerSettles(true)
+    }
+
+    private fun ActivityScenario<MainActivity>.shown(id: Int): Boolean {
+        var shown = false
+        onActivity { shown = it.findViewById<android.view.View>(id).visibility == android.view.View.VISIBLE }
+        return shown
+    }
+
     @Test
-    fun drawerOpensAboutTheIngredientSearchAndFeedback() {
+    fun drawerOpensAboutTheIngredientSearchAndFeedbackAndBackLeadsFromItsPageToTheList() {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             for ((item, screen) in listOf(R.id.menuAbout to "com.teltano.povarenok.feature.about.AboutActivity",
                     R.id.menuIngredientSearch to "com.teltano.povarenok.feature.search.IngredientSearchActivity")) {
-                scenario.onActivity { it.findViewById<android.view.View>(item).performClick() }
+                scenario.openDrawer()
+                scenario.onActivity { shadowOf(it.findViewById<android.view.View>(item)).checkedPerformClick() }
                 assertEquals(screen, waitFor { var next: Intent? = null; scenario.onActivity { next = shadowOf(it).nextStartedActivity }; next }.component?.className)
             }
             // Feedback opens the bot in the app's page.
-            scenario.onActivity { it.findViewById<android.view.View>(R.id.menuFeedback).performClick() }
+            scenario.openDrawer()
+            scenario.onActivity { shadowOf(it.findViewById<android.view.View>(R.id.menuFeedback)).checkedPerformClick() }
             assertEquals("https://t.me/example_bot", waitFor {
                 var url: String? = null
                 scenario.onActivity { main ->
@@ -157,6 +180,20 @@ class MainScreenTest {
                 }
                 url
             })
+            // Back: with the drawer open it only closes the drawer, then it leaves the page for the
+            // list, then it leaves the app.
+            scenario.openDrawer()
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            scenario.drawerSettles(false)
+            assertTrue(scenario.shown(R.id.webContainer))
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            assertTrue(scenario.shown(R.id.homeContainer))
+            assertFalse(scenario.shown(R.id.webContainer))
+            assertTrue(waitFor { var t: List<String>? = null; scenario.onActivity { t = titles(it, R.id.homeRecyclerView) }; t }.isNotEmpty())
+            scenario.onActivity {
+                it.onBackPressedDispatcher.onBackPressed()
+                assertTrue(it.isFinishing)
+            }
         }
     }
 }

@@ -112,12 +112,12 @@ class RecipeDetailScreenTest {
     fun doublingAndHalvingScaleTheAmountsWithTheirUnits() {
         open(BORSCH).use { screen ->
             waitFor { screen.title() }
-            screen.onActivity { it.findViewById<View>(R.id.ingredientScaleDouble).performClick() }
+            screen.onActivity { shadowOf(it.findViewById<View>(R.id.ingredientScaleDouble)).checkedPerformClick() }
             val doubled = waitFor { screen.texts(R.id.ingredientsContainer).takeIf { "• говядина — 1000 г" in it } }
             assertEquals(true, "• томатная паста — 4 ст. л." in doubled)
             // An amount without a number stays as written.
             assertEquals("• соль — по вкусу", doubled.last())
-            screen.onActivity { it.findViewById<View>(R.id.ingredientScaleHalf).performClick() }
+            screen.onActivity { shadowOf(it.findViewById<View>(R.id.ingredientScaleHalf)).checkedPerformClick() }
             waitFor { screen.texts(R.id.ingredientsContainer).takeIf { "• говядина — 250 г" in it } }
         }
     }
@@ -136,7 +136,7 @@ class RecipeDetailScreenTest {
             settings.onActivity { a ->
                 val blocks = a.findViewById<LinearLayout>(R.id.settingRecipeBlocksContainer)
                 (0 until blocks.childCount).map { blocks.getChildAt(it) as MaterialSwitch }
-                    .single { it.text == a.getString(R.string.detail_section_steps) }.performClick()
+                    .single { it.text == a.getString(R.string.detail_section_steps) }.let { shadowOf(it).checkedPerformClick() }
             }
         }
         try {
@@ -160,7 +160,7 @@ class RecipeDetailScreenTest {
     fun aCollapsedSectionStaysCollapsedWhenTheRecipeIsOpenedAgain() {
         open(BORSCH).use { screen ->
             waitFor { screen.title() }
-            screen.onActivity { it.findViewById<ExpandableSectionView>(R.id.detailIngredientsCard).findViewById<View>(R.id.sectionHeader).performClick() }
+            screen.onActivity { shadowOf(it.findViewById<ExpandableSectionView>(R.id.detailIngredientsCard).findViewById<View>(R.id.sectionHeader)).checkedPerformClick() }
         }
         open(BORSCH).use { screen ->
             waitFor { screen.title() }
@@ -180,7 +180,7 @@ class RecipeDetailScreenTest {
                     val list = a.findViewById<RecyclerView>(R.id.similarRecycler)
                     list.measure(0, 0)
                     list.layout(0, 0, 2000, 1000)
-                    list.getChildAt(0)?.performClick()
+                    list.getChildAt(0)?.let { shadowOf(it).checkedPerformClick() }
                     intent = shadowOf(a).nextStartedActivity
                 }
                 intent

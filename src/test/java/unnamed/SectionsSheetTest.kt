@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
 /** The sections sheet of the main screen through the real app: a dish category, and my cookbook. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +36,7 @@ class SectionsSheetTest {
     }
 
     private fun ActivityScenario<MainActivity>.sheet(): RightMenuFragment {
-        onActivity { it.findViewById<View>(R.id.btnSections).performClick() }
+        onActivity { shadowOf(it.findViewById<View>(R.id.btnSections)).checkedPerformClick() }
         return waitFor { var f: RightMenuFragment? = null; onActivity { f = it.supportFragmentManager.findFragmentByTag("RightMenuFragment") as? RightMenuFragment }; f?.takeIf { it.view != null } }
     }
 
@@ -56,9 +57,9 @@ class SectionsSheetTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.listTitles()
             val sheet = scenario.sheet()
-            scenario.onActivity { sheet.binding.menuDishes.performClick() }
+            scenario.onActivity { shadowOf(sheet.binding.menuDishes).checkedPerformClick() }
             val soups = scenario.row(sheet.binding.recipeCategoriesContainer, "Супы")
-            scenario.onActivity { soups.performClick() }
+            scenario.onActivity { shadowOf(soups).checkedPerformClick() }
             // The stand-in's soups (category 2) replace the fresh recipes.
             waitFor { scenario.listTitles().takeIf { listOf("Суп харчо", "Щи из свежей капусты", "Борщ с говядиной").containsAll(it) } }
         }
@@ -68,15 +69,15 @@ class SectionsSheetTest {
     private fun ActivityScenario<MainActivity>.pick(section: (RightMenuFragment) -> View, rows: (RightMenuFragment) -> ViewGroup, name: String, group: String? = null) {
         listTitles()
         val sheet = sheet()
-        onActivity { section(sheet).performClick() }
+        onActivity { shadowOf(section(sheet)).checkedPerformClick() }
         var container = rows(sheet)
         if (group != null) {
             val groupRow = row(container, group)
-            onActivity { groupRow.performClick() }
+            onActivity { shadowOf(groupRow).checkedPerformClick() }
             container = container.getChildAt(container.indexOfChild(groupRow) + 1) as ViewGroup
         }
         val picked = row(container, name)
-        onActivity { picked.performClick() }
+        onActivity { shadowOf(picked).checkedPerformClick() }
     }
 
     @Test
@@ -113,25 +114,29 @@ class SectionsSheetTest {
             var sheet = scenario.sheet()
             val cookbook: BottomSheetMenuItem = sheet.binding.menuCookbook
             assertEquals(View.GONE, cookbook.arrowView.visibility)
-            scenario.onActivity { cookbook.performClick() }
+            scenario.onActivity { shadowOf(cookbook).checkedPerformClick() }
             val login = waitFor { var d: LoginDialogFragment? = null; scenario.onActivity { d = it.supportFragmentManager.findFragmentByTag("login_dialog") as? LoginDialogFragment }; d?.binding }
             scenario.onActivity {
                 (login.loginUsername as TextInputEditText).setText("ivan")
                 (login.loginPassword as TextInputEditText).setText("borsch123")
-                (login.loginButton as View).performClick()
+                shadowOf(login.loginButton as View).checkedPerformClick()
             }
             waitFor { var gone: Boolean? = null; scenario.onActivity { gone = (it.supportFragmentManager.findFragmentByTag("login_dialog") == null).takeIf { g -> g } }; gone }
 
             sheet = scenario.sheet()
             val session = sheet.viewModelProvider.value as SessionViewModel
             waitFor { sheet.dishesSection?.takeIf { !session.isRefreshing.value } }
-            scenario.onActivity { sheet.binding.menuCookbook.performClick() }
+            scenario.onActivity { shadowOf(sheet.binding.menuCookbook).checkedPerformClick() }
             val rubrics = sheet.binding.cookbookRubricsContainer
             val soups = scenario.row(rubrics, "Супы")
             assertNotNull(scenario.row(rubrics, "На праздник"))
-            scenario.onActivity { soups.performClick() }
+            scenario.onActivity { shadowOf(soups).checkedPerformClick() }
             // The rubric's page lists its recipes (101 and 103 of the stand-in's cookbook of ivan).
             waitFor { scenario.listTitles().takeIf { listOf("Суп харчо", "Борщ с говядиной").containsAll(it) } }
+            // The general list, read from the site, holds the whole cookbook: ivan's 6 recipes.
+            scenario.pick({ it.binding.menuCookbook }, { it.binding.cookbookRubricsContainer }, "Общий список")
+            val all = listOf("Борщ с говядиной", "Суп харчо", "Салат Оливье", "Блины на молоке", "Пицца Маргарита", "Паста карбонара")
+            waitFor { scenario.listTitles().takeIf { it.sorted() == all.sorted() } }
         }
     }
 }

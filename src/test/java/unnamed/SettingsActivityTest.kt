@@ -43,7 +43,7 @@ class SettingsActivityTest {
     /** Clicks a row and picks the entry at index in the dialog it opens. */
     private fun pick(activity: Activity, row: Int, index: Int) {
         val before = ShadowDialog.getLatestDialog()
-        activity.findViewById<android.view.View>(row).performClick()
+        shadowOf(activity.findViewById<android.view.View>(row)).checkedPerformClick()
         waitFor { ShadowDialog.getLatestDialog() != before }
         val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         list.performItemClick(null, index, index.toLong())

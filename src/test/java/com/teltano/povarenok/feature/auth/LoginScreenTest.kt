@@ -2,6 +2,7 @@ package com.teltano.povarenok.feature.auth
 
 import android.app.Activity
 import android.content.Intent
+import android.view.Gravity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -44,7 +45,7 @@ class LoginScreenTest {
     private fun LoginActivity.submit(username: String, password: String): String {
         findViewById<EditText>(R.id.loginUsername).setText(username)
         findViewById<EditText>(R.id.loginPassword).setText(password)
-        findViewById<View>(R.id.loginButton).performClick()
+        shadowOf(findViewById<View>(R.id.loginButton)).checkedPerformClick()
         waitUntil { isFinishing || findViewById<View>(R.id.loginError).visibility == View.VISIBLE }
         return findViewById<TextView>(R.id.loginError).text.toString()
     }
@@ -61,8 +62,10 @@ class LoginScreenTest {
             val app = ApplicationProvider.getApplicationContext<PovarenokApp>()
             assertEquals(app.getString(R.string.user_login), userItem)
 
+            // The drawer opens as its toolbar button opens it (at once: Robolectric draws no slide).
+            scenario.onActivity { it.binding.drawerLayout.openDrawer(Gravity.START, false) }
             scenario.onActivity {
-                it.findViewById<View>(R.id.menuUser).performClick()
+                shadowOf(it.findViewById<View>(R.id.menuUser)).checkedPerformClick()
                 started = shadowOf(it).nextStartedActivityForResult?.intent
             }
             assertEquals(LoginActivity::class.java.name, started?.component?.className)

@@ -104,7 +104,7 @@ class PremiumScreenTest : PremiumScreenTestBase() {
         assertEquals("250 ⭐", activity.findViewById<TextView>(R.id.playSlugText).text.toString())
         assertEquals(activity.getString(R.string.premium_bot_price), activity.findViewById<TextInputEditText>(R.id.playSlugText).hint)
         // Terms open the bot, the address support opens.
-        activity.findViewById<View>(R.id.termsButton).performClick()
+        shadowOf(activity.findViewById<View>(R.id.termsButton)).checkedPerformClick()
         assertEquals("https://t.me/example_bot", shadowOf(activity).nextStartedActivity.dataString)
         controller.pause().stop().destroy()
     }
@@ -120,12 +120,12 @@ class PremiumGuestTest : PremiumScreenTestBase() {
         settle(activity) { it != PaymentState.LOADING }
         assertEquals(PaymentState.LOGIN_REQUIRED, activity.viewModel.state.value.state)
 
-        activity.findViewById<View>(R.id.loginButton).performClick()
+        shadowOf(activity.findViewById<View>(R.id.loginButton)).checkedPerformClick()
         val started = shadowOf(activity).nextStartedActivityForResult
         val login = Robolectric.buildActivity(LoginActivity::class.java, started.intent).setup().get()
         login.findViewById<EditText>(R.id.loginUsername).setText("ivan")
         login.findViewById<EditText>(R.id.loginPassword).setText("borsch123")
-        login.findViewById<View>(R.id.loginButton).performClick()
+        shadowOf(login.findViewById<View>(R.id.loginButton)).checkedPerformClick()
         waitUntil { login.isFinishing }
         shadowOf(activity).receiveResult(started.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
         settle(activity) { it == PaymentState.READY }
@@ -141,7 +141,7 @@ class PremiumTrialTest : PremiumScreenTestBase() {
     fun refusedTrialShowsItsMessage() {
         val activity = openLoggedIn()
 
-        activity.findViewById<View>(R.id.trialButton).performClick()
+        shadowOf(activity.findViewById<View>(R.id.trialButton)).checkedPerformClick()
         settle(activity) { it == PaymentState.READY }
         settle(activity) { activity.viewModel.state.value.loadError != null }
 
@@ -156,15 +156,17 @@ class PremiumTelegramTest : PremiumScreenTestBase() {
     fun telegramCheckoutStaysPendingAndItsLinkOpensTheBot() {
         val activity = openLoggedIn()
 
-        activity.findViewById<View>(R.id.playBotButton).performClick()
+        shadowOf(activity.findViewById<View>(R.id.playBotButton)).checkedPerformClick()
         settle(activity) { it == PaymentState.PENDING }
 
         assertEquals(PaymentState.PENDING, activity.viewModel.state.value.state)
         assertTrue(activity.visible(R.id.checkPaymentButton))
         assertFalse(activity.visible(R.id.premiumActiveBadge))
-        // The open-bot button opens the checkout's link; coming back checks the payment again.
+        // The other purchase buttons are off while the checkout is pending; the open-bot button
+        // opens the checkout's link, and coming back checks the payment again.
+        assertFalse(activity.findViewById<View>(R.id.playBotButton).isEnabled)
         assertTrue(activity.visible(R.id.openBotButton))
-        activity.findViewById<View>(R.id.openBotButton).performClick()
+        shadowOf(activity.findViewById<View>(R.id.openBotButton)).checkedPerformClick()
         val opened = shadowOf(activity).nextStartedActivity
         val checkout = standIns.backend.checkouts.values.single()
         assertEquals(Intent.ACTION_VIEW, opened.action)
@@ -188,7 +190,7 @@ class PremiumPaymentTest : PremiumScreenTestBase() {
     @Test
     fun aPaidTelegramCheckoutIsSeenOnReturnFromTheBotAndUnlocksTheComments() {
         val activity = openLoggedIn()
-        activity.findViewById<View>(R.id.playBotButton).performClick()
+        shadowOf(activity.findViewById<View>(R.id.playBotButton)).checkedPerformClick()
         settle(activity) { it == PaymentState.PENDING }
         assertEquals(PaymentState.PENDING, activity.viewModel.state.value.state)
 
@@ -212,7 +214,7 @@ class PremiumCheckoutStoreTest : PremiumScreenTestBase() {
     @Test
     fun theCheckoutIsKeptAndOneNoLongerKeptIsCancelledBeforeANewOne() {
         val activity = openLoggedIn()
-        activity.findViewById<View>(R.id.playBotButton).performClick()
+        shadowOf(activity.findViewById<View>(R.id.playBotButton)).checkedPerformClick()
         settle(activity) { it == PaymentState.PENDING }
         val graph = (activity.application as PovarenokApp).b() as CookbookComponent
         val payments = graph.provider48.get() as PaymentRepository

@@ -90,7 +90,7 @@ class IngredientSearchTest {
         pick(views.dishTypeDropdown, "Выпечка")
         pick(views.dishTypeDropdown2, "Пицца и хачапури")
         pick(views.dishTypeDropdown3, "Пицца")
-        views.findButton.performClick()
+        shadowOf(views.findButton).checkedPerformClick()
         var intent: Intent? = null
         waitFor { intent = shadowOf(activity).nextStartedActivity; intent != null }
         assertEquals("com.teltano.povarenok.feature.main.MainActivity", intent!!.component!!.className)
@@ -106,7 +106,7 @@ class IngredientSearchTest {
         pick(views.includeInput, "морковь")
         pick(views.excludeInput, "лук репчатый")
         views.kitchenDropdown.onItemClickListener.onItemClick(null, null, 1, 1L) // Русская кухня
-        views.findButton.performClick()
+        shadowOf(views.findButton).checkedPerformClick()
         var intent: Intent? = null
         waitFor { intent = shadowOf(activity).nextStartedActivity; intent != null }
         ActivityScenario.launch<MainActivity>(intent!!).use { scenario ->
@@ -142,7 +142,7 @@ class IngredientSearchTest {
 
     @Test
     fun anEmptySearchIsRefused() {
-        views.findButton.performClick()
+        shadowOf(views.findButton).checkedPerformClick()
         assertEquals("Добавьте хотя бы один ингредиент", snackbar())
         assertNull(shadowOf(activity).nextStartedActivity)
     }

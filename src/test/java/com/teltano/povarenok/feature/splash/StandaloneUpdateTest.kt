@@ -65,7 +65,7 @@ class StandaloneUpdateTest {
     fun updateDownloadsTheApkAndInstallsItOnceInstallingIsAllowed() {
         val app = ApplicationProvider.getApplicationContext<PovarenokApp>()
         ActivityScenario.launch(PovarenokEntryActivity::class.java).use { splash ->
-            splash.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(splash.dialog().getButton(DialogInterface.BUTTON_POSITIVE)).checkedPerformClick()
             // Not yet allowed to install: the settings screen is asked for, and the app goes on.
             val started = mutableListOf(splash.next())
             splash.onActivity { started += generateSequence { shadowOf(it).nextStartedActivity } }
@@ -89,7 +89,7 @@ class StandaloneUpdateTest {
     @Test
     fun laterGoesOnToTheMainScreen() {
         ActivityScenario.launch(PovarenokEntryActivity::class.java).use { splash ->
-            splash.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            shadowOf(splash.dialog().getButton(DialogInterface.BUTTON_NEGATIVE)).checkedPerformClick()
             assertEquals(MainActivity::class.java.name, splash.next().component?.className)
         }
     }
