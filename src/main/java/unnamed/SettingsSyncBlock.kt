@@ -49,9 +49,8 @@ class SettingsSyncBlock(private val activity: SettingsActivity) {
                 "PAUSED" -> activity.getString(R.string.settings_cookbook_sync_paused)
                 "COMPLETED" -> activity.getString(R.string.settings_cookbook_sync_completed)
                 // A run stopped while it worked ends FAILED without a message: it reads as stopped.
-                "FAILED" -> state.owner.lastError?.takeIf { it.isNotEmpty() }
-                    ?.let { activity.getString(R.string.settings_cookbook_sync_failed, it) }
-                    ?: activity.getString(R.string.settings_cookbook_sync_paused)
+                "FAILED" -> if (state.owner.lastError.isNullOrEmpty()) activity.getString(R.string.settings_cookbook_sync_paused)
+                    else activity.getString(R.string.settings_cookbook_sync_failed, state.owner.lastError)
                 else -> activity.getString(R.string.settings_cookbook_sync_idle)
             }
             binding.textCookbookSyncMeta.text =
