@@ -778,7 +778,7 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
         ReviewLoaded rating = ratingValue instanceof ReviewLoaded ? (ReviewLoaded) ratingValue : null;
         UserReview review = rating != null ? rating.review : null;
         boolean hasRating = review != null;
-        updateComposerHint(tab, hasRating, false);
+        updateComposerHint(tab, false, hasRating);
     }
 
     @Override
