@@ -18,10 +18,9 @@ public final class AmContinuation extends ContinuationBase {
    @Override
    public final Object invokeSuspend(Object $result) {
       this.result = $result;
-      // The top bit of label is set before re-entry. COROUTINE_SUSPENDED is returned whatever
-      // runListeners returns.
+      // The top bit of label is set before re-entry. Whatever runListeners returns is
+      // returned to the caller.
       this.label |= Integer.MIN_VALUE;
-      ItemSink.runListeners(this.this$0, null, this);
-      return SuspendState.COROUTINE_SUSPENDED;
+      return ItemSink.runListeners(this.this$0, null, this);
    }
 }
