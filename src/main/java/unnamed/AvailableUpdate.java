@@ -4,8 +4,7 @@ public final class AvailableUpdate {
     public final String version;
     public final String changelog;
     /**
-     * version is checked for null here. equals and hashCode call methods on changelog, so it must
-     * not be null either.
+     * version is checked for null here. changelog may be null; equals and hashCode handle that.
      */
     public AvailableUpdate(String version, String changelog) {
         version.getClass();
@@ -16,12 +15,12 @@ public final class AvailableUpdate {
         if (this != other) {
             return other instanceof AvailableUpdate
                     && EqualityUtil.areEqual(version, ((AvailableUpdate) other).version)
-                    && changelog.equals(((AvailableUpdate) other).changelog);
+                    && EqualityUtil.areEqual(changelog, ((AvailableUpdate) other).changelog);
         }
         return true;
     }
     public final int hashCode() {
-        return changelog.hashCode()
+        return (changelog != null ? changelog.hashCode() : 0)
                 + (version.hashCode() * 31);
     }
     public final String toString() {
