@@ -73,7 +73,6 @@ public final class BackStackPrepareAction implements OpGenerator {
                     continue;
                 }
                 BackStackListenerSupport.notifyChangeStarted();
-                return false;
             }
         }
 
