@@ -21,7 +21,11 @@ class BytesBodyCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val bytes = response.use { if (it.isSuccessful) it.body?.bytes() else null }
+        val bytes = try {
+            response.use { if (it.isSuccessful) it.body?.bytes() else null }
+        } catch (e: IOException) {
+            null
+        }
         if (continuation.isActive) continuation.resume(bytes)
     }
 }
