@@ -19,5 +19,6 @@ private suspend fun SessionRepository.cacheTimestamp(timestamp: Long) {
             }
     } catch (e: Exception) {
         LogConfig.instance.logInfo()
+        throw e
     }
 }
