@@ -56,9 +56,8 @@ public final class CachedRequest extends RequestContext {
     public final MediaType getMediaType() {
         switch (this.kind) {
             case 0:
-                // For kind 0 the stored media type must be a ParsedMediaType, or this cast throws
-                // ClassCastException.
-                return (ParsedMediaType) this.mediaType;
+                // For kind 0 the stored media type is returned as given.
+                return this.mediaType;
             default:
                 return this.mediaType;
         }
