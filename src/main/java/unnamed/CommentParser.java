@@ -517,6 +517,16 @@ public final class CommentParser {
                                 char c = text.charAt(i2);
 
                                 if (escaping) {
+                                    if (c == 'u' && i2 + 4 < text.length()) {
+                                        try {
+                                            sb.append((char) Integer.parseInt(text.substring(i2 + 1, i2 + 5), 16));
+                                            i2 += 4;
+                                            escaping = false;
+                                            continue;
+                                        } catch (NumberFormatException nfe) {
+                                            // Not four hex digits: handled by the switch below
+                                        }
+                                    }
                                     char c2 = c;
                                     switch (Character.toLowerCase(c2)) {
                                         case 'r':
