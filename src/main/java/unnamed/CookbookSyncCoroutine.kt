@@ -15,7 +15,7 @@ class CookbookSyncCoroutine(
             val session = repository.getSessionScope().keyFor(username)
             val dataStore = repository.getDataStore2(repository.getAppContext())
             // The update is applied inside a single DataStore edit transaction.
-            dataStore.edit(CookbookSlugParams(session, cookbookSlug, null))
+            dataStore.edit { preferences -> preferences[session] = cookbookSlug }
         } catch (e: Exception) {
             logger.logInfo()
         }
