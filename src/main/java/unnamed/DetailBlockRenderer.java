@@ -251,7 +251,7 @@ public final class DetailBlockRenderer implements DetailBlock {
 
                     final var rich = recipe.getRichAuthorNotes();
 
-                    if (rich != null) {
+                    if (rich != null && !rich.isBlank()) {
 
                         // Text blocks are batched into a single TextView; each note image
                         // becomes its own view.
@@ -297,7 +297,7 @@ public final class DetailBlockRenderer implements DetailBlock {
 
                     } else {
 
-                        // Without rich notes the plain author notes go through the same
+                        // Without non-blank rich notes the plain author notes go through the same
                         // text renderer.
                         appendNoteText(
 
