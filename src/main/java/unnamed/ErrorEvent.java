@@ -23,7 +23,7 @@ public final class ErrorEvent implements StatusEvent {
 
     @Override
     public int hashCode() {
-        return message.hashCode();
+        return message == null ? 0 : message.hashCode();
     }
 
     @Override
