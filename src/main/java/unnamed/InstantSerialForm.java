@@ -10,6 +10,10 @@ public final class InstantSerialForm implements Externalizable {
    private long epochSeconds;
    private int nanosecondsOfSecond;
 
+   public InstantSerialForm() {
+      this(0, 0L);
+   }
+
    public InstantSerialForm(int nanosecondsOfSecond, long epochSeconds) {
       this.epochSeconds = epochSeconds;
       this.nanosecondsOfSecond = nanosecondsOfSecond;
