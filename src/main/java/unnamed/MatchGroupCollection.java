@@ -25,7 +25,7 @@ public final class MatchGroupCollection extends SizedCollection {
 
         IntRange2 range2 = FlowKt2.until(matcher.start(index), matcher.end(index));
         // a group that did not take part in the match has no valid range
-        return range2.last >= 0 ? new GroupMatch(Objects.requireNonNull(matcher.group(index)),
+        return matcher.start(index) >= 0 ? new GroupMatch(Objects.requireNonNull(matcher.group(index)),
                 range2) : null;
     }
 
