@@ -71,10 +71,10 @@ public final class OrientationDelegate {
     public final int getEndAfterPadding(){
         switch (orientation){
             case 0 :{
-                return layoutManager.getPaddingLeft();
+                return layoutManager.width - layoutManager.getPaddingRight();
             }
             default:{
-                return layoutManager.getPaddingTop();
+                return layoutManager.height - layoutManager.getPaddingBottom();
             }
         }
     }
