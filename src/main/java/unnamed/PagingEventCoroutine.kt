@@ -56,8 +56,6 @@ class PagingEventCoroutine(
                 CoroutineHelpers.yieldOnce()
             }
             presentUpdate()
-            // A load event always ends in a NullPointerException here.
-            throw NullPointerException()
         } else if (e is ErrorEvent) {
             val states = h.loadStates
             states.set(e.source, e.mediator)
