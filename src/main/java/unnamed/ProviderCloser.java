@@ -68,6 +68,14 @@ public final class ProviderCloser implements CloseAction {
                     Failures.noWhenBranchMatched();
                     return null;
                 }
+            } else {
+                try {
+                    ((AutoCloseable) resource2).close();
+                } catch (RuntimeException e) {
+                    throw e;
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
             }
         }
         return UnitSingleton.INSTANCE;
