@@ -130,7 +130,7 @@ public final class RecipeDetailBinder implements DetailBlock {
                             int openLength = "(".length();
                             String unwrapped = length >= ")".length() + openLength && TextUtils2.startsWith(trimmedNote, "(", false) && TextUtils2.endsWith(trimmedNote, ")")
                                     ? trimmedNote.substring("(".length(), trimmedNote.length() - ")".length()) : trimmedNote;
-                            String stripped = TextUtils2.trim(StringOps.replace(raw_name, StringConcat.concat3("(", trimmedNote, ")"), "", false)).toString();
+                            String stripped = TextUtils2.trim(StringOps.replace(raw_name, StringConcat.concat3("(", unwrapped, ")"), "", false)).toString();
                             name_and_note = new PageParserEntry(stripped, unwrapped);
                         } else {
                             // Split a trailing " (...)" off the name as the note
