@@ -309,6 +309,7 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
             Object[] objArr3 = new Object[0];
             Logger.debug(objArr3);
             this.binding.menuCookbook.setOnClickListener(new UsernameClickListener(this, userId, 1));
+            this.binding.menuCookbook.setShowArrow(false);
             // A single rubric keeps just the click handler; an expandable list is only built for
             // two or more.
             if (rubrics.size() > 1) {

@@ -9,6 +9,7 @@ import com.teltano.povarenok.R
 import com.teltano.povarenok.app.PovarenokApp
 import com.teltano.povarenok.feature.main.BottomSheetMenuItem
 import com.teltano.povarenok.feature.main.MainActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -18,16 +19,19 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import standins.StandIns
 
 /** The sections sheet of the main screen through the real app: a dish category, and my cookbook. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PovarenokApp::class)
 class SectionsSheetTest {
     companion object {
+        private lateinit var standIns: StandIns
+
         @JvmStatic
         @BeforeClass
         fun startStandIns() {
-            standins.AppStandIns.startWithoutUpdates()
+            standIns = standins.AppStandIns.startWithoutUpdates()
         }
 
         @JvmStatic
@@ -137,6 +141,14 @@ class SectionsSheetTest {
             scenario.pick({ it.binding.menuCookbook }, { it.binding.cookbookRubricsContainer }, "Общий список")
             val all = listOf("Борщ с говядиной", "Суп харчо", "Салат Оливье", "Блины на молоке", "Пицца Маргарита", "Паста карбонара")
             waitFor { scenario.listTitles().takeIf { it.sorted() == all.sorted() } }
+
+            // A rubric removed on the site leaves one: the open sheet's entry loses its arrow.
+            sheet = scenario.sheet()
+            waitFor { sheet.dishesSection }
+            assertEquals(View.VISIBLE, sheet.binding.menuCookbook.arrowView.visibility)
+            (standIns.site.users.getValue("ivan").rubrics as MutableList<*>).removeAt(1) // "На праздник"
+            runBlocking { sheet.cookbookRepository.refreshRubrics() }
+            waitFor { sheet.binding.menuCookbook.arrowView.visibility.takeIf { it == View.GONE } }
         }
     }
 }
