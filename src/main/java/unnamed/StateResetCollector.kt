@@ -15,7 +15,7 @@ class StateResetCollector(
      * The body never suspends, so returning Unit from invoke below matches what the body would
      * return.
      */
-    override suspend fun invokeSuspend(result: Any): Any? {
+    override fun invokeSuspend(result: Any): Any? {
         // Collection itself does no work.
         return Unit
     }
