@@ -22,7 +22,12 @@ class StringBodyCallback(
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val body = response.use { if (it.isSuccessful) it.body?.string() else null }
+        val body = try {
+            response.use { if (it.isSuccessful) it.body?.string() else null }
+        } catch (e: IOException) {
+            onFailure(call, e)
+            return
+        }
         if (body == null) AppLog.logInfo(url, response.code)
         if (continuation.isActive) continuation.resume(body)
     }
