@@ -110,7 +110,8 @@ class TributeCheckoutStore(context: Context) {
         return runCatching {
             appContext.tributeCheckoutDataStore.data.first()[SELECTED_CURRENCY_KEY]
                 ?.let { TributeCurrency.valueOf(it) } ?: TributeCurrency.EUR
-        }.getOrDefault(TributeCurrency.EUR)
+        }.onFailure { if (it is CancellationException) throw it }
+            .getOrDefault(TributeCurrency.EUR)
     }
 
     companion object {
