@@ -47,8 +47,11 @@ class UpdateCheckFlowSuspend(
         val installRef = installFunction
 
         // Suspends until the install finishes; the progress dialog is dismissed right after.
-        val installed = updater.downloadAndInstall(canInstallRef, installRef)
-        dialog.dismiss()
+        val installed = try {
+            updater.downloadAndInstall(canInstallRef, installRef)
+        } finally {
+            dialog.dismiss()
+        }
 
         if (installed) return
 
