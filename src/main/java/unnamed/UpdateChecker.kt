@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -42,6 +43,8 @@ class UpdateChecker(
             }
             
             release
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             updateState(UpdateError("Failed to check for updates: ${e.message}", e))
             null
@@ -65,6 +68,8 @@ class UpdateChecker(
 
             updateState(UpdateDownloaded(path))
             path
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             updateState(UpdateError("Download failed: ${e.message}", e))
             null
