@@ -19,7 +19,7 @@ class PackageReplacedJob(
         try {
             val settings = SettingsRepository.getInstance(context)
             // A stored scheme, whatever its value, is the user's choice and stays.
-            if (!settings.hasSession()) settings.saveThemeMode(ColorScheme.CLASSIC)
+            if (!settings.hasColorScheme()) settings.saveThemeMode(ColorScheme.CLASSIC)
         } finally {
             pendingResult.finish()
         }

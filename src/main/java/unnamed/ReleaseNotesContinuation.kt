@@ -39,11 +39,11 @@ class ReleaseNotesContinuation(
         // installed.
         val firstInstall = firstInstallTime == lastUpdateTime
 
-        val hasSession = settings.hasSession()
-        // An existing session suppresses any theme change. A fresh install offers the choice, and
-        // an updated install without a session gets the classic theme.
+        val hasColorScheme = settings.hasColorScheme()
+        // A stored scheme suppresses any theme change. A fresh install offers the choice, and
+        // an updated install without a stored scheme gets the classic theme.
         val mode = when {
-            hasSession -> ReleaseNotesMode.NONE
+            hasColorScheme -> ReleaseNotesMode.NONE
             firstInstall -> ReleaseNotesMode.OFFER_CHOICE
             else -> ReleaseNotesMode.SET_CLASSIC
         }

@@ -68,7 +68,7 @@ class SettingsRepository(val dataStore: DataStore<Preferences>, scope: Coroutine
     /**
      * True only once a color scheme has been stored, whatever its value.
      */
-    suspend fun hasSession(): Boolean = dataStore.data.first()[COLOR_SCHEME_KEY] != null
+    suspend fun hasColorScheme(): Boolean = dataStore.data.first()[COLOR_SCHEME_KEY] != null
 
     suspend fun loadThemeMode(): ColorScheme? {
         // Returns null when no scheme has ever been saved.
