@@ -142,10 +142,10 @@ class AuthSessionManager(
         val loggedIn = hasSessionCookie()
         val username = session.fetchUsername()
         // A PHPSESSID cookie counts as LoginOk only once checkSession has set hasSession; a cookie
-        // alone gives LoginFailed, with an empty name if none is stored.
+        // alone gives LoginUnconfirmed, with an empty name if none is stored.
         if (loggedIn && hasSession) return LoginOk(username)
-        if (loggedIn && username != null) return LoginFailed(username)
-        if (loggedIn) return LoginFailed(username.orEmpty())
+        if (loggedIn && username != null) return LoginUnconfirmed(username)
+        if (loggedIn) return LoginUnconfirmed(username.orEmpty())
         // No cookie but a remembered username means the state is unknown, not logged out.
         if (username != null) return LoginUnknown(username)
         return ResultNone
@@ -177,7 +177,7 @@ class AuthSessionManager(
                 withContext(Dispatchers.IO) {
                     if (force) checkSession() else getAuthStatus()
                 }
-        return status is LoginOk || status is LoginFailed
+        return status is LoginOk || status is LoginUnconfirmed
     }
 
     /** Logged in by the stored status, without asking the site again. */
@@ -278,7 +278,7 @@ class AuthSessionManager(
                 return
             }
             val status = getAuthStatus()
-            if (status !is LoginFailed) {
+            if (status !is LoginUnconfirmed) {
                 if (status !is LoginOk) {
                     if (runRefreshCycle()) {
                         retryPolicy.fetchMe()

@@ -7,7 +7,7 @@ sealed interface AuthStatus
 data class LoginOk(val username: String?) : AuthStatus
 
 /** The session cookie is there but not checked yet. */
-data class LoginFailed(val username: String) : AuthStatus
+data class LoginUnconfirmed(val username: String) : AuthStatus
 
 /** No session cookie, but a remembered user. */
 data class LoginUnknown(val username: String?) : AuthStatus

@@ -19,9 +19,9 @@ class DrawerUserBinder(
         val userName = drawerMenuBinding.menuUser
         // A signed-in user shows the name, or the guest label if the name is blank. Anything
         // else offers login.
-        // A session cookie counts as signed in, checked (LoginOk) or not yet (LoginFailed).
-        val name = if (user is LoginFailed) user.username else (user as? LoginOk)?.username
-        if (user is LoginOk || user is LoginFailed) {
+        // A session cookie counts as signed in, checked (LoginOk) or not yet (LoginUnconfirmed).
+        val name = if (user is LoginUnconfirmed) user.username else (user as? LoginOk)?.username
+        if (user is LoginOk || user is LoginUnconfirmed) {
             userName.text = name.orEmpty().ifBlank { activity.getString(R.string.user_guest) }
         } else {
             userName.text = activity.getString(R.string.user_login)

@@ -19,7 +19,7 @@ class LoginSessionJob(
     override suspend fun invoke(scope: CoroutineScope) {
         val repository = activity.authRepository
         val status = withContext(Dispatchers.IO) { repository.refreshSessionCoroutine(true) }
-        if (status is LoginOk || status is LoginFailed) {
+        if (status is LoginOk || status is LoginUnconfirmed) {
             activity.setResult(Activity.RESULT_OK)
             activity.finish()
             return

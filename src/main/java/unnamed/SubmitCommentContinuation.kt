@@ -32,7 +32,7 @@ class SubmitCommentContinuation(
         when (host.authSession.checkSession()) {
             is LoginOk -> Unit
 
-            is LoginFailed -> {
+            is LoginUnconfirmed -> {
                 host.composerState.value = ComposerDraft(draft)
                 host.events.tryEmit(LoginRequiredEvent)
                 return Unit
