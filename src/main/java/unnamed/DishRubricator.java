@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DishRubricator implements NamedLink {
 
@@ -33,16 +34,16 @@ public final class DishRubricator implements NamedLink {
             return false;
         }
         DishRubricator dishRubricator = (DishRubricator) o;
-        if (!f51.b(this.name, dishRubricator.name)) {
+        if (!Intrinsics.areEqual(this.name, dishRubricator.name)) {
             return false;
         }
-        if (!f51.b(this.url, dishRubricator.url)) {
+        if (!Intrinsics.areEqual(this.url, dishRubricator.url)) {
             return false;
         }
-        if (!f51.b(this.image, dishRubricator.image)) {
+        if (!Intrinsics.areEqual(this.image, dishRubricator.image)) {
             return false;
         }
-        if (!f51.b(this.dishes, dishRubricator.dishes)) {
+        if (!Intrinsics.areEqual(this.dishes, dishRubricator.dishes)) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are filled from serialized data under the keys named in dj2.
@@ -20,9 +21,9 @@ public final class RecipeSubCategory implements NamedLink {
         if (this == other) return true;
         if (!(other instanceof final RecipeSubCategory that)) return false;
 
-        if (!f51.b(this.name, that.name)) return false;
+        if (!Intrinsics.areEqual(this.name, that.name)) return false;
         if (this.id != that.id) return false;
-        return f51.b(this.children, that.children);
+        return Intrinsics.areEqual(this.children, that.children);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads parser settings from an optional config and falls back to caller defaults.
@@ -100,7 +101,7 @@ public final class SelectorBag {
         SelectorBag other = (SelectorBag)object;
         if (this.parserType != other.parserType) return false;
         // Configs are compared by value, and two null configs count as equal.
-        return f51.b(this.config, other.config);
+        return Intrinsics.areEqual(this.config, other.config);
     }
 
     @Override

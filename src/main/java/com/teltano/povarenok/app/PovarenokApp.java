@@ -19,6 +19,7 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -57,7 +58,6 @@ import unnamed.PurchaseVerificationQueue;
 import unnamed.SessionCache;
 import unnamed.StateDrawableItem;
 import unnamed.b70;
-import unnamed.f51;
 import unnamed.it0;
 import unnamed.lv0;
 import unnamed.m12;
@@ -195,16 +195,16 @@ public final class PovarenokApp extends Application implements it0, Configuratio
       this.initDependencies();
       this.registerActivityLifecycleCallbacks(new AppActivityCallbacks(this));
       AnalyticsTracker tracker = this.analyticsTracker;
-      // Null means initDependencies did not assign the field. f51.P gets the field name, and throw
-      // null keeps this path from continuing if P returns.
+      // Null means initDependencies did not assign the field. The Intrinsics call gets the field
+      // name, and throw null keeps this path from continuing if it returns.
       if (tracker == null) {
-         f51.P("analyticsTracker");
+         Intrinsics.throwUninitializedPropertyAccessException("analyticsTracker");
          throw null;
       }
       tracker.start();
       CoroutineScope scope = this.applicationScope;
       if (scope == null) {
-         f51.P("applicationScope");
+         Intrinsics.throwUninitializedPropertyAccessException("applicationScope");
          throw null;
       }
       b70.s(scope, null, null, new AppStartupCoroutine(this, null), 3);
@@ -257,7 +257,7 @@ public final class PovarenokApp extends Application implements it0, Configuratio
 
       dagger.Lazy queueProvider = this.purchaseVerificationQueue;
       if (queueProvider == null) {
-         f51.P("purchaseVerificationQueue");
+         Intrinsics.throwUninitializedPropertyAccessException("purchaseVerificationQueue");
          throw null;
       }
       PurchaseVerificationQueue queue = (PurchaseVerificationQueue)queueProvider.get();
@@ -276,7 +276,7 @@ public final class PovarenokApp extends Application implements it0, Configuratio
 
       dagger.Lazy authProvider = this.authRepository;
       if (authProvider == null) {
-         f51.P("authRepository");
+         Intrinsics.throwUninitializedPropertyAccessException("authRepository");
          throw null;
       }
       AuthSessionManager auth = (AuthSessionManager)authProvider.get();
@@ -299,7 +299,7 @@ public final class PovarenokApp extends Application implements it0, Configuratio
 
       CoroutineScope scopeAgain = this.applicationScope;
       if (scopeAgain == null) {
-         f51.P("applicationScope");
+         Intrinsics.throwUninitializedPropertyAccessException("applicationScope");
          throw null;
       }
       // Started last, after the verification work and the auth renewal have been queued.
