@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.teltano.povarenok.R;
@@ -80,7 +81,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         String url = activity.buildSearchUrl();
                         IngredientSearchState state = activity.collectState();
                         ((ActivityIngredientSearchBinding)activity.getBinding()).findButton.setEnabled(false);
-                        b70.s(c83.w(activity), null, null, new IngredientSearchContinuation(activity, state, url, null), 3);
+                        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(activity), null, null, new IngredientSearchContinuation(activity, state, url, null), 3);
                     }
                     catch (Exception e) {
                         Object[] emptyArray = new Object[0];
@@ -133,7 +134,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 titleBarHolder = loginDialogFragment.binding;
                 ((MaterialButton)titleBarHolder.loginButton).setEnabled(false);
                 final String username = string, password = string2;
-                b70.s(c83.w(loginDialogFragment), null, null, (scope, cont) -> LoginContinuation2Kt.LoginContinuation2(loginDialogFragment, username, password, cont), 3);
+                CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(loginDialogFragment), null, null, (scope, cont) -> LoginContinuation2Kt.LoginContinuation2(loginDialogFragment, username, password, cont), 3);
                 break;
             }
             /* Kinds that nothing built creates: 1 and 8 belong to Material's end-icon delegates (ClearTextEndIconDelegate, PasswordToggleDelegate: library internals that stay out), 2, 6, 7 and 9 to other versions' targets:

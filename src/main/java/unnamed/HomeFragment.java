@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.paging.LoadState;
 import androidx.lifecycle.ViewModelLazy;
@@ -25,6 +26,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.color.MaterialColors;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import kotlin.jvm.internal.Reflection;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
@@ -164,9 +166,9 @@ public final class HomeFragment extends Fragment implements it0 {
 
         // The three coroutines start last, once the adapter, the listeners and the initial URL are
         // in place.
-        b70.s(c83.w(getViewLifecycleOwner()), null, null, new RefreshCheckoutCoroutine(this, null), 3);
-        b70.s(c83.w(getViewLifecycleOwner()), null, null, new StateCollector(this, null), 3);
-        b70.s(c83.w(getViewLifecycleOwner()), null, null, new ErrorCollectorCoroutine(this, null), 3);
+        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new RefreshCheckoutCoroutine(this, null), 3);
+        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new StateCollector(this, null), 3);
+        CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new ErrorCollectorCoroutine(this, null), 3);
     }
 
     /**
@@ -213,7 +215,7 @@ public final class HomeFragment extends Fragment implements it0 {
             // A new delayed job starts only when there is none or e() on the current one is false.
             // This keeps repeated loading states from stacking jobs.
             if (job == null || !job.isActive()) {
-                this.loadingJob = b70.s(c83.w(getViewLifecycleOwner()), null, null, new DelayedAdapterUpdate(this, null), 3);
+                this.loadingJob = CoroutineUtils.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, null, new DelayedAdapterUpdate(this, null), 3);
             }
         }
 
@@ -294,7 +296,7 @@ public final class HomeFragment extends Fragment implements it0 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return c83.v(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

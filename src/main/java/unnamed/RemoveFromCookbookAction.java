@@ -31,7 +31,7 @@ public final class RemoveFromCookbookAction implements Action {
             case 0:
                 // start the removal in the activity's lifecycle scope
                 int defaultIndex = RecipeDetailActivity.STABILITY;
-                b70.s(LifecycleScopes.getLifecycleScope(activity), null, null, new RemoveFromCookbookCoroutine(activity, item, null), 3);
+                CoroutineUtils.launch(LifecycleScopes.getLifecycleScope(activity), null, null, new RemoveFromCookbookCoroutine(activity, item, null), 3);
                 return unit;
             default:
                 // ask for confirmation, or report that the bookmark data is missing

@@ -52,12 +52,12 @@ import unnamed.AppInjector;
 import unnamed.AppStartupCoroutine;
 import unnamed.AuthSessionManager;
 import unnamed.CookbookComponent;
+import unnamed.CoroutineUtils;
 import unnamed.MeasureUnits;
 import unnamed.PremiumAccessLoadCoroutine;
 import unnamed.PurchaseVerificationQueue;
 import unnamed.SessionCache;
 import unnamed.StateDrawableItem;
-import unnamed.b70;
 import unnamed.it0;
 import unnamed.lv0;
 import unnamed.m12;
@@ -207,7 +207,7 @@ public final class PovarenokApp extends Application implements it0, Configuratio
          Intrinsics.throwUninitializedPropertyAccessException("applicationScope");
          throw null;
       }
-      b70.s(scope, null, null, new AppStartupCoroutine(this, null), 3);
+      CoroutineUtils.launch(scope, null, null, new AppStartupCoroutine(this, null), 3);
 
       // Loads the measure unit titles bundled in the assets; a failure is only logged.
       Object loadResult;
@@ -303,7 +303,7 @@ public final class PovarenokApp extends Application implements it0, Configuratio
          throw null;
       }
       // Started last, after the verification work and the auth renewal have been queued.
-      b70.s(scopeAgain, null, null, new PremiumAccessLoadCoroutine(this, null), 3);
+      CoroutineUtils.launch(scopeAgain, null, null, new PremiumAccessLoadCoroutine(this, null), 3);
    }
 
    @Override
