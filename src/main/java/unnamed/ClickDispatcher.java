@@ -15,6 +15,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.teltano.povarenok.R;
 import com.teltano.povarenok.feature.recipes.detail.ExpandableSectionView;
 import com.teltano.povarenok.feature.search.IngredientSearchActivity;
+import kotlin.text.StringsKt;
 
 /* Click listener that runs one of several actions, picked by kind, on target. */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -97,12 +98,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 Editable editableText = ((TextInputEditText)titleBarHolder.loginUsername).getText();
                 String string = "";
                 // Any null along the chain yields an empty username, which fails the check below.
-                if (editableText == null || (string = editableText.toString()) == null || (string = rr2.Z(string).toString()) == null) {
+                if (editableText == null || (string = editableText.toString()) == null || (string = StringsKt.trim(string).toString()) == null) {
                     string = "";
                 }
                 titleBarHolder = loginDialogFragment.binding;
                 Editable editableText2 = ((TextInputEditText)titleBarHolder.loginPassword).getText();
-                // The password gets no rr2.Z step, unlike the username.
+                // The password is not trimmed, unlike the username.
                 String string2 = "";
                 if (editableText2 != null) {
                     String editable = editableText2.toString();

@@ -228,7 +228,7 @@ public final class PovarenokApp extends Application implements it0, Configuratio
          JSONArray units = new JSONArray(json);
          Map titles = kotlin.collections.MapsKt.createMapBuilder();
          int length = units.length();
-         // Entries that are not objects, or whose title is empty after rr2.Z, are skipped.
+         // Entries that are not objects, or whose title is empty once trimmed, are skipped.
          for (int index = 0; index < length; index++) {
             JSONObject unit = units.optJSONObject(index);
             if (unit != null) {
