@@ -27,6 +27,8 @@ import com.google.android.material.color.MaterialColors;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.Reflection;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
@@ -50,9 +52,9 @@ public final class HomeFragment extends Fragment implements it0 {
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
     public final ViewModelLazy viewModel;
-    public final gu2 queryLazy;
-    public final gu2 categoryIdLazy;
-    public final gu2 sourceTypeLazy;
+    public final Lazy queryLazy;
+    public final Lazy categoryIdLazy;
+    public final Lazy sourceTypeLazy;
 
     /**
      * Stays null until a sort position is restored or known. It is written to saved state only
@@ -62,9 +64,9 @@ public final class HomeFragment extends Fragment implements it0 {
 
     public HomeFragment() {
         this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(ViewModelStream.class), this::getViewModelStore, this::getDefaultViewModelProviderFactory, this::getDefaultViewModelCreationExtras);
-        this.queryLazy = new gu2(new RecipeUrlProvider(this, 0));
-        this.categoryIdLazy = new gu2(new RecipeUrlProvider(this, 1));
-        this.sourceTypeLazy = new gu2(new RecipeUrlProvider(this, 2));
+        this.queryLazy = LazyKt.lazy(new RecipeUrlProvider(this, 0));
+        this.categoryIdLazy = LazyKt.lazy(new RecipeUrlProvider(this, 1));
+        this.sourceTypeLazy = LazyKt.lazy(new RecipeUrlProvider(this, 2));
     }
 
     @Override
@@ -334,34 +336,34 @@ public final class HomeFragment extends Fragment implements it0 {
         final View view = inflater.inflate(com.teltano.povarenok.R.layout.fragment_home, group, false);
         // id follows each lookup, so the failure message names the first missing view.
         int id = com.teltano.povarenok.R.id.homeBottomBar;
-        final LinearLayout homeBottomBar = (LinearLayout) di2.b(view, com.teltano.povarenok.R.id.homeBottomBar);
+        final LinearLayout homeBottomBar = view.findViewById(com.teltano.povarenok.R.id.homeBottomBar);
         if (homeBottomBar != null) {
             id = com.teltano.povarenok.R.id.homeProgress;
-            final ProgressBar homeProgress = (ProgressBar) di2.b(view, com.teltano.povarenok.R.id.homeProgress);
+            final ProgressBar homeProgress = view.findViewById(com.teltano.povarenok.R.id.homeProgress);
             if (homeProgress != null) {
                 id = com.teltano.povarenok.R.id.homeRecyclerView;
-                final RecyclerView homeRecyclerView = (RecyclerView) di2.b(view, com.teltano.povarenok.R.id.homeRecyclerView);
+                final RecyclerView homeRecyclerView = view.findViewById(com.teltano.povarenok.R.id.homeRecyclerView);
                 if (homeRecyclerView != null) {
                     id = com.teltano.povarenok.R.id.homeRetryButton;
-                    final MaterialButton homeRetryButton = (MaterialButton) di2.b(view, com.teltano.povarenok.R.id.homeRetryButton);
+                    final MaterialButton homeRetryButton = view.findViewById(com.teltano.povarenok.R.id.homeRetryButton);
                     if (homeRetryButton != null) {
                         id = com.teltano.povarenok.R.id.homeSortDropdown;
-                        final MaterialAutoCompleteTextView homeSortDropdown = (MaterialAutoCompleteTextView) di2.b(view,
+                        final MaterialAutoCompleteTextView homeSortDropdown = view.findViewById(
                                 com.teltano.povarenok.R.id.homeSortDropdown);
                         if (homeSortDropdown != null) {
                             id = com.teltano.povarenok.R.id.homeSortLayout;
-                            final TextInputLayout homeSortLayout = (TextInputLayout) di2.b(view,
+                            final TextInputLayout homeSortLayout = view.findViewById(
                                     com.teltano.povarenok.R.id.homeSortLayout);
                             if (homeSortLayout != null) {
                                 id = com.teltano.povarenok.R.id.homeStatus;
-                                final TextView homeStatus = (TextView) di2.b(view, com.teltano.povarenok.R.id.homeStatus);
+                                final TextView homeStatus = view.findViewById(com.teltano.povarenok.R.id.homeStatus);
                                 if (homeStatus != null) {
                                     id = com.teltano.povarenok.R.id.homeStatusContainer;
-                                    final LinearLayout homeStatusContainer = (LinearLayout) di2.b(view,
+                                    final LinearLayout homeStatusContainer = view.findViewById(
                                             com.teltano.povarenok.R.id.homeStatusContainer);
                                     if (homeStatusContainer != null) {
                                         id = com.teltano.povarenok.R.id.homeSwipeRefresh;
-                                        final SwipeRefreshLayout homeSwipeRefresh = (SwipeRefreshLayout) di2.b(view,
+                                        final SwipeRefreshLayout homeSwipeRefresh = view.findViewById(
                                                 com.teltano.povarenok.R.id.homeSwipeRefresh);
                                         if (homeSwipeRefresh != null) {
                                             final ConstraintLayout root = (ConstraintLayout) view;
