@@ -116,22 +116,22 @@ public final class ClickDispatcher implements View.OnClickListener {
                     titleBarHolder = loginDialogFragment.binding;
                     ((TextView)titleBarHolder.loginError).setText(loginDialogFragment.getString(R.string.login_error_empty_username));
                     titleBarHolder = loginDialogFragment.binding;
-                    ((TextView)titleBarHolder.loginError).setVisibility(0);
+                    ((TextView)titleBarHolder.loginError).setVisibility(View.VISIBLE);
                     break;
                 }
                 if (string2.length() == 0) {
                     titleBarHolder = loginDialogFragment.binding;
                     ((TextView)titleBarHolder.loginError).setText(loginDialogFragment.getString(R.string.login_error_empty_password));
                     titleBarHolder = loginDialogFragment.binding;
-                    ((TextView)titleBarHolder.loginError).setVisibility(0);
+                    ((TextView)titleBarHolder.loginError).setVisibility(View.VISIBLE);
                     break;
                 }
                 // The error is hidden, progress is shown and the button is disabled before the
                 // login coroutine launches.
                 titleBarHolder = loginDialogFragment.binding;
-                ((TextView)titleBarHolder.loginError).setVisibility(8);
+                ((TextView)titleBarHolder.loginError).setVisibility(View.GONE);
                 titleBarHolder = loginDialogFragment.binding;
-                ((ProgressBar)titleBarHolder.loginProgress).setVisibility(0);
+                ((ProgressBar)titleBarHolder.loginProgress).setVisibility(View.VISIBLE);
                 titleBarHolder = loginDialogFragment.binding;
                 ((MaterialButton)titleBarHolder.loginButton).setEnabled(false);
                 final String username = string, password = string2;

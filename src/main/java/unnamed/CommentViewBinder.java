@@ -177,10 +177,10 @@ public final class CommentViewBinder {
      */
     public static void setTextOrHide(TextView textView, CharSequence charSequence) {
         if (charSequence == null || TextUtils2.isBlank(charSequence)) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             return;
         }
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(charSequence);
     }
 

@@ -86,7 +86,7 @@ public final class DetailBlockRenderer implements DetailBlock {
 
         if (links.isEmpty()) {
 
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
 
             return;
         }
@@ -127,7 +127,7 @@ public final class DetailBlockRenderer implements DetailBlock {
         view.setText(builder);
         // Without LinkMovementMethod the NamedLinkSpans receive no clicks.
         view.setMovementMethod(LinkMovementMethod.getInstance());
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -364,7 +364,7 @@ public final class DetailBlockRenderer implements DetailBlock {
 
                 if (url != null && !TextFunctions.isBlank(url)) {
 
-                    authorMore.setVisibility(0);
+                    authorMore.setVisibility(View.VISIBLE);
 
                     authorMore.setText(ctx.getString(R.string.detail_author_more));
 
@@ -372,11 +372,11 @@ public final class DetailBlockRenderer implements DetailBlock {
 
                 } else {
 
-                    authorMore.setVisibility(8);
+                    authorMore.setVisibility(View.GONE);
                 }
 
                 // Cookbook button: the text and action follow the current saved state.
-                cookbookButton.setVisibility(0);
+                cookbookButton.setVisibility(View.VISIBLE);
 
                 // The listener argument differs with the saved state, so the same button both
                 // saves and removes.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import android.content.Intent;
 import android.os.Bundle;
@@ -168,16 +169,16 @@ public final class MainNavigator {
 
     public final void showHomeView() {
         this.homeVisible = true;
-        // 0 is View.VISIBLE and 8 is View.GONE. The progress bar is hidden in both modes.
-        this.binding.homeContainer.setVisibility(0);
-        this.binding.webContainer.setVisibility(8);
-        this.binding.progressBar.setVisibility(8);
+        // The progress bar is hidden in both modes.
+        this.binding.homeContainer.setVisibility(View.VISIBLE);
+        this.binding.webContainer.setVisibility(View.GONE);
+        this.binding.progressBar.setVisibility(View.GONE);
     }
 
     public final void showWebView() {
         this.homeVisible = false;
-        this.binding.homeContainer.setVisibility(8);
-        this.binding.webContainer.setVisibility(0);
-        this.binding.progressBar.setVisibility(8);
+        this.binding.homeContainer.setVisibility(View.GONE);
+        this.binding.webContainer.setVisibility(View.VISIBLE);
+        this.binding.progressBar.setVisibility(View.GONE);
     }
 }

@@ -199,8 +199,7 @@ public final class RightMenuFragment extends BaseFragment implements Injectable 
         this.binding.menuDishRubricator.setOnClickListener(new MenuClickListener(this, 5));
         this.binding.menuSavedRecipes.setOnClickListener(new MenuClickListener(this, 1));
         this.binding.menuLastViewed.setOnClickListener(new MenuClickListener(this, 4));
-        // 0 is View.VISIBLE.
-        this.binding.menuLastViewed.setVisibility(0);
+        this.binding.menuLastViewed.setVisibility(View.VISIBLE);
         this.binding.menuFreshRecipes.setOnClickListener(new MenuClickListener(this, 2));
         CookbookRepository2 cookbookRepository2 = this.cookbookRepository;
         if (cookbookRepository2 == null) {

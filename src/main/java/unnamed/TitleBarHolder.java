@@ -88,19 +88,18 @@ public final class TitleBarHolder implements ViewBindingBase {
 
 
     /**
-     * 8 is View.GONE and 0 is View.VISIBLE. The search panel is hidden and the header controls it
-     * covered are shown again.
+     * The search panel is hidden and the header controls it covered are shown again.
      */
     public void closeSearch() {
         MainBinding mainBinding = (MainBinding) this.binding;
         mainBinding.searchInput.setText("");
         View searchInput = mainBinding.searchInput;
         searchInput.clearFocus();
-        mainBinding.searchContainer.setVisibility(8);
-        mainBinding.toolbarLogo.setVisibility(0);
-        mainBinding.toolbarTitle.setVisibility(0);
-        mainBinding.btnSearch.setVisibility(0);
-        mainBinding.btnSections.setVisibility(0);
+        mainBinding.searchContainer.setVisibility(View.GONE);
+        mainBinding.toolbarLogo.setVisibility(View.VISIBLE);
+        mainBinding.toolbarTitle.setVisibility(View.VISIBLE);
+        mainBinding.btnSearch.setVisibility(View.VISIBLE);
+        mainBinding.btnSections.setVisibility(View.VISIBLE);
         MainActivity mainActivity = (MainActivity) this.owner;
         mainActivity.getWindow().setSoftInputMode(0);
         Object systemService = mainActivity.getSystemService("input_method");
@@ -124,12 +123,12 @@ public final class TitleBarHolder implements ViewBindingBase {
     public void showContent() {
         this.resourceIds = null;
         MainBinding mainBinding = (MainBinding) this.binding;
-        mainBinding.toolbarLogo.setVisibility(0);
+        mainBinding.toolbarLogo.setVisibility(View.VISIBLE);
         TextView textView = mainBinding.toolbarTitle;
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         textView.setText(getHeaderTitle());
-        mainBinding.btnSearch.setVisibility(0);
-        mainBinding.btnSections.setVisibility(0);
+        mainBinding.btnSearch.setVisibility(View.VISIBLE);
+        mainBinding.btnSections.setVisibility(View.VISIBLE);
         // controlIds may hold a DrawerController. When it is null, unlocking the drawer is
         // skipped.
         ToolbarController drawerController = (ToolbarController) this.controlIds;

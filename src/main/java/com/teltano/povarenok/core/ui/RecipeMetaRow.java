@@ -43,7 +43,7 @@ public final class RecipeMetaRow extends LinearLayout {
         timeView.setMinHeight(metaIconSize);
         timeView.setGravity(16);
         // Every item starts gone (8) until bindMeta supplies non-blank text.
-        timeView.setVisibility(8);
+        timeView.setVisibility(View.GONE);
         timeText = timeView;
         addView(timeText);
         TextView likesView = new TextView(context);
@@ -52,7 +52,7 @@ public final class RecipeMetaRow extends LinearLayout {
         likesView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.heart, 0, 0, 0);
         likesView.setCompoundDrawablePadding(metaIconTextSpacing);
         likesView.setGravity(16);
-        likesView.setVisibility(8);
+        likesView.setVisibility(View.GONE);
         likesText = likesView;
         // Wrap content in both directions. The start margin spaces this item from the one before
         // it.
@@ -65,7 +65,7 @@ public final class RecipeMetaRow extends LinearLayout {
         commentsView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.cms, 0, 0, 0);
         commentsView.setCompoundDrawablePadding(metaIconTextSpacing);
         commentsView.setGravity(16);
-        commentsView.setVisibility(8);
+        commentsView.setVisibility(View.GONE);
         commentsText = commentsView;
         ViewGroup.MarginLayoutParams commentsParams = new LinearLayout.LayoutParams(-2, -2);
         commentsParams.setMarginStart(metaGroupSpacing);

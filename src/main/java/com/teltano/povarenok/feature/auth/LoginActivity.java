@@ -65,7 +65,7 @@ public final class LoginActivity extends BaseActivity implements GeneratedCompon
         boolean forceLogin = getIntent().getBooleanExtra("extra_force_login", false);
         // An existing session is resumed unless the caller forces the login form.
         if (hasSession && !forceLogin) {
-            ((ActivityLoginBinding) getBinding()).loginProgress.setVisibility(0);
+            ((ActivityLoginBinding) getBinding()).loginProgress.setVisibility(View.VISIBLE);
             ((ActivityLoginBinding) getBinding()).loginButton.setEnabled(false);
             // Without a session cookie, or when forceLogin is set, none of this runs and the form
             // stays usable.

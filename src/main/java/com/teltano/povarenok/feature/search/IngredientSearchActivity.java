@@ -211,7 +211,7 @@ public final class IngredientSearchActivity extends BaseActivity {
      */
     public final void resetSubSubcategory() {
         this.selectedSubSubcategory = null;
-        ((ActivityIngredientSearchBinding) binding()).dishTypeLayout3.setVisibility(8);
+        ((ActivityIngredientSearchBinding) binding()).dishTypeLayout3.setVisibility(View.GONE);
         ((ActivityIngredientSearchBinding) binding()).dishTypeLayout3.setHint(getString(R.string.dish_type_subcategory));
         ((ActivityIngredientSearchBinding) binding()).dishTypeDropdown3.setText(getString(R.string.all_option), false);
     }
@@ -472,7 +472,7 @@ public final class IngredientSearchActivity extends BaseActivity {
         DishType selected = this.selectedDishType;
         // The level-2 hint shows the parent dish type's name rather than a fixed label.
         textInputLayout.setHint(selected != null ? selected.getName() : null);
-        ((ActivityIngredientSearchBinding) binding()).dishTypeLayout2.setVisibility(0);
+        ((ActivityIngredientSearchBinding) binding()).dishTypeLayout2.setVisibility(View.VISIBLE);
         resetSubSubcategory();
     }
 
@@ -482,7 +482,7 @@ public final class IngredientSearchActivity extends BaseActivity {
      */
     public final void resetSubcategory() {
         this.selectedSubcategory = null;
-        ((ActivityIngredientSearchBinding) binding()).dishTypeLayout2.setVisibility(8);
+        ((ActivityIngredientSearchBinding) binding()).dishTypeLayout2.setVisibility(View.GONE);
         ((ActivityIngredientSearchBinding) binding()).dishTypeLayout2.setHint(getString(R.string.dish_type_subcategory));
         ((ActivityIngredientSearchBinding) binding()).dishTypeDropdown2.setText(getString(R.string.all_option), false);
     }
@@ -521,7 +521,7 @@ public final class IngredientSearchActivity extends BaseActivity {
         TextInputLayout textInputLayout = ((ActivityIngredientSearchBinding) binding()).dishTypeLayout3;
         RecipeSubCategory selected = this.selectedSubcategory;
         textInputLayout.setHint(selected != null ? selected.getName() : null);
-        ((ActivityIngredientSearchBinding) binding()).dishTypeLayout3.setVisibility(0);
+        ((ActivityIngredientSearchBinding) binding()).dishTypeLayout3.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -319,7 +319,7 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
             sectionView.setExpanded(expanded, false);
             sectionView.expandedListener = value -> sectionPrefs.setExpanded(section, value);
             if (section == DetailSection.COMMENTS) {
-                sectionView.setVisibility(0);
+                sectionView.setVisibility(View.VISIBLE);
             }
         }
         setContentVisible(visible);
@@ -331,7 +331,7 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
         for (Map.Entry entry : (Set<Map.Entry>) ((Map) sectionViews.getValue()).entrySet()) {
             DetailSection section = (DetailSection) entry.getKey();
             if (section != DetailSection.COMMENTS && !sectionPrefs.isEnabled(section)) {
-                ((View) entry.getValue()).setVisibility(8);
+                ((View) entry.getValue()).setVisibility(View.GONE);
             }
         }
     }
@@ -509,13 +509,13 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
         // is reset so expandCommentsIfReady cannot fire. The rendered rows are cleared, and the
         // method returns without consulting the comments state.
         if (!visible) {
-            ((DetailViews) getBinding()).detailCommentsCard.setVisibility(0);
+            ((DetailViews) getBinding()).detailCommentsCard.setVisibility(View.VISIBLE);
             hasContent = false;
-            ((DetailViews) getBinding()).commentsProgress.setVisibility(8);
-            ((DetailViews) getBinding()).commentsEmptyText.setVisibility(8);
-            ((DetailViews) getBinding()).commentsContainer.setVisibility(8);
+            ((DetailViews) getBinding()).commentsProgress.setVisibility(View.GONE);
+            ((DetailViews) getBinding()).commentsEmptyText.setVisibility(View.GONE);
+            ((DetailViews) getBinding()).commentsContainer.setVisibility(View.GONE);
             getFlowLayout().clear();
-            ((DetailViews) getBinding()).commentsLoadMoreButton.setVisibility(8);
+            ((DetailViews) getBinding()).commentsLoadMoreButton.setVisibility(View.GONE);
             return;
         }
         // Live path: redraws from the current comments state instead of waiting for the next
@@ -556,12 +556,12 @@ public final class RecipeDetailActivity extends BaseActivity implements Generate
         // Hidden and Loading are compared with their shared INSTANCE values rather than by type,
         // and both drop all rendered comment rows.
         if (EqualityUtil.areEqual(state, CommentsHidden.INSTANCE)) {
-            ((DetailViews) getBinding()).commentsEmptyText.setVisibility(8);
-            ((DetailViews) getBinding()).commentsLoadMoreButton.setVisibility(8);
+            ((DetailViews) getBinding()).commentsEmptyText.setVisibility(View.GONE);
+            ((DetailViews) getBinding()).commentsLoadMoreButton.setVisibility(View.GONE);
             getFlowLayout().clear();
         } else if (EqualityUtil.areEqual(state, CommentsLoading.INSTANCE)) {
-            ((DetailViews) getBinding()).commentsEmptyText.setVisibility(8);
-            ((DetailViews) getBinding()).commentsLoadMoreButton.setVisibility(8);
+            ((DetailViews) getBinding()).commentsEmptyText.setVisibility(View.GONE);
+            ((DetailViews) getBinding()).commentsLoadMoreButton.setVisibility(View.GONE);
             getFlowLayout().clear();
         } else if (empty) {
             syncCommentsTab(((EmptyTabState) state).tab);
