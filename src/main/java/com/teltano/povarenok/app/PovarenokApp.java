@@ -20,6 +20,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -61,7 +62,6 @@ import unnamed.StateDrawableItem;
 import unnamed.it0;
 import unnamed.lv0;
 import unnamed.m12;
-import unnamed.pr;
 import unnamed.va;
 import unnamed.vu;
 import unnamed.y0;
@@ -213,11 +213,11 @@ public final class PovarenokApp extends Application implements it0, Configuratio
       Object loadResult;
       try {
          InputStream stream = this.getAssets().open("measure_units.json");
-         Charset charset = pr.a;
+         Charset charset = Charsets.UTF_8;
          BufferedReader reader = new BufferedReader(new InputStreamReader(stream, charset), 8192);
          String json;
-         // On a read failure the reader and the error go to x43.l and the error is rethrown. The
-         // outer catch then turns it into an fd2 result.
+         // On a read failure the reader is closed with the error, which is rethrown. The outer
+         // catch then turns it into a Result.Failure.
          try {
             json = TextStreamsKt.readText(reader);
          } catch (Throwable readError) {
@@ -249,8 +249,8 @@ public final class PovarenokApp extends Application implements it0, Configuratio
       } catch (Throwable error) {
          loadResult = ResultKt.createFailure(error);
       }
-      // loadResult is p63.a on success or an fd2 holding the error; only the error case reaches
-      // m12.i.
+      // loadResult is Unit on success or a Result.Failure holding the error; only the error case
+      // reaches m12.i.
       if (loadResult instanceof kotlin.Result.Failure) {
          m12.i(new Object[0]);
       }
