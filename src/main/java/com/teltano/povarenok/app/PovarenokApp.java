@@ -1,6 +1,7 @@
 package com.teltano.povarenok.app;
 
 import android.app.Application;
+import android.content.ComponentCallbacks2;
 import android.os.Build;
 import androidx.work.Constraints;
 import androidx.work.ExistingWorkPolicy;
@@ -63,8 +64,6 @@ import unnamed.it0;
 import unnamed.lv0;
 import unnamed.m12;
 import unnamed.va;
-import unnamed.vu;
-import unnamed.y0;
 
 /**
  * Application entry point. Dependencies are injected into the public fields once, in
@@ -83,7 +82,7 @@ public final class PovarenokApp extends Application implements it0, Configuratio
    public dagger.Lazy purchaseVerificationQueue;
    public CoroutineScope applicationScope;
    public AnalyticsTracker analyticsTracker;
-   public volatile vu memoryTrimTarget;
+   public volatile ComponentCallbacks2 memoryTrimTarget;
    public boolean initialized;
 
    public PovarenokApp() {
@@ -309,12 +308,12 @@ public final class PovarenokApp extends Application implements it0, Configuratio
    @Override
    public void onTrimMemory(int level) {
       super.onTrimMemory(level);
-      // 20 is ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN, sent when the app's UI leaves the screen.
-      if (level == 20) {
+      // Sent when the app's UI leaves the screen.
+      if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
          // The volatile field is read once, so the null check and the call see the same value.
-         vu target = this.memoryTrimTarget;
+         ComponentCallbacks2 target = this.memoryTrimTarget;
          if (target != null) {
-            y0.a(this, target);
+            target.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN);
          }
       }
    }
