@@ -24,7 +24,8 @@ class BytesBodyCallback(
         val bytes = try {
             response.use { if (it.isSuccessful) it.body?.bytes() else null }
         } catch (e: IOException) {
-            null
+            onFailure(call, e)
+            return
         }
         if (continuation.isActive) continuation.resume(bytes)
     }
