@@ -47,8 +47,8 @@ class RequestBodyTransformer {
         }
       }
 
-    // A null body, or one whose length is unknown, is not passed on.
-    if (transformedBody?.contentLength() != null) {
+    // A null body, or one without a content type, is not passed on.
+    if (transformedBody?.contentType != null) {
       // The content type now travels with the body, so the header copy is dropped.
       request.headers.values.remove("Content-Type")
 
