@@ -19,8 +19,8 @@ public class BooleanTypeAdapter extends TypeAdapter
             return null;
         } else
         {
-            // A JSON null reads back as null; anything else must be a boolean.
-            return Boolean.valueOf(jsonreader.readBoolean());
+            // A JSON null reads back as null; anything else is the text that write gives.
+            return Boolean.valueOf(jsonreader.nextString());
         }
     }
 
