@@ -11,7 +11,7 @@ class DecorLoadBlock(
     suspend operator fun invoke(scope: CoroutineScope) {
         // Collection runs on the host's dispatcher, not the caller's context.
         withContext(host.dispatcher) {
-            DecorViewCollector(host, decor).invoke(this)
+            DecorViewCollector(host, decor).invoke()
         }
     }
 }
