@@ -24,7 +24,7 @@ class ScopedChildFlow(
         // returns.
         childJobRef.element = scope.launch(
             start = CoroutineStart.UNDISPATCHED,
-            block = EmitContinuation(wrapper, collector, value, null),
+            block = TransformEmitBlock(wrapper, collector, value, null),
         )
     }
 }

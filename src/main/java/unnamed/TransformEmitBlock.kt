@@ -2,7 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class EmitContinuation(
+class TransformEmitBlock(
     private val withValidSessionBlock: WithValidSessionBlock,
     private val flowCollector: FlowCollector<Any?>,
     private val event: Any

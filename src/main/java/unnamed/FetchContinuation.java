@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class SuspendContinuation extends ContinuationBase {
+public final class FetchContinuation extends ContinuationBase {
    Object L$0;
    int label;
    Object result;
    final AsyncStore this$0;
 
-   public SuspendContinuation(AsyncStore $outer, ResultSink completion) {
+   public FetchContinuation(AsyncStore $outer, ResultSink completion) {
       super(completion);
       this.this$0 = $outer;
    }
